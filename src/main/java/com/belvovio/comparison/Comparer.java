@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.a.a.a.b.q;
 import com.belvovio.comparison.internal.runtime.K;
 import com.belvovio.comparison.internal.runtime.af;
 import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.io.Stream2;
 import com.belvovio.comparison.internal.io.File2;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
@@ -360,7 +360,7 @@ public class Comparer implements IDisposable, Closeable {
      */
     public final Path compare() {
         if (!checkLicense()) return null;
-        return compare(bf.uNY, new SaveOptions(), new CompareOptions());
+        return compare(StringHelper.uNY, new SaveOptions(), new CompareOptions());
     }
 
     /**
@@ -459,7 +459,7 @@ public class Comparer implements IDisposable, Closeable {
      */
     public final Path compare(SaveOptions saveOptions, CompareOptions options) {
         if (!checkLicense()) return null;
-        return compare(bf.uNY, saveOptions, options);
+        return compare(StringHelper.uNY, saveOptions, options);
     }
 
     /**
@@ -517,7 +517,7 @@ public class Comparer implements IDisposable, Closeable {
      */
     public final Path compare(CompareOptions options) {
         if (!checkLicense()) return null;
-        return compare(bf.uNY, new SaveOptions(), options);
+        return compare(StringHelper.uNY, new SaveOptions(), options);
     }
 
     /**
@@ -972,7 +972,7 @@ public class Comparer implements IDisposable, Closeable {
         ComparisonType type = ComparisonType.TEXT;
         // Two text or HTML names resolve the type by name, two other non-null names by sniffing
         // both streams, and anything else keeps TEXT. At least one target is required. Only TEXT
-        // returns extracted text; other types return bf.uNY.
+        // returns extracted text; other types return StringHelper.uNY.
         if (FileFormatDetector.isTextOrHtmlFileName(this.source.getName()) && FileFormatDetector.isTextOrHtmlFileName(this.targets.get(0).getName()))
             type = FileFormatDetector.resolveComparisonType(this.source.getName(), this.targets.get(0).getName());
         else if (this.source.getName() != null && this.targets.get(0).getName() != null) {
@@ -990,16 +990,16 @@ public class Comparer implements IDisposable, Closeable {
                 throw new ComparisonException(e);
             }
         } else
-            return bf.uNY;
+            return StringHelper.uNY;
     }
 
     /**
-     * When bf.RY(path) holds, no file is created and null is returned, which makes saveOutput skip
+     * When StringHelper.RY(path) holds, no file is created and null is returned, which makes saveOutput skip
      * stream output. Creation failures are logged and rethrown as ComparisonException.
      */
     private OutputStream createOutputStream(String path) {
         try {
-            return bf.RY(path) ? null : new PathAwareFileOutputStream(path);
+            return StringHelper.RY(path) ? null : new PathAwareFileOutputStream(path);
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "690f9d2da446");
             throw new ComparisonException(ex);

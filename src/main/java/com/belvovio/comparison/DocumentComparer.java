@@ -11,7 +11,7 @@ import com.belvovio.comparison.elements2.PresentationDocument;
 import com.belvovio.comparison.elements2.model.nodes.PresentationNode;
 import com.belvovio.comparison.email.EmailDocument;
 import com.belvovio.comparison.interfaces.ComparisonResult;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.f.f;
 import com.belvovio.comparison.internal.c.b.a.a.b;
 import com.belvovio.comparison.localization.LocalizationResources;
@@ -239,9 +239,9 @@ public class DocumentComparer implements Closeable {
         List<String> fileExtensions = new ArrayList<>();
         for (String sourceAndTargetFormat : sourceAndTargetFormats) {
             // Keeps the text after the last '.'. A name without a dot is kept whole.
-            String[] split = bf.split(sourceAndTargetFormat, '.');
+            String[] split = StringHelper.split(sourceAndTargetFormat, '.');
             String extension = split[split.length - 1];
-            fileExtensions.add(bf.Lf(extension));
+            fileExtensions.add(StringHelper.Lf(extension));
         }
         // The extension lists are disjoint, so at most one of the checks below can match.
         ComparisonType type = ComparisonType.UNDEFINED;

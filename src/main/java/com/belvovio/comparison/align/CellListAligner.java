@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ContentComparer;
 import com.belvovio.comparison.common.SequenceAligner;
 import com.belvovio.comparison.common.exceptions.AlignmentException;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.model.TableCell;
@@ -41,9 +41,9 @@ public class CellListAligner {
             String deleted, inserted;
 
             deleted = ComparisonUtils.joinSelected(selected1, left);
-            deleted = bf.RZ(deleted);
+            deleted = StringHelper.RZ(deleted);
             inserted = ComparisonUtils.joinSelected(selected2, right);
-            inserted = bf.RZ(inserted);
+            inserted = StringHelper.RZ(inserted);
 
             // Both branches pass the same trailing arguments, so selected text and full text are
             // compared with the same settings.
@@ -55,19 +55,19 @@ public class CellListAligner {
         // A missing list contributes an empty string on its side.
         if (left != null) {
             for (TableCell deletedCell : left) {
-                deleted = bf.ae(deleted, " ", deletedCell.getFullText());
+                deleted = StringHelper.ae(deleted, " ", deletedCell.getFullText());
             }
         }
 
         String inserted = "";
         if (right != null) {
             for (TableCell insertedCell : right) {
-                inserted = bf.ae(inserted, " ", insertedCell.getFullText());
+                inserted = StringHelper.ae(inserted, " ", insertedCell.getFullText());
             }
         }
 
-        deleted = bf.RZ(deleted);
-        inserted = bf.RZ(inserted);
+        deleted = StringHelper.RZ(deleted);
+        inserted = StringHelper.RZ(inserted);
 
         return comparer.compareContent(deleted, inserted, compareOptions.getWordPattern(), compareOptions.getCharacterRanges(), true, 12, true);
     }

@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.exceptions.InvalidFileFormatException;
 import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
 import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.runtime.aJ;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.s;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.t;
@@ -26,8 +26,8 @@ public class ComparisonUtils {
 
     public static String collapseSpaces(String str) {
         String result = str;
-        while (bf.o(result, "  ", (short) 4) != -1) {
-            result = bf.O(result, "  ", " ");
+        while (StringHelper.o(result, "  ", (short) 4) != -1) {
+            result = StringHelper.O(result, "  ", " ");
         }
         return result;
     }
@@ -54,7 +54,7 @@ public class ComparisonUtils {
             }
         }
 
-        return collapseSpaces(bf.O(deleted.toString(), "\u0007", " "));
+        return collapseSpaces(StringHelper.O(deleted.toString(), "\u0007", " "));
     }
 
     public static Document2 openDocument(Document document) {

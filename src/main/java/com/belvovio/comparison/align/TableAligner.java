@@ -3,7 +3,7 @@ package com.belvovio.comparison.align;
 import com.belvovio.comparison.common.ContentComparer;
 import com.belvovio.comparison.common.SequenceAligner;
 import com.belvovio.comparison.common.exceptions.AlignmentException;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.regex.i;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -21,7 +21,7 @@ public class TableAligner {
 
     /**
      * A non-zero class-name comparison decides the order outright. ComplexChange texts have
-     * whitespace runs replaced on both sides before comparing, and Block texts go through bf.RZ
+     * whitespace runs replaced on both sides before comparing, and Block texts go through StringHelper.RZ
      * instead. A null right ComplexChange, a null left Block, or any other type returns 0.
      */
     private <T /*Table*/> int compareTables(T contents1, T contents2) {
@@ -43,10 +43,10 @@ public class TableAligner {
                 String pattern = "\\s+";
                 // The trace logs both full table texts.
                 ComparisonLogger.trace("89a2ec16cfe1 - [REGEX] pattern: '{}', value1: '{}', value2: '{}', replacement: '{}'",
-                        pattern, deletedText, insertedText, bf.uNY);
+                        pattern, deletedText, insertedText, StringHelper.uNY);
 
-                deletedText = i.O(deletedText, pattern, bf.uNY);
-                insertedText = i.O(insertedText, pattern, bf.uNY);
+                deletedText = i.O(deletedText, pattern, StringHelper.uNY);
+                insertedText = i.O(insertedText, pattern, StringHelper.uNY);
 
                 // The flags differ from the Block branch below, which passes true as its last
                 // argument.
@@ -59,8 +59,8 @@ public class TableAligner {
                 String deleted = left.getText();
                 String inserted = right.getText();
 
-                deleted = bf.RZ(deleted);
-                inserted = bf.RZ(inserted);
+                deleted = StringHelper.RZ(deleted);
+                inserted = StringHelper.RZ(inserted);
 
                 return comparer.compareContent(deleted, inserted, compareOptions.getWordPattern(), compareOptions.getCharacterRanges(), false, 12, true);
             }

@@ -7,7 +7,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.NamedRangeChange;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.cU;
 import com.belvovio.comparison.internal.sheet.layout.cW;
@@ -90,7 +90,7 @@ public class CellChangePositioner extends cW {
             // the array never get bounds here.
             if (BoolUtils.allTrue(
                     element.uc() != null,
-                    bf.cf(element.ub().getName(),
+                    StringHelper.cf(element.ub().getName(),
                             ((NamedRangeChange) this.changes[0]).getName()))) {
                 this.changes[0].setZIndex(this.getZIndex());
                 // Each coordinate is scaled by about 4/3, so a width of 72 becomes about 96.
@@ -111,7 +111,7 @@ public class CellChangePositioner extends cW {
         // Only the first change whose old text matches the cell name gets bounds; later duplicates
         // are left untouched.
         for (int i = 0; i < this.changes.length; i++) {
-            if (element.ua() == null || !bf.cf(
+            if (element.ua() == null || !StringHelper.cf(
                     ((CellChange) this.changes[i]).getOldText(),
                     element.ua().getName())) {
                 continue;

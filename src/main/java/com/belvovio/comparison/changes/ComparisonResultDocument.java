@@ -20,7 +20,7 @@ import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.internal.runtime.aU;
 import com.belvovio.comparison.internal.runtime.as;
 import com.belvovio.comparison.internal.runtime.b_2;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.binary.records.N;
 import com.belvovio.comparison.internal.binary.records.Shape;
@@ -632,7 +632,7 @@ public class ComparisonResultDocument extends DisposableObject {
 
     private void revertGroupStyles(Shape2 shape) {
         for (StyleChangeInfo styleChangeInfo : shape.getStyleChanges()) {
-            if (bf.cf(styleChangeInfo.getPropertyName(), "GroupInfo")) {
+            if (StringHelper.cf(styleChangeInfo.getPropertyName(), "GroupInfo")) {
                 restoreGroup((Page2) shape.getParent(), (TreeNode2) styleChangeInfo.getOldValue(), (TreeNode2) styleChangeInfo.getNewValue());
             }
         }
@@ -674,21 +674,21 @@ public class ComparisonResultDocument extends DisposableObject {
             CollectionUtils.removeMatching(list, new aU() {
                 @Override
                 public boolean invoke(Object arg) {
-                    return bf.cf(((StyleChangeInfo) arg).getPropertyName(), "GroupInfo");
+                    return StringHelper.cf(((StyleChangeInfo) arg).getPropertyName(), "GroupInfo");
                 }
             });
             setStyleChanges(shape, list);
         } else if (BoolUtils.allTrue(action == ComparisonAction.REJECT, !shape.getStyleChanges().isEmpty())) {
             List<StyleChangeInfo> list = new ArrayList<>(shape.getStyleChanges());
             for (StyleChangeInfo change : list) {
-                if (bf.cf(change.getPropertyName(), "GroupInfo")) {
+                if (StringHelper.cf(change.getPropertyName(), "GroupInfo")) {
                     shape.getProperties().removeGroup((TreeNode2) change.getOldValue());
                 }
             }
             CollectionUtils.removeMatching(list, new aU() {
                 @Override
                 public boolean invoke(Object arg) {
-                    return bf.cf(((StyleChangeInfo) arg).getPropertyName(), "GroupInfo");
+                    return StringHelper.cf(((StyleChangeInfo) arg).getPropertyName(), "GroupInfo");
                 }
             });
             setStyleChanges(shape, list);
@@ -780,8 +780,8 @@ public class ComparisonResultDocument extends DisposableObject {
     }
 
     private void removeMarkerTexts(Hyperlink hyperlink) {
-        hyperlink.setDescription(bf.O(hyperlink.getDescription(), "<Inserted>", ""));
-        hyperlink.setDescription(bf.O(hyperlink.getDescription(), "<Deleted>", ""));
-        hyperlink.setDescription(bf.O(hyperlink.getDescription(), "<StyleChanged>", ""));
+        hyperlink.setDescription(StringHelper.O(hyperlink.getDescription(), "<Inserted>", ""));
+        hyperlink.setDescription(StringHelper.O(hyperlink.getDescription(), "<Deleted>", ""));
+        hyperlink.setDescription(StringHelper.O(hyperlink.getDescription(), "<StyleChanged>", ""));
     }
 }

@@ -20,7 +20,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.F;
 import com.belvovio.comparison.internal.runtime.bJ;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.binary.records.Connection;
 import com.belvovio.comparison.internal.binary.records.ConnectionCollection;
 import com.belvovio.comparison.internal.binary.records.Fill;
@@ -589,22 +589,22 @@ public class ComparisonShape implements Shape2 {
             item.setName(hyperlink.getName());
 
             // Address, sub-address and description are copied only when the record value is not
-            // the default and bf.RY returns false for it. Otherwise the item keeps its own value
+            // the default and StringHelper.RY returns false for it. Otherwise the item keeps its own value
             // for that field.
             if (!ComparisonUtils.isDefaultValue(hyperlink.edx())) {
-                if (!bf.RY(hyperlink.edx().getValue())) {
+                if (!StringHelper.RY(hyperlink.edx().getValue())) {
                     item.setAddress(hyperlink.edx().getValue());
                 }
             }
 
             if (!ComparisonUtils.isDefaultValue(hyperlink.edy())) {
-                if (!bf.RY(hyperlink.edy().getValue())) {
+                if (!StringHelper.RY(hyperlink.edy().getValue())) {
                     item.setSubAddress(hyperlink.edy().getValue());
                 }
             }
 
             if (!ComparisonUtils.isDefaultValue(hyperlink.getDescription())) {
-                if (!bf.RY(hyperlink.getDescription().getValue())) {
+                if (!StringHelper.RY(hyperlink.getDescription().getValue())) {
                     item.setDescription(hyperlink.getDescription().getValue());
                 }
             }

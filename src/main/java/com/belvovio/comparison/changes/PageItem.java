@@ -13,7 +13,7 @@ import com.belvovio.comparison.model.elements.TreeNode2;
 import com.belvovio.comparison.model.elements.values.ComparisonBool;
 import com.belvovio.comparison.shape.ShapeNode;
 import com.belvovio.comparison.internal.runtime.bJ;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.binary.records.Connect;
 import com.belvovio.comparison.internal.binary.records.Shape;
 import com.belvovio.comparison.internal.binary.records.cu;
@@ -243,7 +243,7 @@ public PageItem(cu page, ComparisonItem parent) {
         }
     }
 
-    // Leaf shapes whose resolved name matches "Dynamic connector" by bf.cf move to the end of the
+    // Leaf shapes whose resolved name matches "Dynamic connector" by StringHelper.cf move to the end of the
     // list. Both groups keep their relative order.
     private void moveDynamicConnectorsToEnd() {
         List<Shape2> items = new ArrayList<>();
@@ -251,7 +251,7 @@ public PageItem(cu page, ComparisonItem parent) {
         for (Shape2 item : getShapes()) {
             String name = ComparisonUtils.resolveName(item.getProperties().getNameHolder().getNameU(), item.getData(), item.getTypeName());
 
-            if (bf.cf(name, "Dynamic connector")) {
+            if (StringHelper.cf(name, "Dynamic connector")) {
                 items.add(item);
             }
         }

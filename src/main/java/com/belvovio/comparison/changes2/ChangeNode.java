@@ -1,6 +1,6 @@
 package com.belvovio.comparison.changes2;
 
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.ap;
 import com.belvovio.comparison.internal.c.a.n.b.ar.g;
@@ -52,7 +52,7 @@ public class ChangeNode extends ChangeNodeBase {
 
     @Override
     public String getNodeTypeName() {
-        String result = bf.uNY;
+        String result = StringHelper.uNY;
         // An ao source reports the ap name of its node type, and a bl source reports "Style". Any
         // other source keeps the default value.
         if (this.source instanceof ao) {

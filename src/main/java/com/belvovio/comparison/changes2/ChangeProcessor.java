@@ -12,7 +12,7 @@ import com.belvovio.comparison.common.ChangeUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.disposable.DisposableObject;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.aD;
 import com.belvovio.comparison.internal.document.render.aI;
 import com.belvovio.comparison.internal.document.render.n;
@@ -53,7 +53,7 @@ public class ChangeProcessor extends DisposableObject
         // Side effect: when the RunNode check on "<BreakLine>" holds, the node's change type is
         // reset to NONE and false is returned. Merely testing a node, including during change
         // collection, can therefore change it.
-        if (node instanceof RunNode && bf.cf(((RunNode) node).getValue(), "<BreakLine>"))
+        if (node instanceof RunNode && StringHelper.cf(((RunNode) node).getValue(), "<BreakLine>"))
         {
             node.setChangeType(ChangeType.NONE);
             return false;
@@ -62,9 +62,9 @@ public class ChangeProcessor extends DisposableObject
         // The wrapped form is a TextRunNode whose text passes the empty-string check and whose
         // first child passes the break check. A first child that is not a RunNode fails the cast.
         return node instanceof TextRunNode
-                && bf.cf(((TextRunNode) node).getText(), "")
+                && StringHelper.cf(((TextRunNode) node).getText(), "")
                 && !node.getChildren().isEmpty()
-                && bf.cf(((RunNode) node.getChildren().get(0)).getValue(), "<BreakLine>");
+                && StringHelper.cf(((RunNode) node.getChildren().get(0)).getValue(), "<BreakLine>");
     }
 
     private static void revertStyleChanges(ChangeInfo change, ChangeNodeBase affectedNode)
@@ -369,7 +369,7 @@ public class ChangeProcessor extends DisposableObject
         if (!node.getChildren().isEmpty() && !isLineBreak(node)
                 && node.getChangeType() != ChangeType.INSERTED && node.getChangeType() != ChangeType.DELETED)
         {
-            collectChanges(changedItems, node.getChildren(), bf.v(parentPath, i, "-"), options, sourceText, targetText);
+            collectChanges(changedItems, node.getChildren(), StringHelper.v(parentPath, i, "-"), options, sourceText, targetText);
 
             // A modified node carrying labels also yields a DELETED entry, added after its
             // children's entries.
@@ -480,7 +480,7 @@ public class ChangeProcessor extends DisposableObject
 
         change.setPageInfo(new PageInfo(node.getPosition(), (int) node.getPageSize().getX(), (int) node.getPageSize().getY()));
         change.setBox(new Rectangle(node.getBounds().getX(), node.getBounds().getY(), node.getBounds().getX(), node.getBounds().getY()));
-        change.setNodePath(bf.v(parentPath, i, "-"));
+        change.setNodePath(StringHelper.v(parentPath, i, "-"));
 
         change.setText(getItemText(node));
         change.setSourceText(sourceText);
@@ -629,8 +629,8 @@ public class ChangeProcessor extends DisposableObject
         // A node path is the child index at each level, each followed by "-" as createChangeInfo
         // appends it. For "0-3-1-" the walk takes child 0 of the first item, then its child 3,
         // then that node's child 1. An index past the end throws from List.get.
-        final String pathNodes = bf.bI(change.getNodePath(), change.getNodePath().length() - 1);
-        for (String num : bf.split(pathNodes, '-'))
+        final String pathNodes = StringHelper.bI(change.getNodePath(), change.getNodePath().length() - 1);
+        for (String num : StringHelper.split(pathNodes, '-'))
         {
             int index = Utils.roundToInt(Double.parseDouble(num));
             if (relatedNode != null)

@@ -4,7 +4,7 @@ import com.belvovio.comparison.adapters.BackgroundColorAdapter;
 import com.belvovio.comparison.changes2.nodes.BlockNode;
 import com.belvovio.comparison.changes2.nodes.Cell;
 import com.belvovio.comparison.internal.document.render.aX;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class ChangeSequence extends ChangeItemBase implements Cell {
     public String getText() {
         StringBuilder text = new StringBuilder();
         for (BlockNode item : this.getItems()) {
-            text.append(bf.cG(" ", item.getText()));
+            text.append(StringHelper.cG(" ", item.getText()));
         }
-        return bf.RZ(text.toString());
+        return StringHelper.RZ(text.toString());
     }
 }

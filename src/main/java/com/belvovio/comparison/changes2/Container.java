@@ -1,6 +1,6 @@
 package com.belvovio.comparison.changes2;
 
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.bn;
@@ -44,7 +44,7 @@ public class Container extends ChangeItemBase implements ContainerNode {
             aX newTextParagraph = new aX();
             aO paragraphStyle = aO.kwT();
             newTextParagraph.b(paragraphStyle);
-            newTextParagraph.aic(bf.uNY);
+            newTextParagraph.aic(StringHelper.uNY);
             container.e(newTextParagraph);
             // TODO: PROBLEM WITH STYLES!!!
             throw new IllegalStateException("TODO: PROBLEM WITH STYLES!!!");

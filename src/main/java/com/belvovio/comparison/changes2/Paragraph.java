@@ -1,6 +1,6 @@
 package com.belvovio.comparison.changes2;
 
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.L;
 import com.belvovio.comparison.internal.document.render.M;
 import com.belvovio.comparison.internal.document.render.R;
@@ -57,9 +57,9 @@ public class Paragraph extends ChangeItemBase implements ParagraphNode {
         List<InlineNode> contents = this.getContents();
         StringBuilder builder = new StringBuilder();
         for (InlineNode content : contents) {
-            builder.append(bf.cG(" ", content.getText()));
+            builder.append(StringHelper.cG(" ", content.getText()));
         }
-        return bf.RZ(builder.toString());
+        return StringHelper.RZ(builder.toString());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.changes2;
 
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.N;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.aE;
@@ -49,9 +49,9 @@ public class Section extends ChangeItemBase implements SectionNode {
         }
 
         for (BlockNode paragraph : this.getParagraphs()) {
-            textBuilder.append(bf.cG(" ", paragraph.getText()));
+            textBuilder.append(StringHelper.cG(" ", paragraph.getText()));
         }
-        return bf.RZ(textBuilder.toString());
+        return StringHelper.RZ(textBuilder.toString());
     }
 
     public final ContainerNode getTitleContainer() {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.changes2;
 
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.be;
 import com.belvovio.comparison.internal.document.render.bh;
 import com.belvovio.comparison.changes2.nodes.Cell;
@@ -46,9 +46,9 @@ public class Table extends ChangeItemBase implements TableNode {
         StringBuilder textBuilder = new StringBuilder();
         // getRows creates new TableRow wrappers on every call.
         for (TableRowNode bchangeRow : this.getRows()) {
-            textBuilder.append(bf.cG(" ", bchangeRow.getText()));
+            textBuilder.append(StringHelper.cG(" ", bchangeRow.getText()));
         }
-        return bf.RZ(textBuilder.toString());
+        return StringHelper.RZ(textBuilder.toString());
     }
 
     @Override

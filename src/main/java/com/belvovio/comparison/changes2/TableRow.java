@@ -52,7 +52,7 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
             });
         }
         // The bf name here refers to the render cell class, so the text helper is fully qualified.
-        return com.belvovio.comparison.internal.runtime.bf.RZ(result.toString());
+        return com.belvovio.comparison.internal.runtime.StringHelper.RZ(result.toString());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
             }
         }
         // Replace characters with code 7 by spaces and collapse double spaces
-        return ChangeUtils.collapseDoubleSpaces(com.belvovio.comparison.internal.runtime.bf.O(text.toString(),
+        return ChangeUtils.collapseDoubleSpaces(com.belvovio.comparison.internal.runtime.StringHelper.O(text.toString(),
                 String.valueOf((char) 7), " "));
     }
 }

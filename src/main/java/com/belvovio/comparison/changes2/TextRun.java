@@ -1,6 +1,6 @@
 package com.belvovio.comparison.changes2;
 
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.bk;
@@ -90,7 +90,7 @@ public class TextRun extends ChangeItemBase implements TextRunNode {
             for (bk textHolder : this.paragraph.kxn())
                 textHolder.a(null);
 
-            this.paragraph.aic(bf.uNY);
+            this.paragraph.aic(StringHelper.uNY);
             this.clearCache();
         } catch (Exception e) {
             ComparisonLogger.error(e, "92e9db7956ac");
@@ -106,7 +106,7 @@ public class TextRun extends ChangeItemBase implements TextRunNode {
             // the text is set without a style.
             Optional<bl> firstStyle = StreamSupport.stream(runs.spliterator(), false).findFirst().map(bk::kxW);
             // When the paragraph has no holders, the given text is not applied. The paragraph
-            // receives bf.uNY instead.
+            // receives StringHelper.uNY instead.
             if (runs.iterator().hasNext()) {
                 if (firstStyle.isPresent()) {
                     this.paragraph.a(text, firstStyle.get());
@@ -115,9 +115,9 @@ public class TextRun extends ChangeItemBase implements TextRunNode {
                 }
             } else {
                 if (firstStyle.isPresent()) {
-                    this.paragraph.a(bf.uNY, firstStyle.get());
+                    this.paragraph.a(StringHelper.uNY, firstStyle.get());
                 } else {
-                    this.paragraph.aid(bf.uNY);
+                    this.paragraph.aid(StringHelper.uNY);
                 }
             }
 
@@ -153,9 +153,9 @@ public class TextRun extends ChangeItemBase implements TextRunNode {
                 }
             } else {
                 if (run instanceof bl) {
-                    this.paragraph.a(bf.uNY, (bl) run);
+                    this.paragraph.a(StringHelper.uNY, (bl) run);
                 } else {
-                    this.paragraph.aid(bf.uNY);
+                    this.paragraph.aid(StringHelper.uNY);
                 }
             }
 

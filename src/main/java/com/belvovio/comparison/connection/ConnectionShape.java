@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.internal.runtime.as;
 import com.belvovio.comparison.internal.runtime.Int64Utils;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.binary.records.Connection;
 import com.belvovio.comparison.model.elements.ShapeConnector;
@@ -173,9 +173,9 @@ public class ConnectionShape implements ShapeConnector {
                 ComparisonUtils.almostEqual(getDirectionY(), other.getDirectionY()),
                 Int64Utils.equalsInt64(getShapeId(), other.getShapeId()),
                 as.equals(getIndex(), other.getIndex()),
-                bf.cf(getName(), other.getName()),
-                bf.cf(getNameU(), other.getNameU()),
-                bf.cf(getPrompt(), other.getPrompt()),
+                StringHelper.cf(getName(), other.getName()),
+                StringHelper.cf(getNameU(), other.getNameU()),
+                StringHelper.cf(getPrompt(), other.getPrompt()),
                 ComparisonUtils.almostEqual(getX(), other.getX()),
                 ComparisonUtils.almostEqual(getY(), other.getY())
         );

@@ -332,7 +332,7 @@ public class DocumentConverter {
 
 	private void setCellText(RunNode item, aX paragraph) {
 		// A run whose value passes the RY check writes nothing.
-		if (!com.belvovio.comparison.internal.runtime.bf.RY(item.getValue())) {
+		if (!com.belvovio.comparison.internal.runtime.StringHelper.RY(item.getValue())) {
 			bl style = elementFactory.buildTextStyle(item);
 			// A missing or zero kxI is replaced by 11, the same value PageMapper uses for a zero
 			// font size.
@@ -413,7 +413,7 @@ public class DocumentConverter {
 				styles.add(run.kxW());
 
 			frame.e(elementFactory.buildTextRun(context, label));
-			frame.kyh().aid(text == null ? com.belvovio.comparison.internal.runtime.bf.uNY : text);
+			frame.kyh().aid(text == null ? com.belvovio.comparison.internal.runtime.StringHelper.uNY : text);
 
 			IGenericEnumerator<bk> enumerator = frame.kyh().kxn().iterator();
 			// Pairing stops at the shorter of the saved styles and the new runs.

@@ -7,7 +7,7 @@ import com.belvovio.comparison.changes2.nodes.RunNode;
 import com.belvovio.comparison.changes2.nodes.SectionNode;
 import com.belvovio.comparison.changes2.nodes.TableNode;
 import com.belvovio.comparison.changes2.nodes.TextRunNode;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.aE;
@@ -49,7 +49,7 @@ public class ElementFactory {
      */
     public final aX buildTextRun(n context, TextRunNode run) {
         aX textRun = new aX();
-        textRun.aic(bf.uNY);
+        textRun.aic(StringHelper.uNY);
         // When the source is not a run of the expected type, the text run gets only the default
         // format and keeps the text set above.
         aX textRunSource = run.getSource() instanceof aX ? (aX) run.getSource() : null;
@@ -285,7 +285,7 @@ public class ElementFactory {
         aX paragraph = new aX();
         header.e(paragraph);
         pageResult.c(header);
-        paragraph.aic(bf.uNY);
+        paragraph.aic(StringHelper.uNY);
         paragraph.b(aO.kwT());
 
         aI currentPage = section.getSource() instanceof aI ? (aI) section.getSource() : null;

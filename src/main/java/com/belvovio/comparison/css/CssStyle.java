@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.html.model.styles.NodeStyle;
 import com.belvovio.comparison.internal.collections.stack.k;
 import com.belvovio.comparison.internal.runtime.aU;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.dom.u;
 import com.belvovio.comparison.internal.html.q;
@@ -105,8 +105,8 @@ public class CssStyle implements NodeStyle {
         // styleList is filled once, at construction. Later setProperty calls do not update it, so
         // refreshProperty writes back the value from that time.
         this.setStyleList(new ArrayList<k<String, String>>());
-        for (String oneStyle : bf.split(this.getCssText(), ';')) {
-            String[] nameValue = bf.split(oneStyle, ':');
+        for (String oneStyle : StringHelper.split(this.getCssText(), ';')) {
+            String[] nameValue = StringHelper.split(oneStyle, ':');
             if (nameValue.length == 2) {
                 this.getStyleList().add(new k(nameValue[0], nameValue[1]));
             }
@@ -115,27 +115,27 @@ public class CssStyle implements NodeStyle {
 
     @Override
     public final void setProperty(String name, String value) {
-        name = bf.RZ(bf.Qz(name));
+        name = StringHelper.RZ(StringHelper.Qz(name));
         // TABLE and IMG are matched by exact, case-sensitive tag name.
-        if (bf.cf(name, "color") && isBlockElement) {
+        if (StringHelper.cf(name, "color") && isBlockElement) {
             name = "border-color";
         }
 
         String currentCss = this.getCssText();
         // Only the first occurrence of the name is examined. If that match lies inside a longer
         // name, such as "color" within "background-color", a new declaration is appended instead.
-        if (bf.cL(currentCss, name)) {
-            int start = bf.o(currentCss, name, (short)4);
-            int end = bf.c(currentCss, ";", start, (short)4);
+        if (StringHelper.cL(currentCss, name)) {
+            int start = StringHelper.o(currentCss, name, (short)4);
+            int end = StringHelper.c(currentCss, ";", start, (short)4);
 
             if (!isWholeProperty(currentCss, start, start + name.length())) {
-                setCssText(bf.ae(getCssText(), bf.ae(name, ": ", value, ";")));
+                setCssText(StringHelper.ae(getCssText(), StringHelper.ae(name, ": ", value, ";")));
             } else {
-                String prefix = bf.H(currentCss, start, end - start + 1);
-                setCssText(bf.ae(prefix, " ", name, ": ", value, ";"));
+                String prefix = StringHelper.H(currentCss, start, end - start + 1);
+                setCssText(StringHelper.ae(prefix, " ", name, ": ", value, ";"));
             }
         } else {
-            setCssText(bf.ae(getCssText(), bf.ae(name, ": ", value, ";")));
+            setCssText(StringHelper.ae(getCssText(), StringHelper.ae(name, ": ", value, ";")));
         }
     }
 
@@ -171,8 +171,8 @@ public class CssStyle implements NodeStyle {
     @Override
     @ComparisonAttribute(value = "", verbose = true)
     public final void refreshProperty(final String inName) {
-        final String[] _name = {bf.RZ(bf.Qz(inName))};
-        if (bf.cf(_name[0], "color") && this.isBlockElement) {
+        final String[] _name = {StringHelper.RZ(StringHelper.Qz(inName))};
+        if (StringHelper.cf(_name[0], "color") && this.isBlockElement) {
             _name[0] = "border-color";
         }
 
@@ -181,13 +181,13 @@ public class CssStyle implements NodeStyle {
         if (CollectionUtils.containsMatch(getStyleList(), new aU<k<String, String>>() {
             @Override
             public boolean invoke(k<String, String> s) {
-                return bf.cf(s.getKey(), _name[0]);
+                return StringHelper.cf(s.getKey(), _name[0]);
             }
         })) {
             String value = CollectionUtils.findFirst(getStyleList(), new aU<k<String, String>>() {
                 @Override
                 public boolean invoke(k<String, String> s) {
-                    return bf.cf(s.getKey(), _name[0]);
+                    return StringHelper.cf(s.getKey(), _name[0]);
                 }
             }).getValue();
             setProperty(_name[0], value);
@@ -208,13 +208,13 @@ public class CssStyle implements NodeStyle {
     @Override
     @ComparisonAttribute(value = "", verbose = true)
     public final void clearStyle() {
-        setCssText(bf.uNY);
+        setCssText(StringHelper.uNY);
         pendingStyle.setLength(0);
     }
 
     public final void appendStyle(final String objectName, final String styleRule) {
         // The "name: rule; " form splits on ';' and ':' the same way CSS text does.
-        pendingStyle.append(bf.ae(objectName, ": ", styleRule, "; "));
+        pendingStyle.append(StringHelper.ae(objectName, ": ", styleRule, "; "));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belvovio.comparison.diagram;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.diagram.DiagramComparerException;
 import com.belvovio.comparison.internal.runtime.aU;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.model.elements.ComparisonItem;
 import com.belvovio.comparison.model.elements.Hyperlink;
@@ -46,9 +46,9 @@ public class DiagramComparer {
         if (source instanceof Shape2 && target instanceof Shape2) {
             Shape2 sourceShape = (Shape2) source;
             Shape2 targetShape = (Shape2) target;
-            // When bf.cf returns false for the two names and more than 80% of the text changed,
+            // When StringHelper.cf returns false for the two names and more than 80% of the text changed,
             // the source is reported as deleted and the target as inserted, in that order.
-            if (BoolUtils.allTrue(!bf.cf(sourceShape.getName(), targetShape.getName()), !isMostlyUnchanged(others))) {
+            if (BoolUtils.allTrue(!StringHelper.cf(sourceShape.getName(), targetShape.getName()), !isMostlyUnchanged(others))) {
                 sourceShape.setChangeType(ChangeType.DELETED);
                 changes.add(sourceShape);
                 targetShape.setChangeType(ChangeType.INSERTED);
@@ -60,11 +60,11 @@ public class DiagramComparer {
                 // setHyperlinks.
                 linkHyperlinks(targetShape.getHyperlinks(), targetShape);
 
-                // Marked as a style change when bf.cf returns false for the names but the text is
+                // Marked as a style change when StringHelper.cf returns false for the names but the text is
                 // mostly unchanged. It is also marked when at least one link is not NOT_MODIFIED
                 // and at least one, possibly another, is not NONE. Otherwise the target keeps its
                 // current change type.
-                if (BoolUtils.anyTrue(!bf.cf(sourceShape.getName(), targetShape.getName()) && isMostlyUnchanged(others),
+                if (BoolUtils.anyTrue(!StringHelper.cf(sourceShape.getName(), targetShape.getName()) && isMostlyUnchanged(others),
                         CollectionUtils.containsMatch(targetShape.getHyperlinks(), new aU() {
                             public boolean matches(Hyperlink link) {
                                 return link.getChangeType() != ChangeType.NOT_MODIFIED;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.diagram2;
 
 import com.belvovio.comparison.common.exceptions.diagramexceptions.CreateDiagramDocumentException;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.binary.records.Cp;
 import com.belvovio.comparison.internal.binary.records.N;
 import com.belvovio.comparison.internal.binary.records.Shape;
@@ -116,9 +116,9 @@ public class DiagramConvertor {
     }
 
     private boolean isVisible(ComparisonItem item) {
-        // An item for which bf.cf returns true against "delete" is never written. Deleted and
+        // An item for which StringHelper.cf returns true against "delete" is never written. Deleted and
         // inserted items also need their show option enabled.
-        boolean isDelete = bf.cf(item.getTitle(),
+        boolean isDelete = StringHelper.cf(item.getTitle(),
                 "delete");
         boolean isDeleted = item.getChangeType() == ChangeType.DELETED;
         boolean isInserted = item.getChangeType() == ChangeType.INSERTED;

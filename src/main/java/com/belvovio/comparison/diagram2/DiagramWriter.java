@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.F;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.runtime.ArgumentException2;
 import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.binary.records.Char;
@@ -206,11 +206,11 @@ public class DiagramWriter {
 		int side = 0;
 		// Side is 1 when the "BeginX" test passes and -1 when only the "EndX" test passes.
 		// Otherwise it is 0, which connectShapeEnds handles like 1.
-		if (bf.cf(link.getFromCell(), "BeginX"))
+		if (StringHelper.cf(link.getFromCell(), "BeginX"))
 		{
 			side = 1;
 		}
-		else if (bf.cf(link.getFromCell(), "EndX"))
+		else if (StringHelper.cf(link.getFromCell(), "EndX"))
 		{
 			side = -1;
 		}
@@ -240,7 +240,7 @@ public class DiagramWriter {
         for (Shape2 shape : documentPage.getShapes())
         {
             if (shape.getShapeId() == targetShapeId ||
-                    shape.getShapeId() == originalShapeId && !bf.cf(shape.getTitle(), DeletedLineStyle))
+                    shape.getShapeId() == originalShapeId && !StringHelper.cf(shape.getTitle(), DeletedLineStyle))
             {
                 ++shapesFoundCounter;
             }
@@ -284,7 +284,7 @@ public class DiagramWriter {
 		shape.getLine().eeL().setValue(shape2.getProperties().getBorder().getOpacity());
 
 		// xForm1D-related props
-		if (BoolUtils.allTrue(shape2.getProperties().getOneD(), bf.cf(shape.getNameU(), bf.uNY)))
+		if (BoolUtils.allTrue(shape2.getProperties().getOneD(), StringHelper.cf(shape.getNameU(), StringHelper.uNY)))
 		{
 			shape.getXForm1D().elb().setValue(shape2.getProperties().getMargins().getMarginLeft());
 			shape.getXForm1D().elc().setValue(shape2.getProperties().getMargins().getMarginTop());
@@ -361,7 +361,7 @@ public class DiagramWriter {
 		shape.getXForm().ela().setValue(sb.getZOrder());
 
 		// set shape position if applied to 1D shape
-		if (bf.cf(shape.getNameU(), bf.uNY))
+		if (StringHelper.cf(shape.getNameU(), StringHelper.uNY))
 		{
 			shape.getXForm().ekS().setValue(sb.getTop());
 			shape.getXForm().ekS().setValue(sb.getTop());
@@ -723,23 +723,23 @@ public class DiagramWriter {
 			if (textItem.getChangeType() == ChangeType.DELETED) {
 				if (BoolUtils.allTrue(!options.isShowDeletedContent())) {
 					docText ="";
-				} else if (BoolUtils.anyTrue(!bf.cf(options.getDeletedItemStyle().getStartStringSeparator(), ""),
-								!bf.cf(options.getDeletedItemStyle().getEndStringSeparator(), ""))) {
-					docText = bf.ae(options
+				} else if (BoolUtils.anyTrue(!StringHelper.cf(options.getDeletedItemStyle().getStartStringSeparator(), ""),
+								!StringHelper.cf(options.getDeletedItemStyle().getEndStringSeparator(), ""))) {
+					docText = StringHelper.ae(options
 							.getDeletedItemStyle().getStartStringSeparator(), docText,
 							options.getDeletedItemStyle().getEndStringSeparator());
 				}
 			} else if (BoolUtils.anyTrue(BoolUtils.allTrue(textItem.getChangeType() == ChangeType.INSERTED,
-							!bf.cf(options.getInsertedItemStyle().getStartStringSeparator(), ""),
-							!bf.cf(options.getInsertedItemStyle().getEndStringSeparator(), "")))) {
-				docText = bf.ae(options
+							!StringHelper.cf(options.getInsertedItemStyle().getStartStringSeparator(), ""),
+							!StringHelper.cf(options.getInsertedItemStyle().getEndStringSeparator(), "")))) {
+				docText = StringHelper.ae(options
 						.getInsertedItemStyle().getStartStringSeparator(), docText,
 						options.getInsertedItemStyle().getEndStringSeparator());
 
 			} else if (BoolUtils.anyTrue(BoolUtils.allTrue(textItem.getChangeType() == ChangeType.STYLE_CHANGED,
-							!bf.cf(options.getChangedItemStyle().getStartStringSeparator(), ""),
-							!bf.cf(options.getChangedItemStyle().getEndStringSeparator(), "")))) {
-				docText = bf.ae(options
+							!StringHelper.cf(options.getChangedItemStyle().getStartStringSeparator(), ""),
+							!StringHelper.cf(options.getChangedItemStyle().getEndStringSeparator(), "")))) {
+				docText = StringHelper.ae(options
 						.getChangedItemStyle().getStartStringSeparator(), docText,
 						options.getChangedItemStyle().getEndStringSeparator());
 			}
@@ -794,12 +794,12 @@ public class DiagramWriter {
 		if (binaryValue.length() < 4) {
 			int index = 4 - binaryValue.length();
 			for (int i = 0; i < index; i++) {
-				binaryValue = bf.i(binaryValue, 0, "0");				
+				binaryValue = StringHelper.i(binaryValue, 0, "0");				
 			}
 		}
 		// set the style bit and parse back
 		int newStyle = F.by(
-						bf.i(bf.H(binaryValue, binaryValue.length() - style.toInt(), 1),
+						StringHelper.i(StringHelper.H(binaryValue, binaryValue.length() - style.toInt(), 1),
 									binaryValue.length() - style.bitValue, "1"), 2);
 		ch.getStyle().setValue(newStyle);
 	}
@@ -918,7 +918,7 @@ public class DiagramWriter {
 	private static void applyChangeLineColor(Shape shape, ComparisonItem item, CompareOptions options)
 	{
 		String fontColorInHex = ColorValue2.fromAwtColor(getChangeColor(item.getChangeType(), options)).toHexString();
-		if (!bf.cf(fontColorInHex, "#000000")) {
+		if (!StringHelper.cf(fontColorInHex, "#000000")) {
 			// Apply the change color unless it is black
 			shape.getLine().eeI().setValue(fontColorInHex);
 		}
@@ -951,8 +951,8 @@ public class DiagramWriter {
 				if (lk.getParent().getChangeType() != ChangeType.NOT_MODIFIED &&
 						lk.getParent().getChangeType() != ChangeType.NONE) {
 					lk.setChangeType(lk.getParent().getChangeType());
-					String postfix = bf.ae("<", lk.getParent().getChangeType().toString(), ">");
-					lk.setDescription(bf.ae(lk.getDescription(), postfix));
+					String postfix = StringHelper.ae("<", lk.getParent().getChangeType().toString(), ">");
+					lk.setDescription(StringHelper.ae(lk.getDescription(), postfix));
 				}
 			}
 
@@ -965,8 +965,8 @@ public class DiagramWriter {
 			// Undetected style changes are still copied, but as NOT_MODIFIED.
 			if (!(options.isDetectStyleChanges()) && lk.getChangeType() == ChangeType.STYLE_CHANGED) {
 				lk.setChangeType(ChangeType.NOT_MODIFIED);
-				String postfix = bf.ae("<", ChangeType.STYLE_CHANGED.toString(), ">");
-				lk.setDescription(bf.O(lk.getDescription(), postfix, ""));
+				String postfix = StringHelper.ae("<", ChangeType.STYLE_CHANGED.toString(), ">");
+				lk.setDescription(StringHelper.O(lk.getDescription(), postfix, ""));
 			}
 
 			aN newHyperlink = new aN();
@@ -1080,7 +1080,7 @@ public class DiagramWriter {
 				if (shape2.getProperties().getOneD()) {
 					// Dynamic connectors are placed by their bounding box and then glued to their
 					// end shapes. Other 1D shapes are placed by their begin and end points.
-					if (bf.cf(shapeName, "Dynamic connector")) {
+					if (StringHelper.cf(shapeName, "Dynamic connector")) {
 						shapeId = diagram.a(
 								shape2.getProperties().getGeometry().getLeft(),
 								shape2.getProperties().getGeometry().getTop(),

@@ -7,7 +7,7 @@ import com.belvovio.comparison.render.model.style.StyleInfo;
 import com.belvovio.comparison.render.model.parts.BlockPlacement;
 import com.belvovio.comparison.style.ParagraphStyle;
 import com.belvovio.comparison.internal.runtime.aj;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -82,11 +82,11 @@ public class Paragraph
 
     @Override
     public final String getText() {
-        // Joins run texts in run order through bf.cG, starting from bf.uNY; with no runs the
-        // result is bf.uNY itself.
-        String str = bf.uNY;
+        // Joins run texts in run order through StringHelper.cG, starting from StringHelper.uNY; with no runs the
+        // result is StringHelper.uNY itself.
+        String str = StringHelper.uNY;
         for (ChangeDetail run : this.getRuns()) {
-            str = bf.cG(str, run.getText());
+            str = StringHelper.cG(str, run.getText());
         }
         return str;
     }

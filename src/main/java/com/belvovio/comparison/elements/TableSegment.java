@@ -6,7 +6,7 @@ import com.belvovio.comparison.model.ComplexChange;
 import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.render.model.style.StyleInfo;
 import com.belvovio.comparison.style.BoundingSize;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -117,9 +117,9 @@ public class TableSegment implements ComplexChange {
                 rowText.append(" ");
                 rowText.append(cell.getCellValue());
             }
-            text.append(bf.O(rowText.toString(), "\u0007", " "));
+            text.append(StringHelper.O(rowText.toString(), "\u0007", " "));
         }
-        return bf.O(text.toString(), "\u0007", " ");
+        return StringHelper.O(text.toString(), "\u0007", " ");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.elements2.model.nodes.AutoShape;
 import com.belvovio.comparison.format.properties.ChartProperties;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.aX;
 import com.belvovio.comparison.internal.shapes.fG;
@@ -161,7 +161,7 @@ public class ComparisonChart extends AutoShape {
                 } else {
                     value = "NaN";
                 }
-                sb.append(bf.ae("DPVal: ", value));
+                sb.append(StringHelper.ae("DPVal: ", value));
             }
         }
         return sb.toString();

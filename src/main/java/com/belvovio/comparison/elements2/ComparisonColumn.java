@@ -1,7 +1,7 @@
 package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.ga;
@@ -69,7 +69,7 @@ public class ComparisonColumn extends com.belvovio.comparison.elements2.model.no
             }
         }
         return DocumentUtils.collapseSpaces(
-                        bf.O(sb.toString(), "\u0007", " "));
+                        StringHelper.O(sb.toString(), "\u0007", " "));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements2;
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.InvalidFileFormatException;
 import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.shapes.lA;
 import com.belvovio.comparison.internal.shapes.lB;
 import com.belvovio.comparison.internal.shapes.oT;
@@ -31,9 +31,9 @@ public class DocumentUtils
         String replaceString = " ";
         String result = text;
 
-        while (bf.o(result, searchString, (short)4) != -1)
+        while (StringHelper.o(result, searchString, (short)4) != -1)
         {
-            result = bf.O(result, searchString, replaceString);
+            result = StringHelper.O(result, searchString, replaceString);
         }
 
         return result;
@@ -65,7 +65,7 @@ public class DocumentUtils
         {
             oT loadOptions = new oT();
 
-            if (!bf.RY(document.getPassword()))
+            if (!StringHelper.RY(document.getPassword()))
             {
                 loadOptions.aqz(document.getPassword());
             }
@@ -121,8 +121,8 @@ public class DocumentUtils
         @Override
         public int a(lA loadContext)
         {
-            // eBf() is used unless bf.RY holds for it, in which case mnq() is used instead.
-            String text = bf.RY(loadContext.eBf()) ? loadContext.mnq() : loadContext.eBf();
+            // eBf() is used unless StringHelper.RY holds for it, in which case mnq() is used instead.
+            String text = StringHelper.RY(loadContext.eBf()) ? loadContext.mnq() : loadContext.eBf();
             if (text != null && this.excludedTexts != null)
             {
                 for (String excludedText : this.excludedTexts)

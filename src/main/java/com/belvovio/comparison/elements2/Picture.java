@@ -1,7 +1,7 @@
 package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.format.properties.ChartObjectProperties;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.kK;
 import com.belvovio.comparison.internal.shapes.kX;
@@ -120,7 +120,7 @@ public class Picture extends com.belvovio.comparison.elements2.model.nodes.Pictu
             imageSummary = com.belvovio.comparison.internal.c.a.b.a.l.r.kax().gN(imageDataArray);
         }
 
-        return bf.ae("Image ", imageSummary);
+        return StringHelper.ae("Image ", imageSummary);
     }
 
     /**

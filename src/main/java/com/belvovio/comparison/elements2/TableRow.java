@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements2;
 import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
 import com.belvovio.comparison.elements2.model.nodes.TableRowNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.lH;
 import com.belvovio.comparison.result.ChangeType;
@@ -230,7 +230,7 @@ public class TableRow extends TableRowNode
             text.append(" ");
         }
 
-        return DocumentUtils.collapseSpaces(bf.O(text.toString(),
+        return DocumentUtils.collapseSpaces(StringHelper.O(text.toString(),
                 "\u0007", " "));
     }
 }

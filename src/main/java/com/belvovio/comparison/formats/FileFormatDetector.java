@@ -2,7 +2,7 @@ package com.belvovio.comparison.formats;
 
 import com.belvovio.comparison.common.exceptions.FileFormatException;
 import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.io.Stream2;
 import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.c.a.b.a.text.Charset2;
@@ -75,10 +75,10 @@ public class FileFormatDetector {
 	 * unknowns throw UnsupportedFileFormatException.
 	 */
 	public static ComparisonType resolveComparisonType(String fileNameWithExtension1, String fileNameWithExtension2) {
-		String[] str1 = bf.split(fileNameWithExtension1, '.');
-		String[] str2 = bf.split(fileNameWithExtension2, '.');
-		String extension1 = bf.Sa(str1[str1.length - 1]);
-		String extension2 = bf.Sa(str2[str2.length - 1]);
+		String[] str1 = StringHelper.split(fileNameWithExtension1, '.');
+		String[] str2 = StringHelper.split(fileNameWithExtension2, '.');
+		String extension1 = StringHelper.Sa(str1[str1.length - 1]);
+		String extension2 = StringHelper.Sa(str2[str2.length - 1]);
 		ComparisonType type1 = getTypeByFileName(fileNameWithExtension1);
 		ComparisonType type2 = getTypeByFileName(fileNameWithExtension2);
 		ComparisonType resultType;
@@ -122,14 +122,14 @@ public class FileFormatDetector {
 			} else {
 				extension = filePath.substring(lastDotIndex + 1);
 			}
-			return getTypeByExtension(bf.Sa(extension));
+			return getTypeByExtension(StringHelper.Sa(extension));
 		}
 	}
 	
 	public static ComparisonType getTypeByFileType(FileType fileType) {
 		if (fileType != FileType.UNKNOWN && fileType != null) {
 			// Drops the first character of the extension, so ".pdf" becomes "pdf".
-			return getTypeByExtension(bf.Sa(fileType.getExtension().substring(1)));
+			return getTypeByExtension(StringHelper.Sa(fileType.getExtension().substring(1)));
 		} else {
 			return ComparisonType.UNDEFINED;
 		}
@@ -146,14 +146,14 @@ public class FileFormatDetector {
 	}
 	
 	/**
-	 * A blank or empty name, as judged by bf.RY, is never text or HTML.
+	 * A blank or empty name, as judged by StringHelper.RY, is never text or HTML.
 	 */
 	public static boolean isTextOrHtmlFileName(String fileName) {
-		if (bf.RY(fileName)) {
+		if (StringHelper.RY(fileName)) {
 			return false;
 		} else {
-			String[] str = bf.split(fileName, '.');
-			String extension = bf.Sa(str[str.length - 1]);
+			String[] str = StringHelper.split(fileName, '.');
+			String extension = StringHelper.Sa(str[str.length - 1]);
 			return textExtensions.contains(extension) || htmlExtensions.contains(extension);
 		}
 	}
@@ -162,14 +162,14 @@ public class FileFormatDetector {
 		if (fileType == FileType.UNKNOWN) {
 			return false;
 		} else {
-			// The extension is not passed through bf.Sa here, unlike the file-name variant.
+			// The extension is not passed through StringHelper.Sa here, unlike the file-name variant.
 			String extension = fileType.getExtension().substring(1);
 			return textExtensions.contains(extension) || htmlExtensions.contains(extension);
 		}
 	}
 	
 	/**
-	 * Only streams of type SeekableStream are read into text; any other stream yields bf.uNY.
+	 * Only streams of type SeekableStream are read into text; any other stream yields StringHelper.uNY.
 	 */
 	public static String extractText(Stream2 stream) {
 		if (stream instanceof SeekableStream) {
@@ -177,7 +177,7 @@ public class FileFormatDetector {
 			byte[] b = seekableStream.toArray();
 			return Charset2.getDefault().getString(b);
 		} else {
-			return bf.uNY;
+			return StringHelper.uNY;
 		}
 	}
 }

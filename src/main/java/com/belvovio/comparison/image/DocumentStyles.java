@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.runtime.G;
 import com.belvovio.comparison.internal.runtime.as;
 import com.belvovio.comparison.internal.runtime.au;
 import com.belvovio.comparison.internal.runtime.bJ;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.runtime.bh;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.b_2;
 import com.belvovio.comparison.internal.io.F;
@@ -209,7 +209,7 @@ public class DocumentStyles extends DisposableObject {
             ChangeDetails styleChange = new ChangeDetails();
             styleChange.setComponentType(changedPage.getTypeName());
             styleChange.setType(groupedPage.getChangeType());
-            styleChange.setText(bf.v(groupedPage, " ", groupedPage.getChangeType().toString(), " ",
+            styleChange.setText(StringHelper.v(groupedPage, " ", groupedPage.getChangeType().toString(), " ",
                     as.toString(this.nextId)));
             styleChange.setComparisonAction(ComparisonAction.NONE);
             styleChange.setStyleChanges(null);
@@ -262,7 +262,7 @@ public class DocumentStyles extends DisposableObject {
         ChangeDetails newItem = new ChangeDetails();
         newItem.setComponentType(startPosition.getTypeName());
         newItem.setType(startPosition.getChangeType());
-        newItem.setText(bf.v(startPosition, "    ", startPosition.getChangeType().toString()));
+        newItem.setText(StringHelper.v(startPosition, "    ", startPosition.getChangeType().toString()));
         newItem.setComparisonAction(ComparisonAction.NONE);
         newItem.setStyleChanges(null);
         // The region position is stored as both ends of FirstInfo, so it denotes a one-index span.

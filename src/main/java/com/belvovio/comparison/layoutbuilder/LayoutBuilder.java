@@ -14,7 +14,7 @@ import com.belvovio.comparison.render.model.parts.BlockPlacement;
 import com.belvovio.comparison.render.model.page.CharacterStyle;
 import com.belvovio.comparison.layout.TextStyle;
 import com.belvovio.comparison.internal.runtime.aq;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.hs;
@@ -234,7 +234,7 @@ public class LayoutBuilder {
             for (hH textSource : paragraph.lAM()) {
                 // Runs are indexed from 1 through aVT, while the text is indexed from 0.
                 for (int i = 1; i <= textSource.lCa().size(); i++) {
-                    String character = bf.I(textSource.getText(), i - 1, 1);
+                    String character = StringHelper.I(textSource.getText(), i - 1, 1);
                     try {
                         totalWidth += textSource.lCa().aVT(i).lkS().getWidth()
                                 + textSource.llD().getCharacterSpacing();

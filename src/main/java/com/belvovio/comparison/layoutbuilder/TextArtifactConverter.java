@@ -1,7 +1,7 @@
 package com.belvovio.comparison.layoutbuilder;
 
 import com.belvovio.comparison.common.exceptions.parsing.ArtifactParseException;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.regex.i;
 import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.c.a.pdf.operators.T;
@@ -41,7 +41,7 @@ public class TextArtifactConverter {
         String text = "";
         for (PdfObject pdfElement : artifact.llw()) {
             if (pdfElement instanceof aE) {
-                text = bf.cG(text, ((aE) pdfElement).getText());
+                text = StringHelper.cG(text, ((aE) pdfElement).getText());
             }
         }
         return text;
@@ -193,11 +193,11 @@ public class TextArtifactConverter {
         List<ChangeDetail> runsInLine = new ArrayList<>();
 
         // other placement properties of the artifact
-        String currentText = bf.uNY;
+        String currentText = StringHelper.uNY;
         // Font, text and position start at these defaults and carry over between y elements, so a
         // run created before any T, aE or av element gets size 0 at position (0, 0).
         double fontSize = 0.0f;
-        String fontFamily = bf.uNY;
+        String fontFamily = StringHelper.uNY;
         double posX = 0;
         double posY = 0;
         for (PdfObject elementChild : artifact.llw()) {
@@ -216,7 +216,7 @@ public class TextArtifactConverter {
                 runsInLine.add(run);
                 // currentLine must stay below artifactLines.length; indexing past the end throws,
                 // and convert reports that as ArtifactParseException.
-                if (bf.cf(currentLineText.toString(), artifactLines[currentLine])) {
+                if (StringHelper.cf(currentLineText.toString(), artifactLines[currentLine])) {
                     // Each collected run becomes its own Paragraph row rather than all of them
                     // sharing one row.
                     for (ChangeDetail run2 : runsInLine) {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.postprocess;
 
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.cj;
 import com.belvovio.comparison.internal.pdf.dB;
@@ -56,7 +56,7 @@ public class ContentMatcher {
                 for (int j = 1; j <= getLeftItems().get(i).getContents().size(); j++) {
                     // Only the first differing operator is weighed; the break skips the remaining
                     // operators of this pair whether or not hasSameWords accepted it.
-                    if (!bf.cf(getLeftItems().get(i).getContents().aVL(j).toString(), getRightItems().get(i).getContents().aVL(j).toString())) {
+                    if (!StringHelper.cf(getLeftItems().get(i).getContents().aVL(j).toString(), getRightItems().get(i).getContents().aVL(j).toString())) {
                         if (!hasSameWords(getLeftItems().get(i).getContents().aVL(j), getRightItems().get(i).getContents().aVL(j))) {
                             shouldExit = true;
                         }
@@ -101,7 +101,7 @@ public class ContentMatcher {
             }
 
             for (int j = 1; j <= b1.getContents().size(); j++) {
-                if (!bf.cf(b1.getContents().aVL(j).toString(), b2.getContents().aVL(j).toString())) {
+                if (!StringHelper.cf(b1.getContents().aVL(j).toString(), b2.getContents().aVL(j).toString())) {
                     return false;
                 }
             }
@@ -131,7 +131,7 @@ public class ContentMatcher {
 
             String lc = left.aVJ(i).getContents();
             if (BoolUtils.allTrue(lc != null, right.aVJ(i).getContents() != null)) {
-                if (!bf.cf(lc, right.aVJ(i).getContents())) {
+                if (!StringHelper.cf(lc, right.aVJ(i).getContents())) {
                     return false;
                 }
             }
@@ -187,18 +187,18 @@ public class ContentMatcher {
 
     /**
      * Only aC pairs are compared, split on single spaces. The result is true only if both give the
-     * same token count and every token pair passes bf.cf. With zero tokens it stays false.
+     * same token count and every token pair passes StringHelper.cf. With zero tokens it stays false.
      */
     private static boolean hasSameWords(PdfObject el1, PdfObject el2) {
         boolean result = false;
         if (el1 instanceof aC && el2 instanceof aC) {
             String w1 = el1.toString();
             String w2 = el2.toString();
-            String[] collection1 = bf.split(w1, ' ');
-            String[] collection2 = bf.split(w2, ' ');
+            String[] collection1 = StringHelper.split(w1, ' ');
+            String[] collection2 = StringHelper.split(w2, ' ');
             if (collection1.length == collection2.length) {
                 for (int j = 0; j < collection1.length; j++) {
-                    if (!bf.cf(collection1[j], collection2[j])) {
+                    if (!StringHelper.cf(collection1[j], collection2[j])) {
                         return false;
                     }
 

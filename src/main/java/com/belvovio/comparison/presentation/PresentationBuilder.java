@@ -8,7 +8,7 @@ import com.belvovio.comparison.common.exceptions.DocumentConversionException;
 import com.belvovio.comparison.internal.a.a.a.c.b_2;
 import com.belvovio.comparison.internal.runtime.aM;
 import com.belvovio.comparison.internal.runtime.bJ;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.ez;
 import com.belvovio.comparison.internal.shapes.fG;
@@ -407,10 +407,10 @@ public class PresentationBuilder implements Closeable {
         Iterator iterator = macroHolder.mpQ().lMX();
         while (iterator.hasNext()) {
             // At the first module whose name matches, a random int is joined to the name through
-            // bf.cs. The new name is not compared again, and the static Random is shared by all
+            // StringHelper.cs. The new name is not compared again, and the static Random is shared by all
             // builders.
-            if (bf.cf(((nw) iterator.next()).getName(), name)) {
-                newName = bf.cs(newName, random.nextInt());
+            if (StringHelper.cf(((nw) iterator.next()).getName(), name)) {
+                newName = StringHelper.cs(newName, random.nextInt());
                 break;
             }
         }
@@ -425,7 +425,7 @@ public class PresentationBuilder implements Closeable {
 
             textElement = this.textShape.lNB();
             if (textShapeMode == 2) {
-                textElement.cq(bf.uNY);
+                textElement.cq(StringHelper.uNY);
             }
             // When the text is empty, its first paragraph is dropped so the paragraphs added by
             // children are not preceded by a blank one.
@@ -441,7 +441,7 @@ public class PresentationBuilder implements Closeable {
                 styler.applyFrameStyle(textShape, style, false);
             }
             // COPY always clears the text and drops paragraph 0. The children rebuild the content.
-            this.textShape.lNB().cq(bf.uNY);
+            this.textShape.lNB().cq(StringHelper.uNY);
             this.textShape.lNB().mpa().removeAt(0);
             this.textElement = this.textShape.lNB();
         }
@@ -473,7 +473,7 @@ public class PresentationBuilder implements Closeable {
 
             this.textElement = title.lXS();
             if (mode == 2) {
-                textElement.cq(bf.uNY);
+                textElement.cq(StringHelper.uNY);
             }
             if ("".equals(textElement.getText()) && textElement.mpa().getCount() > 0) {
                 textElement.mpa().removeAt(0);
@@ -484,7 +484,7 @@ public class PresentationBuilder implements Closeable {
             // Mode -1 copies the title without applying a style.
             if (mode != -1) styler.applyGraphicStyle(title, style);
 
-            title.lXS().cq(bf.uNY);
+            title.lXS().cq(StringHelper.uNY);
             title.lXS().mpa().removeAt(0);
             this.textElement = title.lXS();
         }
@@ -498,7 +498,7 @@ public class PresentationBuilder implements Closeable {
             if (mode == 0) {
                 if (this.compareOptions.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
                     this.commentAuthor.mbc()
-                            .a(bf.v("Data Column \"", chartSeries.lWA(), "\" was deleted"), slideNode,
+                            .a(StringHelper.v("Data Column \"", chartSeries.lWA(), "\" was deleted"), slideNode,
                                     (Point2D.Float) position.clone(), TimeStamp.now().toDate());
                 }
             } else {
@@ -508,7 +508,7 @@ public class PresentationBuilder implements Closeable {
                 seriesPointIndex++;
                 if (this.compareOptions.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
                     this.commentAuthor.mbc()
-                            .a(bf.v("Data Column \"", chartSeries.lWA(), "\" was added"), slideNode,
+                            .a(StringHelper.v("Data Column \"", chartSeries.lWA(), "\" was added"), slideNode,
                                     (Point2D.Float) position.clone(), TimeStamp.now().toDate());
                 }
                 styler.applySeriesStyle(chart.lTj().lUb().aZh(seriesPointIndex - 1), style);
@@ -526,8 +526,8 @@ public class PresentationBuilder implements Closeable {
             Point2D.Float position = new Point2D.Float();
             position.setLocation(0.02f, 0.02f);
             if (mode == 0) {
-                // No comment is written for a deleted point when bf.RY holds for its value.
-                if (!bf.RY(pointState.getValue())
+                // No comment is written for a deleted point when StringHelper.RY holds for its value.
+                if (!StringHelper.RY(pointState.getValue())
                         && this.compareOptions.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
                     this.commentAuthor.mbc()
                             .a("Data Point \"" + pointState.getValue() + "\" was deleted", slideNode,
@@ -659,7 +659,7 @@ public class PresentationBuilder implements Closeable {
                 styler.applyParagraphStyle(table.iI(rowIndex, columnIndex), style, false);
             }
             // COPY empties the cell. Its paragraphs come from the children.
-            table.iI(rowIndex, columnIndex).lNB().cq(bf.uNY);
+            table.iI(rowIndex, columnIndex).lNB().cq(StringHelper.uNY);
             this.textElement = table.iI(rowIndex, columnIndex).lNB();
             for (int i = textElement.mpa().getCount() - 1; i >= 0; i--)
                 textElement.mpa().removeAt(i);
@@ -709,25 +709,25 @@ public class PresentationBuilder implements Closeable {
             if (textShapeMode == 0) {
                 // Deleted runs get the deleted style's separators. Every other mode reaching here
                 // gets the inserted style's separators.
-                paragraph.mlK().bbx(paragraph.mlK().getCount() - 1).cq(bf.ae(
+                paragraph.mlK().bbx(paragraph.mlK().getCount() - 1).cq(StringHelper.ae(
                         this.compareOptions.getDeletedItemStyle().getStartStringSeparator(), runState.getText(),
                         this.compareOptions.getDeletedItemStyle().getEndStringSeparator()));
                 if (runState.mmt().mjN() != null
                         && this.compareOptions.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
                     this.commentAuthor.mbc()
                             .a(
-                                    bf.ae("Hyperlink was deleted:\n", runState.getText()),
+                                    StringHelper.ae("Hyperlink was deleted:\n", runState.getText()),
                                     slideNode, (Point2D.Float) position.clone(), TimeStamp.now().toDate());
                 }
             } else {
-                paragraph.mlK().bbx(paragraph.mlK().getCount() - 1).cq(bf.ae(
+                paragraph.mlK().bbx(paragraph.mlK().getCount() - 1).cq(StringHelper.ae(
                         this.compareOptions.getInsertedItemStyle().getStartStringSeparator(), runState.getText(),
                         this.compareOptions.getInsertedItemStyle().getEndStringSeparator()));
                 if (runState.mmt().mjN() != null
                         && this.compareOptions.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
                     this.commentAuthor.mbc()
                             .a(
-                                    bf.ae("Hyperlink was inserted:\n", runState.getText()),
+                                    StringHelper.ae("Hyperlink was inserted:\n", runState.getText()),
                                     slideNode, (Point2D.Float) position.clone(), TimeStamp.now().toDate());
                 }
             }
@@ -838,17 +838,17 @@ public class PresentationBuilder implements Closeable {
             applyMode = -1;
         }
         if (applyMode == 0) {
-            run.cq(bf.ae(compareOptions.getDeletedItemStyle().getStartStringSeparator(),
+            run.cq(StringHelper.ae(compareOptions.getDeletedItemStyle().getStartStringSeparator(),
                     hyperlinkState.getText(), compareOptions.getDeletedItemStyle().getEndStringSeparator()));
-            addHyperlinkComment(run, bf.ae("Hyperlink was deleted:\n", run.getText()), offset.toPoint());
+            addHyperlinkComment(run, StringHelper.ae("Hyperlink was deleted:\n", run.getText()), offset.toPoint());
         } else if (applyMode == 1) {
-            run.cq(bf.ae(compareOptions.getInsertedItemStyle().getStartStringSeparator(),
+            run.cq(StringHelper.ae(compareOptions.getInsertedItemStyle().getStartStringSeparator(),
                     hyperlinkState.getText(), compareOptions.getInsertedItemStyle().getEndStringSeparator()));
-            addHyperlinkComment(hyperlinkState, bf.ae("Hyperlink was inserted:\n", run.getText()), offset.toPoint());
+            addHyperlinkComment(hyperlinkState, StringHelper.ae("Hyperlink was inserted:\n", run.getText()), offset.toPoint());
         } else if (applyMode == 2) {
-            run.cq(bf.ae(compareOptions.getChangedItemStyle().getStartStringSeparator(),
+            run.cq(StringHelper.ae(compareOptions.getChangedItemStyle().getStartStringSeparator(),
                     hyperlinkState.getText(), compareOptions.getChangedItemStyle().getEndStringSeparator()));
-            addHyperlinkComment(hyperlinkState, bf.ae("Address of hyperlink was changed:\n", run.getText()), offset.toPoint());
+            addHyperlinkComment(hyperlinkState, StringHelper.ae("Address of hyperlink was changed:\n", run.getText()), offset.toPoint());
         } else if (applyMode == -1) {
             run.cq(hyperlinkState.getText());
         }
@@ -1074,9 +1074,9 @@ public class PresentationBuilder implements Closeable {
                 String[] parts = new String[0];
                 String[] nextParts = new String[0];
                 if (newCellMarkers[row][column] != null)
-                    parts = bf.split(newCellMarkers[row][column], 'm');
+                    parts = StringHelper.split(newCellMarkers[row][column], 'm');
                 if (newCellMarkers[row][column + 1] != null)
-                    nextParts = bf.split(newCellMarkers[row][column + 1], 'm');
+                    nextParts = StringHelper.split(newCellMarkers[row][column + 1], 'm');
                 if (parts.length > 2) {
                     merged = mergeRowCells(row, merged, column, parts[2], nextParts);
                 }
@@ -1119,15 +1119,15 @@ public class PresentationBuilder implements Closeable {
     }
 
     private int mergeColumnCells(int column, int merged, int row) {
-        // Merges only when neither marker satisfies bf.cL(..., "n").
-        if (!bf
+        // Merges only when neither marker satisfies StringHelper.cL(..., "n").
+        if (!StringHelper
                 .cL(oldCellMarkers[row][column], "n")
-                && !bf.cL(
+                && !StringHelper.cL(
                 oldCellMarkers[row + 1][column], "n"
         )) {
             String[] cellMarker = new String[0];
             if (oldCellMarkers[row][column] != null) {
-                cellMarker = bf.split(
+                cellMarker = StringHelper.split(
                         oldCellMarkers[row][column], 'm'
                 );
             }

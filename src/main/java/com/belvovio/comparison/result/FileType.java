@@ -2,7 +2,7 @@ package com.belvovio.comparison.result;
 
 import com.belvovio.comparison.internal.runtime.aM;
 import com.belvovio.comparison.internal.runtime.an;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public enum FileType implements an<FileType> {
      * UNKNOWN is the fallback result, not a matchable type. It is kept out of
      * getSupportedFileTypes and therefore out of extension lookup.
      */
-    UNKNOWN("Unknown", bf.sJe),
+    UNKNOWN("Unknown", StringHelper.sJe),
     AS("ActionScript Programming Language format", ".as"),
     AS3("ActionScript Programming Language format", ".as3"),
     ASM("Assembler Programming Language format", ".asm"),

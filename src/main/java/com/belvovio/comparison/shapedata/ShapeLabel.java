@@ -1,6 +1,6 @@
 package com.belvovio.comparison.shapedata;
 
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.model.elements.NameInfo;
 
 import java.util.Objects;
@@ -45,7 +45,7 @@ public class ShapeLabel implements NameInfo {
         ShapeLabel other = (ShapeLabel) obj;
         // Both name and nameU must match. Objects of any other class, subclasses included, are
         // never equal.
-        return bf.cf(getName(), other.getName()) && bf.cf(getNameU(), other.getNameU());
+        return StringHelper.cf(getName(), other.getName()) && StringHelper.cf(getNameU(), other.getNameU());
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.belvovio.comparison.elements.WatermarkText;
 import com.belvovio.comparison.layoutbuilder.TextArtifactConverter;
 import com.belvovio.comparison.model.Block;
 import com.belvovio.comparison.model.FontInfo;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.pdf.ContentCollection;
@@ -135,7 +135,7 @@ public class HeaderFooterProcessor {
 
 
     /**
-     * True when the text of every block, after bf.RZ, matches bf.uNY. An empty list also gives
+     * True when the text of every block, after StringHelper.RZ, matches StringHelper.uNY. An empty list also gives
      * true, since 0 == 0.
      */
     private static boolean isEmptyContent(List<Block> contents) {
@@ -144,8 +144,8 @@ public class HeaderFooterProcessor {
 
         if (!contents.isEmpty()) {
             for (Block line : contents) {
-                String normalizedText = bf.RZ(line.getText());
-                if (bf.cf(normalizedText, bf.uNY)) {
+                String normalizedText = StringHelper.RZ(line.getText());
+                if (StringHelper.cf(normalizedText, StringHelper.uNY)) {
                     k++;
                 }
             }
@@ -183,7 +183,7 @@ public class HeaderFooterProcessor {
         String pageHash = joinContents(outputPage.getContents());
 
         // When the page contents do not match, every form XObject of the page is searched instead.
-        if (bf.cL(pageHash, srcHash)) {
+        if (StringHelper.cL(pageHash, srcHash)) {
             outputPage.getContents().M(sourcePool);
         } else {
             for (id xobj : outputPage.getResources().lxm()) {
@@ -193,7 +193,7 @@ public class HeaderFooterProcessor {
 
         // This check uses pageHash from before the first replacement. It is not recomputed after
         // M(sourcePool).
-        if (bf.cL(pageHash, targetHash)) {
+        if (StringHelper.cL(pageHash, targetHash)) {
             outputPage.getContents().M(targetPool);
         } else {
             for (id xobj : outputPage.getResources().lxm()) {
@@ -214,17 +214,17 @@ public class HeaderFooterProcessor {
             for (id recXObj : xobj.getResources().lxm()) {
                 applyContentsRecursive(recXObj, srcCont, srcHash);
             }
-        } else if (bf.cL(xObjHash, srcHash)) {
+        } else if (StringHelper.cL(xObjHash, srcHash)) {
             xobj.getContents().M(srcCont);
         }
 
     }
 
     private static String joinContents(Iterable<PdfObject> list) {
-        // Folds every element into one string with bf.s. An empty list yields bf.uNY.
-        String res = bf.uNY;
+        // Folds every element into one string with StringHelper.s. An empty list yields StringHelper.uNY.
+        String res = StringHelper.uNY;
         for (PdfObject item : list) {
-            res = bf.s(res, item);
+            res = StringHelper.s(res, item);
         }
 
         return res;

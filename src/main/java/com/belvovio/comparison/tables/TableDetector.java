@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.runtime.G;
 import com.belvovio.comparison.internal.collections.stack.s;
 import com.belvovio.comparison.internal.runtime.bJ;
 import com.belvovio.comparison.internal.runtime.b_2;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.dL;
 import com.belvovio.comparison.internal.pdf.d_2;
 import com.belvovio.comparison.internal.pdf.Page2;
@@ -733,7 +733,7 @@ public class TableDetector {
             return true;
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "7514158b0a02");
-            throw new TableBuildException(bf.ae("Uncorrect separate table. Count of columns and rows dont equals count of cells. In detail: ", ex.getMessage()));
+            throw new TableBuildException(StringHelper.ae("Uncorrect separate table. Count of columns and rows dont equals count of cells. In detail: ", ex.getMessage()));
         }
     }
 

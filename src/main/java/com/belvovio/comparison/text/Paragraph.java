@@ -1,6 +1,6 @@
 package com.belvovio.comparison.text;
 
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.text.model.CompositeNode;
 import com.belvovio.comparison.text.model.Node2;
 import com.belvovio.comparison.result.ChangeType;
@@ -53,7 +53,7 @@ public class Paragraph implements CompositeNode {
     public final String getText() {
         String s = "";
         for (Node2 node : getChildren()) {
-            s = bf.cG(s, node.getText());
+            s = StringHelper.cG(s, node.getText());
         }
 
         return s;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.document.DocumentLoader;
 import com.belvovio.comparison.internal.runtime.as;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.engine.core.html.options.h;
 import com.belvovio.comparison.internal.html.p;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -315,12 +315,12 @@ public class TextComparisonResult extends DisposableObject {
     private void collectChange(Node2 change, ChangeInfo info, List<ChangeInfo> infos, List<ChangeInfo> tmp, String[] sourceText, String[] targetText) {
         if (change instanceof Run) {
             if (change.getChangeType() == ChangeType.INSERTED) {
-                targetText[0] = bf.cG(targetText[0], change.getText());
+                targetText[0] = StringHelper.cG(targetText[0], change.getText());
             } else if (change.getChangeType() == ChangeType.DELETED) {
-                sourceText[0] = bf.cG(sourceText[0], change.getText());
+                sourceText[0] = StringHelper.cG(sourceText[0], change.getText());
             } else if (change.getChangeType() == ChangeType.NOT_MODIFIED) {
-                targetText[0] = bf.cG(targetText[0], change.getText());
-                sourceText[0] = bf.cG(sourceText[0], change.getText());
+                targetText[0] = StringHelper.cG(targetText[0], change.getText());
+                sourceText[0] = StringHelper.cG(sourceText[0], change.getText());
             }
 
             if (change.getText().contains("\r\n") && change.getChangeType() == ChangeType.NOT_MODIFIED) {

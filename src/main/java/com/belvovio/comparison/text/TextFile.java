@@ -4,7 +4,7 @@ import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.io.F;
 import com.belvovio.comparison.internal.io.G;
 import com.belvovio.comparison.internal.css.bV;
@@ -157,7 +157,7 @@ public class TextFile implements IDocumentInfo, TextSource {
         Comparer comparer = new Comparer();
         // Ignore characters are derived from this pair's two texts and written into the caller's
         // options before comparing.
-        options.setIgnoreCharacters(bf.ae(getText(), source2.getText()));
+        options.setIgnoreCharacters(StringHelper.ae(getText(), source2.getText()));
         DefaultNodeFactory defaultNodeFactory = new DefaultNodeFactory();
         List<Node2> nodes = comparer.compare(this.getParagraphs(), source2.getParagraphs(), options, defaultNodeFactory);
         Comparer.finalizeChanges(nodes);
@@ -184,7 +184,7 @@ public class TextFile implements IDocumentInfo, TextSource {
         for (TextSource source : sources) {
             // Reset for each source, so after the loop the options hold the value from the last
             // pair.
-            options.setIgnoreCharacters(bf.ae(getText(), source.getText()));
+            options.setIgnoreCharacters(StringHelper.ae(getText(), source.getText()));
             List<Node2> nodes = comparer.compare(this.getParagraphs(), source.getParagraphs(), options, defaultNodeFactory, false);
             result.add(nodes);
         }

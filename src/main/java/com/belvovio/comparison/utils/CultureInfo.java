@@ -2,7 +2,7 @@ package com.belvovio.comparison.utils;
 
 import com.belvovio.comparison.errors.DefaultComparisonException;
 import com.belvovio.comparison.internal.runtime.ao;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.runtime.bm;
 import com.belvovio.comparison.utils.common.InternalApi;
 
@@ -74,9 +74,9 @@ public class CultureInfo implements ao
         if (language == null)
             throw new DefaultComparisonException("language is null");
 
-        // When bf.RY(country) holds, the language is returned unchanged, even if it already
+        // When StringHelper.RY(country) holds, the language is returned unchanged, even if it already
         // carries a hyphen.
-        if (bf.RY(country))
+        if (StringHelper.RY(country))
         {
             return language;
         }

@@ -12,7 +12,7 @@ import com.belvovio.comparison.common.coordinates.CoordinateMode;
 import com.belvovio.comparison.common.coordinates.PageTransform;
 import com.belvovio.comparison.internal.runtime.aq;
 import com.belvovio.comparison.internal.runtime.as;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.X;
 import com.belvovio.comparison.internal.css.bV;
 import com.belvovio.comparison.internal.css.gl;
@@ -511,8 +511,8 @@ public class WordComparisonResult extends DisposableObject {
         // The node path is split on '-' and each segment is used as a child index from the first
         // root node down. A non-numeric segment, an index out of range, or a child that is not an
         // AbstractChangeNode throws here.
-        String s = bf.bI(change.getLabel(), change.getLabel().length() - 1);
-        for (String node : bf.split(s, '-')) {
+        String s = StringHelper.bI(change.getLabel(), change.getLabel().length() - 1);
+        for (String node : StringHelper.split(s, '-')) {
             int childIndex = Utils.roundToInt(Double.parseDouble(node));
             if (foundChangeNode != null) {
                 foundChangeNode = (AbstractChangeNode) foundChangeNode.getChildren().get(childIndex);
@@ -653,7 +653,7 @@ public class WordComparisonResult extends DisposableObject {
                                     String insertedText, String deletedText) {
         //Replicate the tree structure totally
         if (!((AbstractChangeNode) obj).getChildren().isEmpty()) {
-            collectChanges(tmpChanges, ((AbstractChangeNode) obj).getChildren(), bf.ae(path, as.toString(i), "-"), changesOptions,
+            collectChanges(tmpChanges, ((AbstractChangeNode) obj).getChildren(), StringHelper.ae(path, as.toString(i), "-"), changesOptions,
                     insertedText, deletedText);
 
             // The node is reported as DELETED after its children, with its keywords as authors and
@@ -681,7 +681,7 @@ public class WordComparisonResult extends DisposableObject {
                 change.setBox(new Rectangle(converter.transform(new Rectangle(obj.getAttributes().getX(), obj.getAttributes().getY(),
                         obj.getAttributes().getWidth(), obj.getAttributes().getHeight()), CoordinateMode.POINT_TO_PIXEL_COORDINATES)));
 
-                change.setLabel(bf.ae(path, as.toString(i), "-"));
+                change.setLabel(StringHelper.ae(path, as.toString(i), "-"));
 
                 change.setAuthors(((AbstractChangeNode) obj).getKeywords());
 
@@ -753,7 +753,7 @@ public class WordComparisonResult extends DisposableObject {
                     converter.transform(new Rectangle(obj.getAttributes().getX(), obj.getAttributes().getY(),
                             obj.getAttributes().getWidth(), obj.getAttributes().getHeight()), CoordinateMode.POINT_TO_PIXEL_COORDINATES)));
 
-            change.setLabel(bf.ae(path, as.toString(i), "-"));
+            change.setLabel(StringHelper.ae(path, as.toString(i), "-"));
 
             if (obj.getChangeType() == ChangeType.DELETED || obj.getStyleChanges().length > 0 && this.compareOptions.isDetectStyleChanges()) {
                 change.setAuthors(((AbstractChangeNode) obj).getKeywords());

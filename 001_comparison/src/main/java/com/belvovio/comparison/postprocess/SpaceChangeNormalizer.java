@@ -2,7 +2,7 @@ package com.belvovio.comparison.postprocess;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Tokenizer;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.model.Block;
 import com.belvovio.comparison.model.ChangeDetail;
 import com.belvovio.comparison.model.CoordinateCalculator;
@@ -79,7 +79,7 @@ public class SpaceChangeNormalizer {
                         .getChangeType(),
                         " ".equals(block1.getRuns().get(block1.getRuns().size() - newNumber).getText())))
                 {
-                    context1 = bf.ae(block1.getRuns().get(block1.getRuns().size() - newNumber).getText(), context1);
+                    context1 = StringHelper.ae(block1.getRuns().get(block1.getRuns().size() - newNumber).getText(), context1);
 
                     // Stops at the first detail so the index never drops below 0.
                     if (block1.getRuns().size() - newNumber <= 0)
@@ -92,7 +92,7 @@ public class SpaceChangeNormalizer {
 
                 words1 = tokenizer.splitChars(context1);
                 // A leading " " token is dropped from words1 only.
-                if (bf.cf(words1.get(0), " "))
+                if (StringHelper.cf(words1.get(0), " "))
                 {
                     words1.remove(0);
                 }
@@ -105,7 +105,7 @@ public class SpaceChangeNormalizer {
                 while (BoolUtils.anyTrue(block2.getRuns().get(newNumber2).getChangeType() == block2.getRuns().get(0).getChangeType(),
                         " ".equals(block2.getRuns().get(newNumber2).getText())))
                 {
-                    context2 = bf.cG(context2, (block2.getRuns().get(newNumber2).getText()));
+                    context2 = StringHelper.cG(context2, (block2.getRuns().get(newNumber2).getText()));
 
                     // Stops at the last detail so the index never passes the end.
                     if (newNumber2 >= block2.getRuns().size() - 1)
@@ -127,7 +127,7 @@ public class SpaceChangeNormalizer {
 
     /**
      * Trimming happens only when both lists have the same non-zero length and every token pair
-     * passes bf.cf. Two empty lists leave the flag false.
+     * passes StringHelper.cf. Two empty lists leave the flag false.
      */
     private void matchSpaceWords(Block block1, Block block2, List<String> words1, List<String> words2, List<Block> blocks, int currentIndex) {
         boolean allSpaceWordsTheSame = false;
@@ -135,7 +135,7 @@ public class SpaceChangeNormalizer {
         {
             for (int j = 0; j < words1.size(); j++)
             {
-                if (!bf.cf(words1.get(j), words2.get(j)))
+                if (!StringHelper.cf(words1.get(j), words2.get(j)))
                 {
                     allSpaceWordsTheSame = false;
                     break;

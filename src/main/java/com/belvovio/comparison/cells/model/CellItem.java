@@ -7,7 +7,7 @@ import com.belvovio.comparison.cells.model.changes.ColumnChange;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.style.CellFormat;
 import com.belvovio.comparison.cells.style.FontFormat;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.ej;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -134,12 +134,12 @@ public class CellItem extends CellChange {
      */
     private String formatValue(af cell)
     {
-        // A null value yields bf.uNY instead of mZ().
-        String text = cell.getValue() != null ? cell.mZ() : bf.uNY;
+        // A null value yields StringHelper.uNY instead of mZ().
+        String text = cell.getValue() != null ? cell.mZ() : StringHelper.uNY;
         if(this.getOwner() != null)
         {
             // The owner's text is appended only when an owner is set.
-            text = bf.cG(text, bf.ae(" ", this.getOwner().getText()));
+            text = StringHelper.cG(text, StringHelper.ae(" ", this.getOwner().getText()));
         }
         return text;
     }
@@ -401,7 +401,7 @@ public class CellItem extends CellChange {
         {
             for(ej run : originRuns)
             {
-                String text = bf.I(source.mZ(), run.ka(), run.getLength());
+                String text = StringHelper.I(source.mZ(), run.ka(), run.getLength());
                 // Every run starts as ChangeType.NONE.
                 runs.add(new Run(new FontFormat(run.ks()), text, ChangeType.NONE));
             }

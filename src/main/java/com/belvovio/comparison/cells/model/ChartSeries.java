@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.model.changes.CellSheet;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.FormulaChange;
 import com.belvovio.comparison.cells.model.changes.FormulaItem;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.ap;
 import com.belvovio.comparison.internal.sheet.layout.li;
@@ -137,8 +137,8 @@ public class ChartSeries extends FormulaChange
 		// Only a reference containing ':' is parsed. Otherwise points and labels stay empty, and
 		// the data and category ranges stay null.
 		if (this.series.Ix().contains(":")) {
-			ComparisonLogger.trace("e016846822e5 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", ( reValues ), series.Ix(), bf.uNY );
-			this.setDataRange( com.belvovio.comparison.internal.c.a.b.a.regex.i.O(series.Ix(), reValues, bf.uNY).replace("$", bf.uNY));
+			ComparisonLogger.trace("e016846822e5 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", ( reValues ), series.Ix(), StringHelper.uNY );
+			this.setDataRange( com.belvovio.comparison.internal.c.a.b.a.regex.i.O(series.Ix(), reValues, StringHelper.uNY).replace("$", StringHelper.uNY));
 			// For a range like "E14:E25", index is 3, giving start "E14" and end text "E25".
 			int index = this.getDataRange().indexOf(':');
 
@@ -166,9 +166,9 @@ public class ChartSeries extends FormulaChange
 
 			// With no ea() value, categoryRange stays null.
 			if (this.series.ea() != null) {
-				ComparisonLogger.trace("888caac6bdf3 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", ( reValues ), series.ea(), bf.uNY );
-				String str = com.belvovio.comparison.internal.c.a.b.a.regex.i.O(this.series.ea(), reValues, bf.uNY);
-				this.setCategoryRange(bf.O( str, "$", bf.uNY));
+				ComparisonLogger.trace("888caac6bdf3 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", ( reValues ), series.ea(), StringHelper.uNY );
+				String str = com.belvovio.comparison.internal.c.a.b.a.regex.i.O(this.series.ea(), reValues, StringHelper.uNY);
+				this.setCategoryRange(StringHelper.O( str, "$", StringHelper.uNY));
 			}
 		}
 	}

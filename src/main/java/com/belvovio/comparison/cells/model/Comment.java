@@ -7,7 +7,7 @@ import com.belvovio.comparison.cells.model.changes.RangeChange;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.aM;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.bi;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class Comment extends CellAddress {
 
         StringBuilder sb = new StringBuilder(autoShapeTypeName);
         for (CellText cell : cells) {
-            sb.append(bf.ae(cell.getText(), " "));
+            sb.append(StringHelper.ae(cell.getText(), " "));
         }
 
         // The text starts with the same value getSourceKey returns, followed by the shape type

@@ -3,7 +3,7 @@ package com.belvovio.comparison.cells.model;
 import com.belvovio.comparison.cells.model.changes.ColumnChange;
 import com.belvovio.comparison.cells.model.changes.ColumnInfo;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.iw;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 
@@ -51,9 +51,9 @@ public class Footer extends ColumnInfo {
     }
 
     private String buildText() {
-        String text = bf.uNY;
+        String text = StringHelper.uNY;
         for (ColumnChange run : runs) {
-            text = bf.cG(text, run.getText());
+            text = StringHelper.cG(text, run.getText());
         }
 
         return text;

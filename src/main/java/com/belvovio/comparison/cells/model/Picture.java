@@ -6,7 +6,7 @@ import com.belvovio.comparison.cells.model.changes.RangeChange;
 import com.belvovio.comparison.cells.style.LineFormat;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.aM;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.iw;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class Picture extends PictureChange {
         if (data != null && data.length > 20) {
             byte[] bufBase64 = Arrays.copyOf(data, 20);
             String fragment = com.belvovio.comparison.internal.c.a.b.a.l.r.kax().gN(bufBase64);
-            return bf.ae("Image ", fragment);
+            return StringHelper.ae("Image ", fragment);
         } else {
             return "Image " + "few bytes";
         }

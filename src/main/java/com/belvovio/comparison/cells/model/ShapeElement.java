@@ -6,7 +6,7 @@ import com.belvovio.comparison.cells.model.changes.NamedRangeChange;
 import com.belvovio.comparison.cells.model.changes.RangeChange;
 import com.belvovio.comparison.cells.style.LineFormat;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.lp;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ShapeElement extends NamedRangeChange
 		StringBuilder textBuilder = new StringBuilder();
 
 		for (CellText child : children) {
-			textBuilder.append(bf.ae(child.getText(), " "));
+			textBuilder.append(StringHelper.ae(child.getText(), " "));
 		}
 
 		return textBuilder.toString();

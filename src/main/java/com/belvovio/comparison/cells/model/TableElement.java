@@ -8,7 +8,7 @@ import com.belvovio.comparison.cells.model.changes.ColumnTextChange;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.RowTextChange;
 import com.belvovio.comparison.cells.style.TableStyle;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.gt;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
@@ -96,7 +96,7 @@ public class TableElement extends CellBorderChange {
 			if (cell.getValue() == null)
 				continue;
 
-			textBuilder.append(bf.v(cell.getValue(), " "));
+			textBuilder.append(StringHelper.v(cell.getValue(), " "));
 		}
 
 		return textBuilder.toString();

@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.model.changes.CellText;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.RangeChange;
 import com.belvovio.comparison.cells.style.FontFormat;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.ej;
 import com.belvovio.comparison.internal.sheet.layout.ek;
 import com.belvovio.comparison.internal.sheet.layout.no;
@@ -75,7 +75,7 @@ public class TextBodyElement extends RangeChange {
 			} else {
 				ej run = childNode;
 				if (run != null) {
-					ColumnChange f = new Run(new FontFormat(childNode.ks()), bf.I(textBody.getText(), childNode.ka(), childNode.getLength()), ChangeType.NONE);
+					ColumnChange f = new Run(new FontFormat(childNode.ks()), StringHelper.I(textBody.getText(), childNode.ka(), childNode.getLength()), ChangeType.NONE);
 					// Runs met before the first paragraph are dropped, since runList is still
 					// null.
 					if (runList != null)

@@ -9,7 +9,7 @@ import com.belvovio.comparison.common.FileUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.aM;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.fE;
 import com.belvovio.comparison.internal.sheet.layout.na;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -63,8 +63,8 @@ public class TextBoxElement extends FormulaCell
 			final fE options = new fE();
 			options.eG(6);
 
-			textBoxSource.a(bf.ae(tmp, "/default.png"), options);
-			try (InputStream stream = FileUtils.openInputStream(bf.ae(tmp, "/default.png"))) {
+			textBoxSource.a(StringHelper.ae(tmp, "/default.png"), options);
+			try (InputStream stream = FileUtils.openInputStream(StringHelper.ae(tmp, "/default.png"))) {
 				return com.belvovio.comparison.internal.a.a.a.b.q.bm( stream );
 			}
 		} catch (final Exception e) {
@@ -144,7 +144,7 @@ public class TextBoxElement extends FormulaCell
 		if (!children.isEmpty() && children.get(0).getText().length() > 0) {
 			StringBuilder textBuilder = new StringBuilder(Utils.getAutoShapeTypeName(textBoxSource.getType()));
 			for (CellText child : children) {
-				textBuilder.append(bf.ae(child.getText(), " "));
+				textBuilder.append(StringHelper.ae(child.getText(), " "));
 			}
 
 			return textBuilder.toString();
@@ -154,9 +154,9 @@ public class TextBoxElement extends FormulaCell
 			try {
 				final fE options = new fE();
 				options.eG(5);
-				textBoxSource.a(bf.ae(tmp, "/default.png"), options);
+				textBoxSource.a(StringHelper.ae(tmp, "/default.png"), options);
 
-				try (InputStream stream = FileUtils.openInputStream(bf.ae(tmp, "/default.png"))) {
+				try (InputStream stream = FileUtils.openInputStream(StringHelper.ae(tmp, "/default.png"))) {
 					bits = com.belvovio.comparison.internal.a.a.a.b.q.bm(stream);
 				}
 			} catch (final Exception e) {
@@ -175,7 +175,7 @@ public class TextBoxElement extends FormulaCell
 			}
 
 			// This branch always starts its result with "Formula ".
-			return bf.ae("Formula ", text);
+			return StringHelper.ae("Formula ", text);
 		}
 	}
 

@@ -34,7 +34,7 @@ import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.runtime.F;
 import com.belvovio.comparison.internal.runtime.aM;
 import com.belvovio.comparison.internal.runtime.aV;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.aL;
 import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.au;
@@ -411,14 +411,14 @@ public class ComparisonConverter implements Closeable {
 		node.setText(styler.joinTexts(node.getChildren().toArray(new ComparisonChange[0])));
 
 		if (node.getChangeType() == ChangeType.INSERTED && options.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
-			node.setText(bf.ae(node.getText(),
+			node.setText(StringHelper.ae(node.getText(),
 					styler.formatHeaderText(
-							bf.ae(" [", bf.O(aM.mL(node).getName(), "Comparison", ""), " was inserted]"),
+							StringHelper.ae(" [", StringHelper.O(aM.mL(node).getName(), "Comparison", ""), " was inserted]"),
 							options.getInsertedItemStyle())));
 		} else if (node.getChangeType() == ChangeType.DELETED && options.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
-			node.setText(bf.ae(node.getText(),
+			node.setText(StringHelper.ae(node.getText(),
 					styler.formatHeaderText(
-							bf.ae("[", bf.O(aM.mL(node).getName(), "Comparison", ""), " was deleted]"),
+							StringHelper.ae("[", StringHelper.O(aM.mL(node).getName(), "Comparison", ""), " was deleted]"),
 							options.getDeletedItemStyle())));
 		} else if (node.getChangeType() == ChangeType.MODIFIED) {
 			// For MODIFIED blocks, the shape and text are rebuilt from the nested items. This
@@ -604,8 +604,8 @@ public class ComparisonConverter implements Closeable {
 		// generator is static, so all converter instances share it.
 		for (Iterator iterator = document.Ry().iterator(); iterator.hasNext();) {
 			Worksheet sheet = (Worksheet) iterator.next();
-			if (bf.cf(name, sheet.getName())) {
-				newName = bf.cs(newName, suffixSource.next());
+			if (StringHelper.cf(name, sheet.getName())) {
+				newName = StringHelper.cs(newName, suffixSource.next());
 				break;
 			}
 		}
@@ -644,13 +644,13 @@ public class ComparisonConverter implements Closeable {
 
                     additionalText = "Inserted Hyperlink: ";
 					additionalStyle = options.getInsertedItemStyle();
-					ComparisonLogger.trace("ComparisonWorksheet ({}) marked as Inserted.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
+					ComparisonLogger.trace("ComparisonWorksheet ({}) marked as Inserted.", StringHelper.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
 				} else if (node.getChangeType() == ChangeType.DELETED) {
 					worksheet.k(ColorValue2.fromAwtColor(options.getDeletedItemStyle().getFontColor()).toArgbColor());
 
 					additionalText = "Deleted Hyperlink: ";
 					additionalStyle = options.getDeletedItemStyle();
-					ComparisonLogger.trace("ComparisonWorksheet ({}) marked as Deleted.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
+					ComparisonLogger.trace("ComparisonWorksheet ({}) marked as Deleted.", StringHelper.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
 				}
 
 				// CELL
@@ -679,18 +679,18 @@ public class ComparisonConverter implements Closeable {
 		for (Iterator iterator = worksheet.Ta().iterator(); iterator.hasNext();) {
 			fm link = (fm) iterator.next();
 			String sheetRange = link.yJ().toString();
-			int startIndex = bf.o(sheetRange, "(", (short) 4) + 1;
-			int endIndex = bf.o(sheetRange, ")", (short) 4);
-			sheetRange = bf.I(sheetRange, startIndex, endIndex - 1 - startIndex + 1);
+			int startIndex = StringHelper.o(sheetRange, "(", (short) 4) + 1;
+			int endIndex = StringHelper.o(sheetRange, ")", (short) 4);
+			sheetRange = StringHelper.I(sheetRange, startIndex, endIndex - 1 - startIndex + 1);
 			// Only the part before ':' is kept, so a link over a span is annotated at its first
 			// cell.
-			if (bf.cL(sheetRange, ":")) {
-				sheetRange = bf.split(sheetRange, ':')[0];
+			if (StringHelper.cL(sheetRange, ":")) {
+				sheetRange = StringHelper.split(sheetRange, ':')[0];
 			}
 
 			// At MIDDLE detail no hyperlink note is written.
 			if (options.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
-				styler.applyCellFormat(worksheet, sheetRange, bf.ae(additionalText, link.getAddress(), "\n"));
+				styler.applyCellFormat(worksheet, sheetRange, StringHelper.ae(additionalText, link.getAddress(), "\n"));
 			}
 		}
 	}
@@ -703,11 +703,11 @@ public class ComparisonConverter implements Closeable {
 
 		if (originalHyperlink != null) {
 			String sheetRange = originalHyperlink.yJ().toString();
-			int startIndex = bf.o(sheetRange, "(", (short) 4) + 1;
-			int endIndex = bf.o(sheetRange, ")", (short) 4);
-			sheetRange = bf.I(sheetRange, startIndex, endIndex - 1 - startIndex + 1);
-			if (bf.cL(sheetRange, ":")) {
-				sheetRange = bf.split(sheetRange, ':')[0];
+			int startIndex = StringHelper.o(sheetRange, "(", (short) 4) + 1;
+			int endIndex = StringHelper.o(sheetRange, ")", (short) 4);
+			sheetRange = StringHelper.I(sheetRange, startIndex, endIndex - 1 - startIndex + 1);
+			if (StringHelper.cL(sheetRange, ":")) {
+				sheetRange = StringHelper.split(sheetRange, ':')[0];
 			}
 			worksheet.Ta().b(sheetRange, sheetRange, originalHyperlink.getAddress(),
 					originalHyperlink.yI(), originalHyperlink.yK());
@@ -840,7 +840,7 @@ public class ComparisonConverter implements Closeable {
 				currentShape.Lj().E(0, currentShape.Lj().getText().length());
 			}
 
-			currentShape.Lj().cq(bf.uNY);
+			currentShape.Lj().cq(StringHelper.uNY);
 			addCommentMarker(namedRange);
 		} catch (BaseComparisonException err) {
 			throw err;
@@ -875,17 +875,17 @@ public class ComparisonConverter implements Closeable {
 		if (namedRange.getChangeType() == ChangeType.INSERTED) {
 			styler.applyTextBoxStyle(currentGroup, namedRange, options.getInsertedItemStyle());
 			if (namedRange.getText().length() >= 30) {
-				ComparisonLogger.trace("ComparisonShape ({}) marked as Inserted.", bf.I(namedRange.getText(), 0, 30));
+				ComparisonLogger.trace("ComparisonShape ({}) marked as Inserted.", StringHelper.I(namedRange.getText(), 0, 30));
 			} else
-				ComparisonLogger.trace("ComparisonShape ({}) marked as Inserted.", bf.I(namedRange.getText(), 0, (namedRange.getText()).length()));
+				ComparisonLogger.trace("ComparisonShape ({}) marked as Inserted.", StringHelper.I(namedRange.getText(), 0, (namedRange.getText()).length()));
 
 		} else if (namedRange.getChangeType() == ChangeType.DELETED) {
 			styler.applyTextBoxStyle(currentGroup, namedRange, options.getDeletedItemStyle());
 
-			ComparisonLogger.trace("ComparisonShape ({}) marked as Deleted.", bf.I(namedRange.getText(), 0, Math.min(namedRange.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonShape ({}) marked as Deleted.", StringHelper.I(namedRange.getText(), 0, Math.min(namedRange.getText().length(), 30)));
 		} else if (namedRange.getStyleChanges().isEmpty() == false) {
 			styler.applyTextBoxStyle(currentGroup, namedRange, options.getChangedItemStyle());
-			ComparisonLogger.trace("ComparisonShape ({}) marked as StyleChanged.", bf.I(namedRange.getText(), 0, Math.min(namedRange.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonShape ({}) marked as StyleChanged.", StringHelper.I(namedRange.getText(), 0, Math.min(namedRange.getText().length(), 30)));
         } else {
 
             styler.applyTextBoxStyle(currentGroup, namedRange, null);
@@ -897,14 +897,14 @@ public class ComparisonConverter implements Closeable {
 	private void applyShapeStyle(ComparisonChange node) {
 		if (node.getChangeType() == ChangeType.INSERTED) {
 			styler.applyShapeStyle(currentShape, options.getInsertedItemStyle(), ChangeType.INSERTED);
-			ComparisonLogger.trace("ComparisonShape ({}) marked as Inserted.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonShape ({}) marked as Inserted.", StringHelper.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
 		} else if (node.getChangeType() == ChangeType.DELETED) {
 			styler.applyShapeStyle(currentShape, options.getDeletedItemStyle(), ChangeType.DELETED);
 
-			ComparisonLogger.trace("ComparisonShape ({}) marked as Deleted.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonShape ({}) marked as Deleted.", StringHelper.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
 		} else if (node.getStyleChanges().isEmpty() == false) {
 			styler.applyShapeStyle(currentShape, options.getChangedItemStyle(), ChangeType.STYLE_CHANGED);
-			ComparisonLogger.trace("ComparisonShape ({}) marked as StyleChanged.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonShape ({}) marked as StyleChanged.", StringHelper.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
 		}
 	}
 
@@ -914,11 +914,11 @@ public class ComparisonConverter implements Closeable {
 			try {
 				if (children.getChangeType() == ChangeType.INSERTED) {
 					currentShape.Lj().eB("This comment is inserted:\n");
-					ComparisonLogger.trace("ComparisonComment ({}) marked as Inserted.", bf.I(children.getText(), 0, Math.min(children.getText().length(), 30)));
+					ComparisonLogger.trace("ComparisonComment ({}) marked as Inserted.", StringHelper.I(children.getText(), 0, Math.min(children.getText().length(), 30)));
 				}
 				if (children.getChangeType() == ChangeType.DELETED) {
 					currentShape.Lj().eB("This comment is Deleted:\n");
-					ComparisonLogger.trace("ComparisonComment ({}) marked as Deleted.", bf.I(children.getText(), 0, Math.min(children.getText().length(), 30)));
+					ComparisonLogger.trace("ComparisonComment ({}) marked as Deleted.", StringHelper.I(children.getText(), 0, Math.min(children.getText().length(), 30)));
                 }
             }
             catch (Exception err)
@@ -957,21 +957,21 @@ public class ComparisonConverter implements Closeable {
 			String[] transPart = node.getNewFormula().split(":");
             for (String item : transPart)
             {
-                ComparisonLogger.debug("b10a466aa798 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", pattern, item, bf.uNY);
+                ComparisonLogger.debug("b10a466aa798 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", pattern, item, StringHelper.uNY);
                 // The pattern removes the leading column letters and any '$' markers, so each
                 // part must look like "B12" or "$AB$12".
-                int convertedRow = Utils.roundToInt(Double.parseDouble(regPattern.cN(item, bf.uNY)));
+                int convertedRow = Utils.roundToInt(Double.parseDouble(regPattern.cN(item, StringHelper.uNY)));
 				rowParts.add(new com.belvovio.comparison.internal.c.a.b.a.a.a.k(item, Integer.valueOf(convertedRow)));
             }
 
 			// formulaRange must hold at least one entry, meaning at least one formula name was
 			// found in the cell map. Otherwise get(0) throws here and in applyFormula.
 			String value1 = formulaRange.get(0);
-            ComparisonLogger.debug("0b3e0b02f291 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", pattern, value1, bf.uNY);
-			rowNumbers.add(regPattern.cN(value1, bf.uNY));
+            ComparisonLogger.debug("0b3e0b02f291 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", pattern, value1, StringHelper.uNY);
+			rowNumbers.add(regPattern.cN(value1, StringHelper.uNY));
 			String value2 = formulaRange.get(formulaRange.size() - 1);
-            ComparisonLogger.debug("e7e2f604fe83 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", pattern, value2, bf.uNY);
-			rowNumbers.add(regPattern.cN(value2, bf.uNY));
+            ComparisonLogger.debug("e7e2f604fe83 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", pattern, value2, StringHelper.uNY);
+			rowNumbers.add(regPattern.cN(value2, StringHelper.uNY));
 
 			// The row span of the first and last referenced cells is checked against the span
 			// written in the new formula. If they differ, the formula is rebuilt from the
@@ -997,7 +997,7 @@ public class ComparisonConverter implements Closeable {
 
 	private void applyFormula(FormulaChange node, List<String> formulaRange) {
         // The series name spans from the first to the last referenced cell address.
-        String name = bf.v(formulaRange.get(0), ':', formulaRange.get(formulaRange.size() - 1));
+        String name = StringHelper.v(formulaRange.get(0), ':', formulaRange.get(formulaRange.size() - 1));
         int index = currentGroup.oE().j(name, ((li)node.getContent()).Iw());
 
         // The category formula is set only by the first series that has a new formula.
@@ -1007,7 +1007,7 @@ public class ComparisonConverter implements Closeable {
         if (node.getNewFormula() != null) {
             currentGroup.oE().gL(index).bR(node.getNewFormula());
         }
-		if (Objects.equals(node.getCurrentFormula(), bf.uNY) == false) {
+		if (Objects.equals(node.getCurrentFormula(), StringHelper.uNY) == false) {
             currentGroup.oE().gL(index).setName(node.getCurrentFormula());
         }
 
@@ -1030,7 +1030,7 @@ public class ComparisonConverter implements Closeable {
 					node.setOldFormula(node.getOldFormula());
 				}
 			}
-			if (Objects.equals(node.getText(), bf.uNY) == false) {
+			if (Objects.equals(node.getText(), StringHelper.uNY) == false) {
 				if (!updated) {
 					node.setCurrentFormula(node.getText());
 				}
@@ -1039,7 +1039,7 @@ public class ComparisonConverter implements Closeable {
         {
             updated = true;
 			node.setOldFormula(null);
-            node.setCurrentFormula(bf.uNY);
+            node.setCurrentFormula(StringHelper.uNY);
         }
 
 		return updated;
@@ -1052,7 +1052,7 @@ public class ComparisonConverter implements Closeable {
 				af preCell = worksheet.SI().dZ(getCellsByKey().get(name).getOldText());
 				int newComment = worksheet.Tl().add(preCell.dt(), preCell.ds());
 				String sb = (node.getChangeType() == ChangeType.DELETED)
-						? bf.ae("Chart point '", node.getText(), "' was deleted.\n") : bf.ae("Chart point '", node.getText(), "' was inserted.\n");
+						? StringHelper.ae("Chart point '", node.getText(), "' was deleted.\n") : StringHelper.ae("Chart point '", node.getText(), "' was inserted.\n");
 
 				// Styling starts at the end of any existing comment text, or at 0 when the text is
 				// null.
@@ -1082,7 +1082,7 @@ public class ComparisonConverter implements Closeable {
 		currentTextBox.aw(originalTextBox.qB());
 		currentTextBox.ks().setSize(originalTextBox.ks().getSize());
 
-		currentTextBox.cq(bf.uNY);
+		currentTextBox.cq(StringHelper.uNY);
 
 		if (options.getMarkNestedContent() == false) {
 			if (node.getChangeType() != ChangeType.MODIFIED) {
@@ -1103,14 +1103,14 @@ public class ComparisonConverter implements Closeable {
 			currentCell.setValue(node.getValue());
 			styler.applyRangeStyle(nodeStyle, options.getDeletedItemStyle(), ChangeType.DELETED);
 
-			ComparisonLogger.trace("ComparisonCell ({}) marked as Deleted.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonCell ({}) marked as Deleted.", StringHelper.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
 			return true;
         }
         else if (node.getChangeType() == ChangeType.INSERTED) {
 			currentCell.setValue(node.getValue());
 			styler.applyRangeStyle(nodeStyle, options.getInsertedItemStyle(), ChangeType.INSERTED);
 
-			ComparisonLogger.trace("ComparisonCell ({}) marked as Inserted.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonCell ({}) marked as Inserted.", StringHelper.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
             return true;
         }
         else if (node.getStyleChanges().isEmpty() == false) {
@@ -1119,7 +1119,7 @@ public class ComparisonConverter implements Closeable {
 
 			styler.applyRangeStyle(nodeStyle, options.getChangedItemStyle(), ChangeType.STYLE_CHANGED);
 
-			ComparisonLogger.trace("ComparisonCell ({}) marked as StyleChanged.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonCell ({}) marked as StyleChanged.", StringHelper.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
         }
 
         return false;
@@ -1250,19 +1250,19 @@ public class ComparisonConverter implements Closeable {
 
 	private void applyRunMarkers(ColumnChange run) {
 		if (run.getChangeType() == ChangeType.DELETED) {
-			run.setText(bf.ae(options.getDeletedItemStyle().getStartStringSeparator(), run.getText(),
+			run.setText(StringHelper.ae(options.getDeletedItemStyle().getStartStringSeparator(), run.getText(),
 					options.getDeletedItemStyle().getEndStringSeparator()));
-			ComparisonLogger.trace("ComparisonRun ({}) marked as Deleted.", bf.I(run.getText(), 0, Math.min(run.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonRun ({}) marked as Deleted.", StringHelper.I(run.getText(), 0, Math.min(run.getText().length(), 30)));
 		}
 		if (run.getChangeType() == ChangeType.INSERTED) {
-			run.setText(bf.ae(options.getInsertedItemStyle().getStartStringSeparator(), run.getText(),
+			run.setText(StringHelper.ae(options.getInsertedItemStyle().getStartStringSeparator(), run.getText(),
 					options.getInsertedItemStyle().getEndStringSeparator()));
-			ComparisonLogger.trace("ComparisonRun ({}) marked as Inserted.", bf.I(run.getText(), 0, Math.min(run.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonRun ({}) marked as Inserted.", StringHelper.I(run.getText(), 0, Math.min(run.getText().length(), 30)));
 		}
 		if (run.getChangeType() == ChangeType.STYLE_CHANGED) {
-			run.setText(bf.ae(options.getChangedItemStyle().getStartStringSeparator(), run.getText(),
+			run.setText(StringHelper.ae(options.getChangedItemStyle().getStartStringSeparator(), run.getText(),
 					options.getChangedItemStyle().getEndStringSeparator()));
-			ComparisonLogger.trace("ComparisonRun ({}) marked as StyleChanged.", bf.I(run.getText(), 0, Math.min(run.getText().length(), 30)));
+			ComparisonLogger.trace("ComparisonRun ({}) marked as StyleChanged.", StringHelper.I(run.getText(), 0, Math.min(run.getText().length(), 30)));
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.render.model.page.CharacterStyle;
 import com.belvovio.comparison.render.builder.ChangeList;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.bT;
 import com.belvovio.comparison.internal.pdf.bX;
@@ -176,25 +176,25 @@ public class RunFormatter {
     public final void markRun(Block paragraph, Map<Integer, ChangeDetail> previouslyModifiedRuns, int i) {
 
         if (paragraph.getRuns().get(i).getChangeType() == ChangeType.INSERTED) {
-            paragraph.getRuns().get(i).setText(bf.ae(context.getCompareOptions().getInsertedItemStyle().getStartStringSeparator(), paragraph.getRuns().get(i).getText(), context.getCompareOptions().getInsertedItemStyle().getEndStringSeparator()));
+            paragraph.getRuns().get(i).setText(StringHelper.ae(context.getCompareOptions().getInsertedItemStyle().getStartStringSeparator(), paragraph.getRuns().get(i).getText(), context.getCompareOptions().getInsertedItemStyle().getEndStringSeparator()));
             if (previouslyModifiedRuns != null) {
                 previouslyModifiedRuns.put(i, paragraph.getRuns().get(i));
             }
 
             // Logs at most the first 30 characters, separators included.
-            ComparisonLogger.trace("Run ({}) was marked as Inserted.", bf.I(paragraph.getRuns().get(i).getText(), 0, Math.min(paragraph.getRuns().get(i).getText().length(), 30)));
+            ComparisonLogger.trace("Run ({}) was marked as Inserted.", StringHelper.I(paragraph.getRuns().get(i).getText(), 0, Math.min(paragraph.getRuns().get(i).getText().length(), 30)));
         } else if (context.getCompareOptions().isShowDeletedContent() && paragraph.getRuns().get(i).getChangeType() == ChangeType.DELETED) {
-            paragraph.getRuns().get(i).setText(bf.ae(context.getCompareOptions().getDeletedItemStyle().getStartStringSeparator(), paragraph.getRuns().get(i).getText(), context.getCompareOptions().getDeletedItemStyle().getEndStringSeparator()));
+            paragraph.getRuns().get(i).setText(StringHelper.ae(context.getCompareOptions().getDeletedItemStyle().getStartStringSeparator(), paragraph.getRuns().get(i).getText(), context.getCompareOptions().getDeletedItemStyle().getEndStringSeparator()));
 
             if (previouslyModifiedRuns != null) {
                 previouslyModifiedRuns.put(i, paragraph.getRuns().get(i));
             }
 
-            ComparisonLogger.trace("Run ({}) was marked as Deleted.", bf.I(paragraph.getRuns().get(i).getText(), 0, Math.min(paragraph.getRuns().get(i).getText().length(), 30)));
+            ComparisonLogger.trace("Run ({}) was marked as Deleted.", StringHelper.I(paragraph.getRuns().get(i).getText(), 0, Math.min(paragraph.getRuns().get(i).getText().length(), 30)));
         }
         // else if style changes are detected - runs with style changes get the changed-item separators
         else if (paragraph.getRuns().get(i).getChangeType() == ChangeType.NOT_MODIFIED && paragraph.getRuns().get(i).getStyleChanges() != null && !paragraph.getRuns().get(i).getStyleChanges().isEmpty() && context.getCompareOptions().isDetectStyleChanges()) {
-            paragraph.getRuns().get(i).setText(bf.ae(context.getCompareOptions().getChangedItemStyle().getStartStringSeparator(), paragraph.getRuns().get(i).getText(), context.getCompareOptions().getChangedItemStyle().getEndStringSeparator()));
+            paragraph.getRuns().get(i).setText(StringHelper.ae(context.getCompareOptions().getChangedItemStyle().getStartStringSeparator(), paragraph.getRuns().get(i).getText(), context.getCompareOptions().getChangedItemStyle().getEndStringSeparator()));
 
             ComparisonLogger.trace("Run (" + paragraph.getRuns().get(i).getText().substring(0, paragraph.getRuns().get(i).getText().length() >= 30 ? 30 : paragraph.getRuns().get(i).getText().length()) + ") was marked as Modified.");
         }

@@ -10,7 +10,7 @@ import com.belvovio.comparison.model.CoordinateCalculator;
 import com.belvovio.comparison.model.LineItem;
 import com.belvovio.comparison.render.builder.ChangeList;
 import com.belvovio.comparison.common.DisposableRegistry;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeType;
@@ -174,7 +174,7 @@ public class RunMatcher implements Closeable {
 
                 // remove last space (if exists) from original Run value, to compare "1 " with "1"
                 if (originalRun.getText().length() > 1 && originalRun.getText().endsWith(" ")) {
-                    originalRun.setText(bf.H(originalRun.getText(), originalRun.getText().length() - 1, 1));
+                    originalRun.setText(StringHelper.H(originalRun.getText(), originalRun.getText().length() - 1, 1));
                 }
 
                 if ((Objects.equals(originalRun.getText(), editedRun.getText()))

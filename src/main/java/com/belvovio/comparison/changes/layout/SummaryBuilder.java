@@ -8,7 +8,7 @@ import com.belvovio.comparison.model.ComplexChange;
 import com.belvovio.comparison.model.Group;
 import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.image.SummaryReport;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.e.f;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
@@ -100,7 +100,7 @@ public class SummaryBuilder {
             // matching item style.
             if (compareOptions.isShowDeletedContent()) {
                 ComparisonLogger.trace("Calculating count of deleted components.");
-                line1.cq(bf.ae("Count of Deleted elements: ",
+                line1.cq(StringHelper.ae("Count of Deleted elements: ",
                         com.belvovio.comparison.internal.c.a.b.a.as.toString(deletedCount)));
                 line1.lAO().jM(0.0);
                 line1.lAO().jL(0.0);
@@ -111,7 +111,7 @@ public class SummaryBuilder {
 
             if (compareOptions.isShowInsertedContent()) {
                 ComparisonLogger.trace("Calculating count of inserted components.");
-                line2.cq(bf.ae("Count of Inserted elements: ",
+                line2.cq(StringHelper.ae("Count of Inserted elements: ",
                         com.belvovio.comparison.internal.c.a.b.a.as.toString(insertedCount)));
                 line2.lAO().jM(0.0);
                 line2.lAO().jL(0.0);
@@ -122,7 +122,7 @@ public class SummaryBuilder {
 
             if (compareOptions.isDetectStyleChanges()) {
                 ComparisonLogger.trace("Calculating count of changed components.");
-                line3.cq(bf.ae("Count of Changed elements: ",
+                line3.cq(StringHelper.ae("Count of Changed elements: ",
                         com.belvovio.comparison.internal.c.a.b.a.as.toString(changedCount)));
                 line3.lAO().jM(0.0);
                 line3.lAO().jL(0.0);

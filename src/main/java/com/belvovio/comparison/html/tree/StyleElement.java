@@ -7,7 +7,7 @@ import com.belvovio.comparison.html.model.styles.NodeStyle;
 import com.belvovio.comparison.internal.collections.stack.k;
 import com.belvovio.comparison.internal.c.a.b.a.a.o;
 import com.belvovio.comparison.internal.runtime.aH;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.ComparisonAction;
@@ -104,10 +104,10 @@ public class StyleElement implements ChangeStyleElement {
 
     private void removeStyleText() {
         String styleText = getStyle().getFullCssText();
-        String[] pairs = bf.split(styleText, ';');
+        String[] pairs = StringHelper.split(styleText, ';');
 
         for (String pair : pairs) {
-            String[] keyValue = bf.split(pair, ':');
+            String[] keyValue = StringHelper.split(pair, ':');
             // Only pieces with exactly one colon remove a key. Other pieces leave their property
             // in the map.
             if (keyValue.length == 2) {

@@ -4,7 +4,7 @@ import com.belvovio.comparison.html.model.nodes.ChangeNode;
 import com.belvovio.comparison.html.model.nodes.ChangeStyleElement;
 import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
 import com.belvovio.comparison.internal.collections.stack.k;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.html.HtmlStyleElement;
 
@@ -44,9 +44,9 @@ public class StyleSheet extends NodeWrapper implements StyleSheetNode {
             // Elements marked "delete" get no new properties.
             if (!"delete".equals(element.getChangeAction())) {
                 String styleText = element.getStyle().getFullCssText();
-                String[] pairs = bf.split(styleText, ';');
+                String[] pairs = StringHelper.split(styleText, ';');
                 for (String pair : pairs) {
-                    String[] keyValue = bf.split(pair, ':');
+                    String[] keyValue = StringHelper.split(pair, ':');
                     // Only pieces with exactly one colon are applied. The empty piece after a
                     // trailing ';' and values that contain a colon, such as "url(http:...)", are
                     // dropped.
@@ -73,7 +73,7 @@ public class StyleSheet extends NodeWrapper implements StyleSheetNode {
         for (ChangeStyleElement cse : getElements()) {
             // Each element renders as "selector { key: value; }". Parsed elements use a TreeMap,
             // so their keys come out in sorted order.
-            text = bf.cG(text, bf.ae(cse.getObjectName(), " ", StyleSheet.toStyleString(cse.getPropertyMap())));
+            text = StringHelper.cG(text, StringHelper.ae(cse.getObjectName(), " ", StyleSheet.toStyleString(cse.getPropertyMap())));
         }
 
         return text;
@@ -82,9 +82,9 @@ public class StyleSheet extends NodeWrapper implements StyleSheetNode {
     private static String toStyleString(final Map<String, String> propertyMap) {
          String result = "{";
          for (Map.Entry<String, String> entry : propertyMap.entrySet()) {
-             result = bf.cG(result, bf.ae(" ", entry.getKey(), ": ", entry.getValue(), ";"));
+             result = StringHelper.cG(result, StringHelper.ae(" ", entry.getKey(), ": ", entry.getValue(), ";"));
          }
-         result = bf.cG(result, " }");
+         result = StringHelper.cG(result, " }");
          return result;
     }
 
@@ -112,27 +112,27 @@ public class StyleSheet extends NodeWrapper implements StyleSheetNode {
         String newData = data;
         List<ChangeStyleElement> results = new ArrayList<>();
 
-        newData = bf.O(newData, "\r\n", bf.uNY);
-        newData = bf.O(newData, "\n", bf.uNY);
-        newData = bf.RZ(newData);
+        newData = StringHelper.O(newData, "\r\n", StringHelper.uNY);
+        newData = StringHelper.O(newData, "\n", StringHelper.uNY);
+        newData = StringHelper.RZ(newData);
 
         // Each pass takes the text before the first '{' as the selector and the text through the
         // first '}' as the body. Braces do not nest: the first '}' ends the block.
         while (true) {
-            int openBracket = bf.o(newData, "{", (short) 4);
-            int closeBracket = bf.o(newData, "}", (short) 4);
+            int openBracket = StringHelper.o(newData, "{", (short) 4);
+            int closeBracket = StringHelper.o(newData, "}", (short) 4);
 
             // Text after the last complete block, or input with no braces at all, adds no element.
             if (openBracket == -1 || closeBracket == -1) {
                 break;
             }
 
-            String objectName = bf.I(newData, 0, openBracket);
-            Map<String, String> properties = StyleSheet.parseProperties(bf.I(newData, openBracket, closeBracket - openBracket + 1));
-            results.add(new StyleElement(bf.RZ(objectName), properties));
+            String objectName = StringHelper.I(newData, 0, openBracket);
+            Map<String, String> properties = StyleSheet.parseProperties(StringHelper.I(newData, openBracket, closeBracket - openBracket + 1));
+            results.add(new StyleElement(StringHelper.RZ(objectName), properties));
             // Drops the consumed block. For example, "a{x:1}b{y:2}" with '}' at 5 leaves "b{y:2}"
             // for the next pass.
-            newData = bf.I(newData, closeBracket + 1, newData.length() - closeBracket - 1);
+            newData = StringHelper.I(newData, closeBracket + 1, newData.length() - closeBracket - 1);
 
             if (newData.length() <= 0) {
                 break;
@@ -147,16 +147,16 @@ public class StyleSheet extends NodeWrapper implements StyleSheetNode {
         // value.
         Map<String, String> map = new TreeMap<String, String>();
         String newData = data;
-        newData = bf.O(newData, "{", bf.uNY);
-        newData = bf.O(newData, "}", bf.uNY);
+        newData = StringHelper.O(newData, "{", StringHelper.uNY);
+        newData = StringHelper.O(newData, "}", StringHelper.uNY);
 
-        String[] pairs = bf.split(newData, ';');
+        String[] pairs = StringHelper.split(newData, ';');
         for (String pair : pairs) {
-            String trimmed = bf.RZ(pair);
+            String trimmed = StringHelper.RZ(pair);
             if (trimmed.length() > 0) {
-                String[] keyValue = bf.split(trimmed, ':');
+                String[] keyValue = StringHelper.split(trimmed, ':');
                 if (keyValue.length == 2) {
-                    map.put(bf.RZ(keyValue[0]), bf.RZ(keyValue[1]));
+                    map.put(StringHelper.RZ(keyValue[0]), StringHelper.RZ(keyValue[1]));
                 }
             }
         }
@@ -167,7 +167,7 @@ public class StyleSheet extends NodeWrapper implements StyleSheetNode {
     @Override
     public final ChangeStyleElement findElement(final String objectName) {
         for (ChangeStyleElement element : getElements()) {
-            if (bf.cf(element.getObjectName(), objectName)) {
+            if (StringHelper.cf(element.getObjectName(), objectName)) {
                 return element;
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.merge.paragraphs;
 
 import com.belvovio.comparison.common.exceptions.DocumentComparisonException;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.postprocess.ChangeHelper;
 import com.belvovio.comparison.model.Block;
@@ -80,7 +80,7 @@ public class ParagraphComparer {
      */
     private static boolean isLongerContaining(ChangeDetail longerPossible, ChangeDetail shorterPossible) {
         return longerPossible.getText().length() > shorterPossible.getText().length()
-                && bf.cL(longerPossible.getText(), shorterPossible.getText());
+                && StringHelper.cL(longerPossible.getText(), shorterPossible.getText());
     }
 
     /**
@@ -100,14 +100,14 @@ public class ParagraphComparer {
         ChangeDetail newFirst = elementFactory.createDetail(
                 details1.get(index1).getChangeType(),
                 (CharacterStyle) details1.get(index1).getFormat(),
-                bf.I(details1.get(index1).getText(), 0, details2.get(index2).getText().length())
+                StringHelper.I(details1.get(index1).getText(), 0, details2.get(index2).getText().length())
         );
         newFirst.setStyleChanges(details1.get(index1).getStyleChanges());
 
         ChangeDetail newSecond = elementFactory.createDetail(
                 details1.get(index1).getChangeType(),
                 (CharacterStyle) details1.get(index1).getFormat(),
-                bf.bK(details1.get(index1).getText(), details2.get(index2).getText().length())
+                StringHelper.bK(details1.get(index1).getText(), details2.get(index2).getText().length())
         );
         newSecond.setStyleChanges(details1.get(index1).getStyleChanges());
         
@@ -120,11 +120,11 @@ public class ParagraphComparer {
 
     /**
      * Besides an exact type match, NONE and NOT_MODIFIED count as equal in either order. Any other
-     * type mismatch fails, even when the texts pass bf.cf.
+     * type mismatch fails, even when the texts pass StringHelper.cf.
      */
     private static boolean isSameContent(ChangeDetail detail1, ChangeDetail detail2) {
         boolean result = false;
-        if (bf.cf(detail1.getText(), detail2.getText())) {
+        if (StringHelper.cf(detail1.getText(), detail2.getText())) {
             if (detail1.getChangeType() == detail2.getChangeType()) {
                 result = true;
             } else if (detail1.getChangeType() == ChangeType.NONE && detail2.getChangeType() == ChangeType.NOT_MODIFIED) {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.text.summary;
 
 import com.belvovio.comparison.internal.runtime.as;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.f.f;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.html.R;
@@ -72,7 +72,7 @@ public class SummaryPageWriter {
 			output.append("\t").append(resources.getString("SOURCE.AND.TARGET.FILE.ARE.EQUALS", culture)).append("\n");
 			output.append("\n");
 		} else {
-			output.append(bf.ae("\t", resources.getString("SUMMARY.PAGE", culture))).append("\n");
+			output.append(StringHelper.ae("\t", resources.getString("SUMMARY.PAGE", culture))).append("\n");
 			output.append("\n");
 			// With both flags off only this notice is written, and neither count line follows.
 			if (!options.isShowInsertedContent() && !options.isShowDeletedContent()) {
@@ -80,7 +80,7 @@ public class SummaryPageWriter {
 			}
 			if (options.isShowDeletedContent()) {
 				ComparisonLogger.trace("Calculating count of deleted components.");
-				output.append(bf.ae(resources.getString("COUNT.OF.DELETED.COMPONENTS", culture),
+				output.append(StringHelper.ae(resources.getString("COUNT.OF.DELETED.COMPONENTS", culture),
 						as.toString(deletedCount))).append("\n");
 				ComparisonLogger.trace("Count of deleted components was calculated.");
 			}

@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.RegexTokenDiffer;
 import com.belvovio.comparison.common.exceptions.ParagraphDiffException;
 import com.belvovio.comparison.internal.a.a.a.c.b_2;
 import com.belvovio.comparison.internal.runtime.bJ;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.style.DetalisationLevel;
@@ -55,7 +55,7 @@ public class ParagraphDiff {
         List<DiffChunk> diffs = new ArrayList<DiffChunk>();
 
         //if text is equal then don't diff
-        if (bf.cf(sText, tText)) {
+        if (StringHelper.cf(sText, tText)) {
             // Equal texts skip the differ and give one NOT_MODIFIED chunk per target run. The
             // merge below joins these into one chunk.
             for (final TextRun r : t.getRuns()) {
@@ -159,10 +159,10 @@ public class ParagraphDiff {
                             // Cut at the end of source run j, then move j on. A used-up run is
                             // passed over without emitting anything.
                             if (sourceCumulativeLength[j] > 0) {
-                                change = createRun(diff.getType(), bf.I(diff.getValue(), 0, sourceCumulativeLength[j]), tRuns[i]);
+                                change = createRun(diff.getType(), StringHelper.I(diff.getValue(), 0, sourceCumulativeLength[j]), tRuns[i]);
                                 applyLink((AbstractChangeNode) sRuns[j], (AbstractChangeNode) tRuns[i], (AbstractChangeNode) change);
                                 changes.add(change);
-                                diff.setValue((bf.I(diff.getValue(), sourceCumulativeLength[j], diff.getValue().length() - sourceCumulativeLength[j])));
+                                diff.setValue((StringHelper.I(diff.getValue(), sourceCumulativeLength[j], diff.getValue().length() - sourceCumulativeLength[j])));
                                 shiftOffsets(sourceCumulativeLength, targetCumulativeLength, sourceCumulativeLength[j]);
                             }
                             j++;
@@ -173,20 +173,20 @@ public class ParagraphDiff {
                         if (BoolUtils.allTrue(targetCumulativeLength[i] > 0, sourceCumulativeLength[j] > 0)) {
                             if (diff.getValue().length() <= sourceCumulativeLength[j]) {
                                 // Cut at the end of target run i and move i on.
-                                change = createRun(diff.getType(), bf.I(diff.getValue(), 0, targetCumulativeLength[i]), tRuns[i]);
+                                change = createRun(diff.getType(), StringHelper.I(diff.getValue(), 0, targetCumulativeLength[i]), tRuns[i]);
                                 applyLink((AbstractChangeNode) sRuns[j], (AbstractChangeNode) tRuns[i], (AbstractChangeNode) change);
                                 changes.add(change);
-                                diff.setValue(bf.I(diff.getValue(), targetCumulativeLength[i], diff.getValue().length() - targetCumulativeLength[i]));
+                                diff.setValue(StringHelper.I(diff.getValue(), targetCumulativeLength[i], diff.getValue().length() - targetCumulativeLength[i]));
                                 shiftOffsets(sourceCumulativeLength, targetCumulativeLength, targetCumulativeLength[i]);
                                 i++;
                             } else {
                                 // The chunk outlasts both runs. Emit minLength characters, then
                                 // move on each cursor whose run ends exactly there, possibly both.
                                 int minLength = bJ.eq(targetCumulativeLength[i], sourceCumulativeLength[j]);
-                                change = createRun(diff.getType(), bf.I(diff.getValue(), 0, minLength), tRuns[i]);
+                                change = createRun(diff.getType(), StringHelper.I(diff.getValue(), 0, minLength), tRuns[i]);
                                 applyLink((AbstractChangeNode) sRuns[j], (AbstractChangeNode) tRuns[i], (AbstractChangeNode) change);
                                 changes.add(change);
-                                diff.setValue((bf.I(diff.getValue(), minLength, diff.getValue().length() - minLength)));
+                                diff.setValue((StringHelper.I(diff.getValue(), minLength, diff.getValue().length() - minLength)));
                                 int[] index = new int[]{i};
                                 advanceIfEqual(targetCumulativeLength[i], minLength, index);
                                 i = index[0];
@@ -368,8 +368,8 @@ public class ParagraphDiff {
             if (diff.getValue().length() > cumulativeLengths[i]) {
                 // Used-up runs, with entries at or below zero, are passed over.
                 if (cumulativeLengths[i] > 0) {
-                    change = createRun(diff.getType(), bf.I(diff.getValue(), 0, cumulativeLengths[i]), changedRuns[i]);
-                    diff.setValue((bf.I(diff.getValue(), cumulativeLengths[i], diff.getValue().length() - cumulativeLengths[i])));
+                    change = createRun(diff.getType(), StringHelper.I(diff.getValue(), 0, cumulativeLengths[i]), changedRuns[i]);
+                    diff.setValue((StringHelper.I(diff.getValue(), cumulativeLengths[i], diff.getValue().length() - cumulativeLengths[i])));
                     int minLength = cumulativeLengths[i];
                     for (int j = 0; j < cumulativeLengths.length; j++) {
                         cumulativeLengths[j] -= minLength;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.ConvertToDocumentException;
 import com.belvovio.comparison.internal.runtime.as;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.E;
 import com.belvovio.comparison.internal.css.H;
 import com.belvovio.comparison.internal.css.I;
@@ -590,8 +590,8 @@ public class DocumentConverter2 {
             startNode = new aU(this.document);
             styler.applyStyle(startNode, this.compareOptions.getChangedItemStyle(), type);
             ((bh) ref_node[0]).c(startNode);
-            ((bh) ref_node[0]).c(new I(ref_node[0].vnt(), bf.ae("GD-", as.toString(styleCounter))));
-            ((bh) ref_node[0]).c(new H(ref_node[0].vnt(), bf.ae("GD-", as.toString(styleCounter))));
+            ((bh) ref_node[0]).c(new I(ref_node[0].vnt(), StringHelper.ae("GD-", as.toString(styleCounter))));
+            ((bh) ref_node[0]).c(new H(ref_node[0].vnt(), StringHelper.ae("GD-", as.toString(styleCounter))));
             styleCounter++;
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.words.layout;
 
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.E;
 import com.belvovio.comparison.internal.css.X;
 import com.belvovio.comparison.internal.css.aU;
@@ -52,27 +52,27 @@ public class RevisionMarker {
     }
 
     private static void markDeletedRun(iK childNode, aU changesNode, boolean[] hasHyperlinkHolder, boolean[] markerHolder3, String fallbackAuthor, StringBuilder builder) {
-        if ((childNode instanceof kZ) && (bf.cL(childNode.getText(), "\r") || bf.cL(childNode.getText(), "\u000b"))) {
+        if ((childNode instanceof kZ) && (StringHelper.cL(childNode.getText(), "\r") || StringHelper.cL(childNode.getText(), "\u000b"))) {
             changesNode.bqQ("Line break was deleted.");
         } else if ((childNode instanceof kZ)) {
-            if (bf.cL(childNode.getText(), "HYPERLINK")) {
+            if (StringHelper.cL(childNode.getText(), "HYPERLINK")) {
                 hasHyperlinkHolder[0] = true;
             } else if (markerHolder3[0]) {
-                changesNode.bqQ(bf.ae("Run was deleted by (", fallbackAuthor, ")"));
+                changesNode.bqQ(StringHelper.ae("Run was deleted by (", fallbackAuthor, ")"));
             } else {
-                changesNode.bqQ(bf.v("Run was deleted by (", builder, ")"));
+                changesNode.bqQ(StringHelper.v("Run was deleted by (", builder, ")"));
             }
         }
     }
 
     private static void markInsertedRun(iK childNode, aU changesNode, boolean[] hasHyperlinkHolder, String fallbackAuthor) {
-        if ((childNode instanceof kZ) && (bf.cL(childNode.getText(), "\r") || bf.cL(childNode.getText(), "\u000b"))) {
+        if ((childNode instanceof kZ) && (StringHelper.cL(childNode.getText(), "\r") || StringHelper.cL(childNode.getText(), "\u000b"))) {
             changesNode.bqQ("Line break was inserted.");
         } else if ((childNode instanceof kZ)) {
-            if (bf.cL(childNode.getText(), "HYPERLINK")) {
+            if (StringHelper.cL(childNode.getText(), "HYPERLINK")) {
                 hasHyperlinkHolder[0] = true;
             } else {
-                changesNode.bqQ(bf.ae("Run was inserted by (", fallbackAuthor, ")"));
+                changesNode.bqQ(StringHelper.ae("Run was inserted by (", fallbackAuthor, ")"));
             }
         }
     }
@@ -158,7 +158,7 @@ public class RevisionMarker {
         final ChangeStyler styler = new ChangeStyler(this.options);
         aU modifNode = new aU(this.document);
         if (changeType == ChangeType.INSERTED) {
-            modifNode.bqQ(bf.ae(elementType, " was inserted by (", fallbackAuthor, ")"));
+            modifNode.bqQ(StringHelper.ae(elementType, " was inserted by (", fallbackAuthor, ")"));
         } else if (changeType == ChangeType.DELETED || changeType == ChangeType.MODIFIED) {
             StringBuilder sourceBuilder = new StringBuilder();
             boolean firstValue = true;
@@ -169,7 +169,7 @@ public class RevisionMarker {
                 sourceBuilder.append(source);
                 firstValue = false;
             }
-            modifNode.bqQ(bf.v(elementType, " was deleted by (", sourceBuilder, ")"));
+            modifNode.bqQ(StringHelper.v(elementType, " was deleted by (", sourceBuilder, ")"));
         }
         styler.applyStyle(modifNode, styleSettings, changeType);
         return modifNode;
@@ -295,9 +295,9 @@ public class RevisionMarker {
         aU modifNode = new aU(this.document);
         if (changeType == ChangeType.INSERTED) {
             if (node instanceof aU) {
-                modifNode.bqQ(bf.ae("Comment was inserted by (", fallbackAuthor, ")"));
+                modifNode.bqQ(StringHelper.ae("Comment was inserted by (", fallbackAuthor, ")"));
             } else if (node instanceof je) {
-                modifNode.bqQ(bf.ae("OfficeMath was inserted by (", fallbackAuthor, ")"));
+                modifNode.bqQ(StringHelper.ae("OfficeMath was inserted by (", fallbackAuthor, ")"));
             }
         } else if (changeType == ChangeType.DELETED || changeType == ChangeType.MODIFIED) {
             StringBuilder builder = new StringBuilder();
@@ -310,9 +310,9 @@ public class RevisionMarker {
                 first = false;
             }
             if (node instanceof aU) {
-                modifNode.bqQ(bf.v("Comment was deleted by (", builder, ")"));
+                modifNode.bqQ(StringHelper.v("Comment was deleted by (", builder, ")"));
             } else if (node instanceof je) {
-                modifNode.bqQ(bf.v("OfficeMath was deleted by (", builder, ")"));
+                modifNode.bqQ(StringHelper.v("OfficeMath was deleted by (", builder, ")"));
             }
         }
         styler.applyStyle(modifNode, styleSettings, changeType);
@@ -327,7 +327,7 @@ public class RevisionMarker {
         this.attachToRows(iNode, modifNode);
         this.attachToContainers(iNode, modifNode);
         if (changeType == ChangeType.INSERTED) {
-            modifNode.bqQ(bf.ae("StructuredDocumentTag was inserted by (", fallbackAuthor, ")"));
+            modifNode.bqQ(StringHelper.ae("StructuredDocumentTag was inserted by (", fallbackAuthor, ")"));
         } else if (changeType == ChangeType.DELETED || changeType == ChangeType.MODIFIED) {
             StringBuilder sourceBuilder = new StringBuilder();
             boolean firstValue = true;
@@ -335,10 +335,10 @@ public class RevisionMarker {
                 if (!firstValue) {
                     sourceBuilder.append(", ");
                 }
-                sourceBuilder.append(bf.ae(source, " "));
+                sourceBuilder.append(StringHelper.ae(source, " "));
                 firstValue = false;
             }
-            modifNode.bqQ(bf.v("StructuredDocumentTag was deleted by (", sourceBuilder, ")"));
+            modifNode.bqQ(StringHelper.v("StructuredDocumentTag was deleted by (", sourceBuilder, ")"));
         }
         styler.applyStyle(modifNode, styleSettings, changeType);
     }
@@ -446,10 +446,10 @@ public class RevisionMarker {
                 if (!first) {
                     builder.append(", ");
                 }
-                builder.append(bf.ae(user, " "));
+                builder.append(StringHelper.ae(user, " "));
                 first = false;
             }
-            modifNode.bqQ(bf.v("Paragraph was deleted by (", builder, ")"));
+            modifNode.bqQ(StringHelper.v("Paragraph was deleted by (", builder, ")"));
             styler.applyStyle(modifNode, styleSettings, changeType);
             if (null != findRunContainer(node)) {
                 jE parent = resolveParagraph(node);
@@ -474,7 +474,7 @@ public class RevisionMarker {
             styler.applyStyle(modifNode, styleSettings, changeType);
             ((jE) node).c(modifNode);
         } else if (node instanceof jE) {
-            modifNode.bqQ(bf.ae("Paragraph was inserted by (", fallbackAuthor, ")"));
+            modifNode.bqQ(StringHelper.ae("Paragraph was inserted by (", fallbackAuthor, ")"));
             styler.applyStyle(modifNode, styleSettings, changeType);
             if (null != findRunContainer(node)) {
                 jE parent = resolveParagraph(node);

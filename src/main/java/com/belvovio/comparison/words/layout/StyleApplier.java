@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.F;
 import com.belvovio.comparison.internal.runtime.T;
 import com.belvovio.comparison.internal.runtime.bJ;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.K;
 import com.belvovio.comparison.internal.css.L;
 import com.belvovio.comparison.internal.css.X;
@@ -169,21 +169,21 @@ public class StyleApplier {
      */
     private void applyChangeMarker(StyleSettings appliedStyle, iK node, ChangeType changeType) {
         if (this.compareOptions.getDetalisationLevel() == DetalisationLevel.HIGH) {
-            if (((node instanceof kZ) && (bf.cL(node.getText(), "\r") || bf
+            if (((node instanceof kZ) && (StringHelper.cL(node.getText(), "\r") || StringHelper
                     .cL(node.getText(), "\u000B")))) {
                 aU comment = new aU(this.document);
 
-                comment.bqQ(bf.ae("Line break was ",
-                        bf.Qz(changeType.toString()),
+                comment.bqQ(StringHelper.ae("Line break was ",
+                        StringHelper.Qz(changeType.toString()),
                         "."));
                 this.applyNodeStyle(comment, appliedStyle, changeType);
                 node.vQa().c(comment);
             }
-            if (((node instanceof jE) && (bf.cf(node.getText(), bf.uNY) || ((jE) node)
+            if (((node instanceof jE) && (StringHelper.cf(node.getText(), StringHelper.uNY) || ((jE) node)
                     .vTt().getCount() == 0)) && !containsShape(node)) {
                 aU comment = new aU(this.document);
-                comment.bqQ(bf.ae("Line break was ",
-                        bf.Qz(changeType.toString()),
+                comment.bqQ(StringHelper.ae("Line break was ",
+                        StringHelper.Qz(changeType.toString()),
                         "."));
                 if (WordCompareOptions.markLineBreaksOf(this.compareOptions)) {
                     ((jE) node).vTu().setColor(appliedStyle.getFontColor());
@@ -191,10 +191,10 @@ public class StyleApplier {
                 ((jE) node).c(comment);
 
             }
-            if ((node instanceof jE) && bf.cL(node.getText(), "\f\f")) {
+            if ((node instanceof jE) && StringHelper.cL(node.getText(), "\f\f")) {
                 aU comment = new aU(this.document);
-                comment.bqQ(bf.ae("Page break was ",
-                        bf.Qz(changeType.toString()),
+                comment.bqQ(StringHelper.ae("Page break was ",
+                        StringHelper.Qz(changeType.toString()),
                         "."));
                 this.applyNodeStyle(comment, appliedStyle, changeType);
                 ((jE) node).c(comment);
@@ -285,7 +285,7 @@ public class StyleApplier {
             textStyle.ei(1);
         }
         // wrap the text with the separators
-        run.cq(bf.ae(styleToset.getStartStringSeparator(), run.getText(),
+        run.cq(StringHelper.ae(styleToset.getStartStringSeparator(), run.getText(),
                 styleToset.getEndStringSeparator()));
     }
 
@@ -427,7 +427,7 @@ public class StyleApplier {
 
     private void applyTableCellStyle(X cell, StyleSettings styleToset) {
         applyBorderSetStyle(cell.vmR().vnh(), styleToset);
-        if (T.X(cell.vmR().getWidth(), 0.0) && !bf.cf(cell.getText(), bf.uNY)) {
+        if (T.X(cell.vmR().getWidth(), 0.0) && !StringHelper.cf(cell.getText(), StringHelper.uNY)) {
             cell.vmR().coT(0);
             cell.vmR().coU(0);
             cell.vmR().a(kg.tn(156.0));

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.common.ChangeUtils;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.X;
 import com.belvovio.comparison.internal.css.kU;
 import com.belvovio.comparison.words.DocumentLoader;
@@ -35,7 +35,7 @@ public class TableRow extends ChangeNodeList implements com.belvovio.comparison.
             builder.append(cell.getText());
         }
 
-        return ChangeUtils.collapseDoubleSpaces(bf.O(builder.toString(), "\u0007", " "));
+        return ChangeUtils.collapseDoubleSpaces(StringHelper.O(builder.toString(), "\u0007", " "));
     }
 
     private String joinSelected(int[] collapsed) {
@@ -48,7 +48,7 @@ public class TableRow extends ChangeNodeList implements com.belvovio.comparison.
             }
         }
 
-        return ChangeUtils.collapseDoubleSpaces(bf.O(builder.toString(), "\u0007", " "));
+        return ChangeUtils.collapseDoubleSpaces(StringHelper.O(builder.toString(), "\u0007", " "));
     }
 
     @Override

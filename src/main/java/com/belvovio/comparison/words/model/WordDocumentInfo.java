@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.runtime.aU;
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.F;
 import com.belvovio.comparison.internal.css.bV;
 import com.belvovio.comparison.internal.css.cc;
@@ -283,7 +283,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
             com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
         // This overwrites any ignore-characters value the caller put on options.
-        options.setIgnoreCharacters(bf.ae(getText(), root.getText()));
+        options.setIgnoreCharacters(StringHelper.ae(getText(), root.getText()));
         applyMetadata(options, typedOptions, root);
         ComparisonLogger.trace("Start comparing documents.");
         List<ChangeNode> resultNodes = new NodeListComparer()
@@ -466,7 +466,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
     private void collectComparisons(List<DocumentRoot> roots, CompareOptions options, SaveOptions typedOptions,
                                     List<List<ChangeNode>> result) {
         for (DocumentRoot root : roots) {
-            options.setIgnoreCharacters(bf.ae(this.getText(), root.getText()));
+            options.setIgnoreCharacters(StringHelper.ae(this.getText(), root.getText()));
             // The root nodes are read before try-with-resources closes the pairwise result.
             try (WordComparisonResult comparison = (WordComparisonResult) compare(root, options, typedOptions)) {
                 result.add(comparison.getRootNodes());

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.cells.model.changes;
 
-import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.runtime.StringHelper;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public abstract class RowTextChange extends CellBlock {
             }
         }
 
-        return bf.O(joinedText.toString(), "\u0007", " "); //$NON-NLS-1$ //$NON-NLS-2$
+        return StringHelper.O(joinedText.toString(), "\u0007", " "); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     private boolean contains(int[] indices, int number) {

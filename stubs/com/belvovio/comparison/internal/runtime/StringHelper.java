@@ -1,4 +1,4 @@
-// Stand-in for the engine runtime's .NET-style string helpers (internal.runtime.bf, also imported
+// Stand-in for the engine runtime's .NET-style string helpers (internal.runtime.StringHelper, also imported
 // as internal.c.a.a.a.bf), which stand nowhere in the tree. Members follow .NET string semantics:
 // concatenation treats null as empty, split keeps empty parts, indexes are ordinal unless a
 // comparison type asks to ignore case.
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class bf {
+public final class StringHelper {
 
     /** The empty string. */
     public static final String uNY = "";
@@ -16,7 +16,7 @@ public final class bf {
     /** The extension of an unknown file type: empty. */
     public static final String sJe = "";
 
-    private bf() {
+    private StringHelper() {
     }
 
     /** Concatenates the values; null counts as empty. */
