@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.StyleComparisonException;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.model.elements.BaseElement;
 import com.belvovio.comparison.model.elements.BoxGeometry;
@@ -98,7 +98,7 @@ public class StyleComparer {
 
     /**
      * If either side is null, nothing is recorded. Each accessor is invoked on both objects, and a
-     * property is recorded when aM.equals returns false for the two values.
+     * property is recorded when ObjectHelper.equals returns false for the two values.
      */
     private static void compareProperties(BaseElement sourceProperties, BaseElement targetProperties,
                                           List<StyleChangeInfo> changeList, boolean isGroupChanged) {
@@ -109,7 +109,7 @@ public class StyleComparer {
                     final Object source = method.invoke(sourceProperties);
                     final Object target = method.invoke(targetProperties);
                     logComparedValues(propertyName, source, target);
-                    if (BoolUtils.allTrue(!aM.equals(source, target))) {
+                    if (BoolUtils.allTrue(!ObjectHelper.equals(source, target))) {
                         // XForm is dropped only when the group changed and isPositionDifferent is
                         // false.
                         if (BoolUtils.allTrue("XForm".equals(propertyName), isGroupChanged, !isPositionDifferent(source, target))) {
@@ -171,7 +171,7 @@ public class StyleComparer {
                         logEqualsWarning(propertyName, sourceValue, targetValue);
                         // PinX and PinY are ignored so that a shift within tolerance does not
                         // count.
-                        if (BoolUtils.allTrue(!aM.equals(sourceValue, targetValue), !propertyName.equals("PinX"), !"PinY".equals(propertyName))) {
+                        if (BoolUtils.allTrue(!ObjectHelper.equals(sourceValue, targetValue), !propertyName.equals("PinX"), !"PinY".equals(propertyName))) {
                             isDiff[0] = true;
                         }
                         return true;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
 import com.belvovio.comparison.elements2.model.nodes.GroupShape;
 import com.belvovio.comparison.elements2.model.nodes.PresentationNode;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.shapes.ez;
 import com.belvovio.comparison.internal.shapes.gf;
 import com.belvovio.comparison.internal.shapes.gg;
@@ -99,23 +99,23 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
         {
             // rT and rZ failures become InvalidFileFormatException and on failures become
             // UnsupportedFileFormatException. Each is logged with the class name first.
-            ComparisonLogger.error(ex, "8587097f2af7 - {}", aM.mL(this).getName());
+            ComparisonLogger.error(ex, "8587097f2af7 - {}", ObjectHelper.mL(this).getName());
             throw new InvalidFileFormatException();
         }
         catch (rZ ex)
         {
-            ComparisonLogger.error(ex, "79f93dbaf340 - {}", aM.mL(this).getName());
+            ComparisonLogger.error(ex, "79f93dbaf340 - {}", ObjectHelper.mL(this).getName());
             throw new InvalidFileFormatException();
         }
         catch (on ex)
         {
-            ComparisonLogger.error(ex, "4371182930cd - {}", aM.mL(this).getName());
+            ComparisonLogger.error(ex, "4371182930cd - {}", ObjectHelper.mL(this).getName());
             throw new UnsupportedFileFormatException();
         }
         catch (Exception ex)
         {
             // Any other exception is logged and rethrown unchanged.
-            ComparisonLogger.error(ex, "58e84344679c - {}", aM.mL(this).getName());
+            ComparisonLogger.error(ex, "58e84344679c - {}", ObjectHelper.mL(this).getName());
             throw ex;
         }
 
@@ -191,7 +191,7 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
         {
             // Any failure is only logged. Comments copied before it stay in place, and the
             // constructor still completes.
-            ComparisonLogger.error(ex, "b4821fe8770a - {}", aM.mL(this).getName());
+            ComparisonLogger.error(ex, "b4821fe8770a - {}", ObjectHelper.mL(this).getName());
         }
     }
 

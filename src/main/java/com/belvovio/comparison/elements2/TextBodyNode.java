@@ -2,7 +2,7 @@ package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.elements2.model.nodes.ParagraphNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBodyBase;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.shapes.kL;
 import com.belvovio.comparison.internal.shapes.mZ;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -67,7 +67,7 @@ public class TextBodyNode extends TextBodyBase
         }
         catch (Exception e)
         {
-            ComparisonLogger.error(e, "08382ab24fc4 - {}", aM.mL(this).getName());
+            ComparisonLogger.error(e, "08382ab24fc4 - {}", ObjectHelper.mL(this).getName());
             // The list returned on error is immutable, so callers must not add to it.
             return Collections.emptyList();
         }

@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.image.contracts.ComparableDocument;
 import com.belvovio.comparison.image.processing.ChangeCollector;
 import com.belvovio.comparison.interfaces.ComparisonResult;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
 import com.belvovio.comparison.localization.LocalizationResources;
@@ -47,13 +47,13 @@ public class ImageComparer {
             String name;
             if (target instanceof DicomImage) {
                 targetPages = ((DicomImage) target).getPages();
-                name = aM.mL(target).getName();
+                name = ObjectHelper.mL(target).getName();
             } else if (target instanceof DjvuImage) {
                 targetPages = ((DjvuImage) target).getPages();
-                name = aM.mL(target).getName();
+                name = ObjectHelper.mL(target).getName();
             } else {
                 targetPages = ((ComparisonImage) target).getPages();
-                name = aM.mL(target).getName();
+                name = ObjectHelper.mL(target).getName();
             }
 
             ChangeCollector changeCollector = new ChangeCollector();

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.internal.collections.stack.k;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.imaging2.l_2;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
@@ -49,9 +49,9 @@ public class PageComparer
 
         byte retVal = 0;
 
-        // Pages for which aM.mL gives different results are rejected before any alignment is
+        // Pages for which ObjectHelper.mL gives different results are rejected before any alignment is
         // built.
-        if (aM.mL(secondPage) != aM.mL(firstPage)) {
+        if (ObjectHelper.mL(secondPage) != ObjectHelper.mL(firstPage)) {
             throw new ComparisonException("Type error in ComparePages (IComparisonPage)");
         }
 

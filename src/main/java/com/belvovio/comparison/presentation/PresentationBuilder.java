@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.DocumentConversionException;
 import com.belvovio.comparison.internal.a.a.a.c.b_2;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.bJ;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
@@ -169,7 +169,7 @@ public class PresentationBuilder implements Closeable {
             }
             return resultDocumentBytes;
         } catch (Exception ex) {
-            ComparisonLogger.error(ex, "54f1038fdefb - {}", aM.mL(this).getName());
+            ComparisonLogger.error(ex, "54f1038fdefb - {}", ObjectHelper.mL(this).getName());
             throw new DocumentConversionException();
         }
     }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.result;
 
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.an;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 
@@ -223,7 +223,7 @@ public enum FileType implements an<FileType> {
     }
 
     public static boolean isSameType(FileType type, FileType other) {
-        return aM.equals(type, other);
+        return ObjectHelper.equals(type, other);
     }
 
     public String getFileFormat() {

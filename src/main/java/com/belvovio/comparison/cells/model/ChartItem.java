@@ -9,7 +9,7 @@ import com.belvovio.comparison.cells.core.items.TitleChange;
 import com.belvovio.comparison.cells.style.ChartFormat;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.sheet.layout.aL;
 import com.belvovio.comparison.internal.sheet.layout.ap;
 import com.belvovio.comparison.internal.sheet.layout.li;
@@ -145,7 +145,7 @@ public class ChartItem extends ChartChange {
     @Override
     public String getLabelText()
     {
-        return aM.mL(chart).toString();
+        return ObjectHelper.mL(chart).toString();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.RangeChange;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.bi;
 
@@ -48,7 +48,7 @@ public class Comment extends CellAddress {
 
         // The text starts with the same value getSourceKey returns, followed by the shape type
         // name and the per-part text.
-        return aM.mL(shape) + sb.toString();
+        return ObjectHelper.mL(shape) + sb.toString();
     }
 
     public Comment(bi shape) {
@@ -100,7 +100,7 @@ public class Comment extends CellAddress {
 
     @Override
     public String getSourceKey() {
-        return aM.mL(shape).toString();
+        return ObjectHelper.mL(shape).toString();
     }
 
     /**

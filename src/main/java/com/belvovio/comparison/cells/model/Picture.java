@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.core.elements.PictureChange;
 import com.belvovio.comparison.cells.model.changes.RangeChange;
 import com.belvovio.comparison.cells.style.LineFormat;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.iw;
 
@@ -59,7 +59,7 @@ public class Picture extends PictureChange {
 
     @Override
     public String getSourceKey() {
-        return aM.mL(this.picture).toString();
+        return ObjectHelper.mL(this.picture).toString();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.belvovio.comparison.cells.style.LineFormat;
 import com.belvovio.comparison.common.FileUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.fE;
 import com.belvovio.comparison.internal.sheet.layout.na;
@@ -128,7 +128,7 @@ public class TextBoxElement extends FormulaCell
 	*/
 	@Override
 	public String getSheetName() {
-		return aM.mL(textBoxSource).toString();
+		return ObjectHelper.mL(textBoxSource).toString();
 	}
 
 	/**

@@ -32,7 +32,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.cellexceptions.ConvertToCellDocumentException;
 import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.runtime.F;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.aV;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.aL;
@@ -413,12 +413,12 @@ public class ComparisonConverter implements Closeable {
 		if (node.getChangeType() == ChangeType.INSERTED && options.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
 			node.setText(StringHelper.ae(node.getText(),
 					styler.formatHeaderText(
-							StringHelper.ae(" [", StringHelper.O(aM.mL(node).getName(), "Comparison", ""), " was inserted]"),
+							StringHelper.ae(" [", StringHelper.O(ObjectHelper.mL(node).getName(), "Comparison", ""), " was inserted]"),
 							options.getInsertedItemStyle())));
 		} else if (node.getChangeType() == ChangeType.DELETED && options.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
 			node.setText(StringHelper.ae(node.getText(),
 					styler.formatHeaderText(
-							StringHelper.ae("[", StringHelper.O(aM.mL(node).getName(), "Comparison", ""), " was deleted]"),
+							StringHelper.ae("[", StringHelper.O(ObjectHelper.mL(node).getName(), "Comparison", ""), " was deleted]"),
 							options.getDeletedItemStyle())));
 		} else if (node.getChangeType() == ChangeType.MODIFIED) {
 			// For MODIFIED blocks, the shape and text are rebuilt from the nested items. This

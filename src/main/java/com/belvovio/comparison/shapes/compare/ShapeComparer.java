@@ -18,7 +18,7 @@ import com.belvovio.comparison.elements2.model.nodes.PictureShape;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.elements2.model.nodes.TextFrameNode;
 import com.belvovio.comparison.elements2.model.nodes.CellNode;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.shapes.dK;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -197,7 +197,7 @@ public class ShapeComparer {
         try {
             return compareShapeLists(originalShapes, targetShapes, comparisonOptions, comparisonContext);
         } catch (Exception e) {
-            ComparisonLogger.error(e, "1d5fa6dc5869 - {}", aM.mL(this).getName());
+            ComparisonLogger.error(e, "1d5fa6dc5869 - {}", ObjectHelper.mL(this).getName());
             throw new DocumentComparisonException("Error occurred in comparing Slides documents", e);
         }
     }

@@ -10,7 +10,7 @@ import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
 import com.belvovio.comparison.internal.c.a.b.a.e.f;
 import com.belvovio.comparison.internal.runtime.F;
 import com.belvovio.comparison.internal.runtime.T;
-import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -129,7 +129,7 @@ public class StyleComparer {
                                     }
                                 } else {
                                     // .NET and Java implementations of Equals methods may result to different results, see COMPARISONNET-2653 for details
-                                    boolean valuesEquals = aM.equals(originValue, targetValue) ||
+                                    boolean valuesEquals = ObjectHelper.equals(originValue, targetValue) ||
                                             Utils.isAllEmpty(originValue, targetValue) && Utils.colorsEqual(originValue, targetValue) ||
                                             originValue instanceof Integer && originValue == targetValue ||
                                             originValue instanceof Double && originValue == targetValue ||
