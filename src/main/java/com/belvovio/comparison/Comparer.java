@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.io.Stream2;
 import com.belvovio.comparison.internal.io.File2;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.svg.elements.s;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.licensing.NameHash;
 import com.belvovio.comparison.probability.Probability;
 import com.belvovio.comparison.localization.LocalizationResources;
@@ -1132,8 +1132,8 @@ public class Comparer implements IDisposable, Closeable {
         // returns null. No ComparisonResult exists afterwards, so getChanges then reports that no
         // comparison ran.
         if (WordCompareOptions.wordTrackChangesOf(options)) {
-            bV comparer = DocumentLoader.load(src);
-            bV document = DocumentLoader.load(trg);
+            WordDocument comparer = DocumentLoader.load(src);
+            WordDocument document = DocumentLoader.load(trg);
             try {
                 comparer.vxe().vVK();
                 document.vxe().vVK();

@@ -1,4 +1,4 @@
-// Stand-in for the engine's word-processing document (type 1; also named Document2 and bV),
+// Stand-in for the engine's word-processing document (type 1; also named Document2 and WordDocument),
 // whose engine stands nowhere in the tree. The node tree is held in memory; files are read and
 // written through Apache POI (DOCX family with XWPF, DOC/DOT with HWPF; see WordsFile). Pages come
 // from a plain line-count paginator (Pagination), not from a renderer.

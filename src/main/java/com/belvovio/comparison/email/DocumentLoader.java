@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
 import com.belvovio.comparison.common.exceptions.document.SaveFailedException;
 import com.belvovio.comparison.internal.mail.gc;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.hV;
 import com.belvovio.comparison.internal.css.ne;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -26,9 +26,9 @@ public class DocumentLoader {
 
     /**
      * Renders the email with the same options as EmailDocument's conversion and wraps the output
-     * as a bV, which is constructed before memoryStream is closed at the end of the try block.
+     * as a WordDocument, which is constructed before memoryStream is closed at the end of the try block.
      */
-    public static bV load(InputStream stream) {
+    public static WordDocument load(InputStream stream) {
         try {
             // convert email document to Words document
             try (ByteArrayBuffer memoryStream = new ByteArrayBuffer()) {
@@ -43,7 +43,7 @@ public class DocumentLoader {
                 // initialize and return new words document
                 hV contentSource = new hV();
                 contentSource.crJ(51);
-                return new bV(
+                return new WordDocument(
                         memoryStream.createReadStreamWithAutoClose(),
                         contentSource
                 );

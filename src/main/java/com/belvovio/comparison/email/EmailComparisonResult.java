@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.internal.c.a.e.bv;
 import com.belvovio.comparison.internal.mail.gc;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.hV;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.ApplyChangeOptions;
@@ -78,7 +78,7 @@ public class EmailComparisonResult extends DisposableObject {
         // save result document to stream
         try (InputStream inputStream = wordsDocument.getStream()) {
             hV contentSource = new hV();
-            bV wordsResultDocument = new bV(inputStream, contentSource);
+            WordDocument wordsResultDocument = new WordDocument(inputStream, contentSource);
 
             // hide pages other than summary
             if (compareOptions.getGenerateSummaryPage() && compareOptions.isShowOnlySummaryPage()){

@@ -8,7 +8,7 @@ import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.mail.fN;
 import com.belvovio.comparison.internal.mail.gc;
 import com.belvovio.comparison.internal.css.bT;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.hV;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
@@ -218,9 +218,9 @@ public class EmailDocument implements ComparableDocument, IDocumentInfo {
             // initialize new words document and save to memory stream
             hV contentSource = new hV();
             contentSource.crJ(51);
-            bV wordsDocument = new bV(mhtMemoryStream.createReadStreamWithAutoClose(), contentSource);
+            WordDocument wordsDocument = new WordDocument(mhtMemoryStream.createReadStreamWithAutoClose(), contentSource);
 
-            // Called only after the read stream over the buffer has been handed to the bV
+            // Called only after the read stream over the buffer has been handed to the WordDocument
             // constructor.
             mhtMemoryStream.disposeAfterRead();
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.io.F;
 import com.belvovio.comparison.internal.io.G;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.kZ;
 import com.belvovio.comparison.internal.c.b.a.regex.g;
@@ -199,10 +199,10 @@ public class TextFile implements IDocumentInfo, TextSource {
         return new TextComparisonResult(options, results);
     }
 
-    public final bV toDocument() {
-        bV doc;
+    public final WordDocument toDocument() {
+        WordDocument doc;
         try {
-            doc = new bV();
+            doc = new WordDocument();
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "ed3f21825012");
             throw new ComparisonException(ex);

@@ -8,7 +8,7 @@ import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
 import com.belvovio.comparison.common.tempfiles.TemporaryFileManager;
 import com.belvovio.comparison.common.tempfiles.TemporaryFileManagerProvider;
 import com.belvovio.comparison.internal.a.a.a.b.q;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.gU;
 import com.belvovio.comparison.internal.css.hV;
 import com.belvovio.comparison.internal.css.ho;
@@ -49,7 +49,7 @@ public class DocumentLoader {
      * Maps loader failures onto the public exception types: format errors, password errors, and
      * everything else as ComparisonException.
      */
-    public static bV load(final Document document) {
+    public static WordDocument load(final Document document) {
         Path file = null;
 
         TemporaryFileManager temporaryFileManager = TemporaryFileManagerProvider.getInstance();
@@ -111,7 +111,7 @@ public class DocumentLoader {
      * Copies the document stream into the temp file and closes both streams before the loaded
      * document is built from its path.
      */
-    private static bV copyToTempFile(final Document document, final hV loadOptions, final Path file)
+    private static WordDocument copyToTempFile(final Document document, final hV loadOptions, final Path file)
             throws Exception {
         try {
             try (InputStream documentContent = document.openStream();
@@ -121,7 +121,7 @@ public class DocumentLoader {
 
             // Built before the finally block deletes the file, so the path is still valid at this
             // point.
-            return new bV(file.toAbsolutePath().toString(), loadOptions);
+            return new WordDocument(file.toAbsolutePath().toString(), loadOptions);
         } finally {
             // When the delete returns false, because the file is locked or already gone, deletion
             // is deferred to JVM exit.

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.runtime.aq;
 import com.belvovio.comparison.internal.runtime.as;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.X;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.gl;
 import com.belvovio.comparison.internal.css.iN;
 import com.belvovio.comparison.internal.css.jE;
@@ -95,9 +95,9 @@ public class WordComparisonResult extends DisposableObject {
 
     private int nextChangeId;
     private List<ChangeNode> rootNodes;
-    private bV resultDocument;
-    private bV pageDocumentOne;
-    private bV pageDocumentTwo;
+    private WordDocument resultDocument;
+    private WordDocument pageDocumentOne;
+    private WordDocument pageDocumentTwo;
     private final CompareOptions compareOptions;
     private ChangeList originalState = null;
     private NodeLists layoutContext = null;
@@ -160,7 +160,7 @@ public class WordComparisonResult extends DisposableObject {
      * coordinates mode isn't RESULT. setLayoutContext affects the first build only if it is called
      * before this.
      */
-    private bV getDocument() {
+    private WordDocument getDocument() {
         if (resultDocument == null) {
             resultDocument = createDocumentVariant(0);
             if (this.compareOptions.getCalculateCoordinatesMode() != CalculateCoordinatesModeEnumeration.RESULT) {
@@ -171,17 +171,17 @@ public class WordComparisonResult extends DisposableObject {
         return resultDocument;
     }
 
-    private bV createDocumentVariant(int documentIndex) {
-        bV document = null;
+    private WordDocument createDocumentVariant(int documentIndex) {
+        WordDocument document = null;
 
         // Multiple comparison ignores documentIndex and originalState, so all three variants are
         // built from the same arguments.
         if (compareOptions.isMultipleComparison()) {
             DocumentConverter2 converter = new DocumentConverter2();
-            document = (bV) converter.convert(getRootNodes(), this.compareOptions, layoutContext);
+            document = (WordDocument) converter.convert(getRootNodes(), this.compareOptions, layoutContext);
         } else {
             DocumentConverter converter = new DocumentConverter();
-            document = (bV) converter.convert(getRootNodes(), this.compareOptions, originalState, layoutContext, documentIndex);
+            document = (WordDocument) converter.convert(getRootNodes(), this.compareOptions, originalState, layoutContext, documentIndex);
         }
         return document;
     }
@@ -217,7 +217,7 @@ public class WordComparisonResult extends DisposableObject {
         // the saved document already has the PAGE and NUMPAGES changes accepted.
         acceptPageFieldChanges();
 
-        bV document = getDocument();
+        WordDocument document = getDocument();
 
         // A stream whose path ends in .docx is saved with format 20 whatever the constructor was
         // given. If reading the path fails, the constructor format is kept.
@@ -263,7 +263,7 @@ public class WordComparisonResult extends DisposableObject {
             // copied section.
             if (this.compareOptions.isGenerateSummaryPage() && this.compareOptions.isShowOnlySummaryPage()) {
 
-                bV summary = new bV();
+                WordDocument summary = new WordDocument();
                 summary.vux();
                 for (ll sec : document.vvZ()) {
                     boolean isFound = false;
@@ -407,7 +407,7 @@ public class WordComparisonResult extends DisposableObject {
 
     @Override
     public InputStream getStream() {
-        bV document = getDocument();
+        WordDocument document = getDocument();
         try (ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
             // Format 50 is written through gl options with a StreamConfigurator, and other formats
             // are written directly. Unlike save, this skips the PAGE field acceptance, the .docx

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.css.I;
 import com.belvovio.comparison.internal.css.X;
 import com.belvovio.comparison.internal.css.aX;
 import com.belvovio.comparison.internal.css.aY;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.bh;
 import com.belvovio.comparison.internal.css.bq;
 import com.belvovio.comparison.internal.css.cS;
@@ -124,11 +124,11 @@ public class DocumentConverter {
     }
 
     public Object convertChanges(List<ChangeNode> changeTracked, int comparisonIndex) {
-        bV sourceDoc, retDom, comparseDoc;
+        WordDocument sourceDoc, retDom, comparseDoc;
         try {
-            sourceDoc = new bV();
-            retDom = new bV();
-            comparseDoc = new bV();
+            sourceDoc = new WordDocument();
+            retDom = new WordDocument();
+            comparseDoc = new WordDocument();
         } catch (Exception ex) {
             ComparisonLogger.error(ex,"840cf59a3de6");
             throw new ComparisonException(ex);
@@ -141,7 +141,7 @@ public class DocumentConverter {
         // The first entry must be a DocumentRoot; anything else aborts the conversion.
         if (changeTracked.get(0) instanceof DocumentRoot) {
             if (changeTracked.get(0).getChangeType() == ChangeType.NOT_MODIFIED) {
-                sourceDoc = (bV) ((bV) ((AbstractChangeNode) changeTracked.get(0)).getTag()).agx(true);
+                sourceDoc = (WordDocument) ((WordDocument) ((AbstractChangeNode) changeTracked.get(0)).getTag()).agx(true);
                 if (WordCompareOptions.compareBookmarksOf(compareOptions)) {
                     // Shapes and headers are revisited only when at least one primary node is
                     // deleted, modified or inserted.
@@ -163,16 +163,16 @@ public class DocumentConverter {
                 if (retried){
                     sourceDoc.vux();
                 }else {
-                    sourceDoc = (bV)sourceDoc.a((bV) (((AbstractChangeNode) changeTracked.get(0)).getTag()), false, 1) ;
+                    sourceDoc = (WordDocument)sourceDoc.a((WordDocument) (((AbstractChangeNode) changeTracked.get(0)).getTag()), false, 1) ;
                 }
 
                 convertChangeList(sourceDoc, ((AbstractChangeNode) changeTracked.get(0)).getChildren(), sourceDoc, 0);
                 // retDom (pass 1) drops inserted nodes and comparseDoc (pass 2) drops deleted
                 // nodes, as decided in applyNodeChanges.
                 if (compareOptions.getCalculateCoordinatesMode() != CalculateCoordinatesModeEnumeration.RESULT) {
-                    retDom = (bV) retDom.a((bV) ((AbstractChangeNode) changeTracked.get(0)).getTag(), false, 1);
+                    retDom = (WordDocument) retDom.a((WordDocument) ((AbstractChangeNode) changeTracked.get(0)).getTag(), false, 1);
                     convertChangeList(retDom, ((AbstractChangeNode) changeTracked.get(0)).getChildren(), retDom, 1);
-                    comparseDoc = (bV) comparseDoc.a((bV) ((AbstractChangeNode) changeTracked.get(0)).getTag(), false, 1);
+                    comparseDoc = (WordDocument) comparseDoc.a((WordDocument) ((AbstractChangeNode) changeTracked.get(0)).getTag(), false, 1);
                     convertChangeList(comparseDoc, ((AbstractChangeNode) changeTracked.get(0)).getChildren(), comparseDoc, 2);
                 }
             }
@@ -185,7 +185,7 @@ public class DocumentConverter {
             if (!com.belvovio.comparison.license.License.isValidLicense() && sourceDoc.getPageCount() > 2) {
                 hB d = new hB(sourceDoc);
                 sourceDoc.vxh();
-                sourceDoc = (bV) new PageSelector(d).selectPages(1, 2);
+                sourceDoc = (WordDocument) new PageSelector(d).selectPages(1, 2);
             }
         }catch (Exception ex){
             ComparisonLogger.error(ex,"1c378b1ea44a");
@@ -198,14 +198,14 @@ public class DocumentConverter {
             report.writeReport(sourceDoc, compareOptions, sourceContext);
             ComparisonLogger.trace("Properties summary page was added.");
         }
-        bV returnDoc = (bV) sourceDoc.agx(true);
+        WordDocument returnDoc = (WordDocument) sourceDoc.agx(true);
         // Any index other than 1 or 2 returns the main result.
         switch (comparisonIndex) {
             case 1:
-                returnDoc = (bV) retDom.agx(true);
+                returnDoc = (WordDocument) retDom.agx(true);
                 break;
             case 2:
-                returnDoc = (bV) comparseDoc.agx(true);
+                returnDoc = (WordDocument) comparseDoc.agx(true);
                 break;
         }
 
@@ -225,7 +225,7 @@ public class DocumentConverter {
         return returnDoc;
     }
 
-    private void addSummaryPage(List<ChangeNode> changeTracked, bV sourceDoc) {
+    private void addSummaryPage(List<ChangeNode> changeTracked, WordDocument sourceDoc) {
         if (compareOptions.getGenerateSummaryPage()
                 && !compareOptions.isMultipleComparison()
                 && com.belvovio.comparison.license.License.isValidLicense()) {
@@ -247,7 +247,7 @@ public class DocumentConverter {
         }
     }
 
-    private void applyDocumentProperties(bV retDom) {
+    private void applyDocumentProperties(WordDocument retDom) {
         retDom.vvU().setAuthor(compareOptions.getSavedMetaData().getAuthor());
         retDom.vvU().dK(compareOptions.getSavedMetaData().getLastSaveBy());
         retDom.vvU().dJ(compareOptions.getSavedMetaData().getCompany());
@@ -261,7 +261,7 @@ public class DocumentConverter {
      * must run before collectChange, or the same change would be recorded twice. applyNodeChanges
      * attaches the node to its parent before the field and layout steps look at its surroundings.
      */
-    private void convertChangeList(bV doc, List<ChangeNode> changeList, bh<?> containerParent, int comparisonIndex) {
+    private void convertChangeList(WordDocument doc, List<ChangeNode> changeList, bh<?> containerParent, int comparisonIndex) {
         for (ChangeNode n : changeList) {
             // This flag is cleared only by the gap branch of applyFieldChanges, which skips
             // styling for a node whose content was replaced by placeholders.
@@ -306,7 +306,7 @@ public class DocumentConverter {
         }
     }
 
-    private iK createNode(bV doc, ChangeNode n) {
+    private iK createNode(WordDocument doc, ChangeNode n) {
         iK currentNode;
         // Only MODIFIED nodes pass false to doc.a; every other type passes true. If mode 1 throws,
         // mode 2 is tried.
@@ -325,14 +325,14 @@ public class DocumentConverter {
      * The array lets mergeSameKindNode replace the node for the caller. vJr values 0 and 2 are
      * never merged.
      */
-    private void prepareNode(List<ChangeNode> changeList, ChangeNode n, bV doc, iK[] currentNode, bh<?> containerParent) {
+    private void prepareNode(List<ChangeNode> changeList, ChangeNode n, WordDocument doc, iK[] currentNode, bh<?> containerParent) {
         if (n instanceof Cell)
             updateListCounters(n, currentNode[0], containerParent, changeList);
         if (currentNode[0] instanceof fV && ((fV) currentNode[0]).vJr() != 0 && ((fV) currentNode[0]).vJr() != 2)
             mergeSameKindNode(currentNode, containerParent, doc);
     }
 
-    private void applyNodeChanges(ChangeNode n, bV doc, iK currentNode, bh<?> containerParent, AbstractChangeNode node, int comparisonIndex) {
+    private void applyNodeChanges(ChangeNode n, WordDocument doc, iK currentNode, bh<?> containerParent, AbstractChangeNode node, int comparisonIndex) {
         if (currentNode instanceof E) {
             // Only one E is kept per parent, so any E already present is removed before the new
             // one is added.
@@ -448,7 +448,7 @@ public class DocumentConverter {
      * node with one side hidden is measured by the size difference between itself and a clone that
      * holds the text of all its children.
      */
-    private void applyFieldChanges(bV doc, iK currentNode, ChangeNode n) {
+    private void applyFieldChanges(WordDocument doc, iK currentNode, ChangeNode n) {
         if (currentNode instanceof jE) {
             if (((jE) currentNode).vNs())
                 linkReferenceItem(doc, (jE) currentNode, (AbstractChangeNode) n);
@@ -509,7 +509,7 @@ public class DocumentConverter {
      * For count n this adds n - 1 Zno runs and then one Znn run. Example: 3 gives Zno, Zno, Znn.
      * Zero or less adds nothing.
      */
-    private void appendPlaceholders(bV doc, bh currentNode, int count) {
+    private void appendPlaceholders(WordDocument doc, bh currentNode, int count) {
         for (int j = 1; j <= count; j++) {
             kZ txtR = new kZ(doc);
             txtR.cq(bq.Zno);
@@ -523,7 +523,7 @@ public class DocumentConverter {
         }
     }
 
-    private boolean appendTextRuns(bV doc, ChangeNodeList changes, jE tmpClone) {
+    private boolean appendTextRuns(WordDocument doc, ChangeNodeList changes, jE tmpClone) {
         boolean run = false;
         for (ChangeNode ch : changes.getChildren()) {
             kZ tr = new kZ(doc, ch.getText());
@@ -537,7 +537,7 @@ public class DocumentConverter {
     /**
      * An existing hL for which b(...) returns 0 is reused; otherwise one is added through c(...).
      */
-    private void linkReferenceItem(bV retDom, jE cl, AbstractChangeNode n) {
+    private void linkReferenceItem(WordDocument retDom, jE cl, AbstractChangeNode n) {
         jE clout = (jE) n.getTag();
         boolean found = false;
         for (hL term : retDom.vxA()) {
@@ -557,7 +557,7 @@ public class DocumentConverter {
      * Only the first sibling with the same vJr triggers the merge. vJr 3 or 5 gives kind 2; any
      * other value gives kind 0.
      */
-    private void mergeSameKindNode(iK[] sourceNode, bh<?> containerParent, bV doc) {
+    private void mergeSameKindNode(iK[] sourceNode, bh<?> containerParent, WordDocument doc) {
         for (iK d : (ll) containerParent) {
             if (d instanceof fV && ((fV) d).vJr() == ((fV) sourceNode[0]).vJr()) {
                 int kind = 0;
@@ -624,7 +624,7 @@ public class DocumentConverter {
         }
     }
 
-    private void prepareTableNode(ChangeNode n, bV doc, iK currentNode, bh<?> containerParent, AbstractChangeNode node) {
+    private void prepareTableNode(ChangeNode n, WordDocument doc, iK currentNode, bh<?> containerParent, AbstractChangeNode node) {
         if (BoolUtils.allTrue(n instanceof FormattableNode,
                 BoolUtils.anyTrue(n.getChangeType() == ChangeType.DELETED, n.getChangeType() == ChangeType.INSERTED),
                 doc.vvZ().getCount() > 0, currentNode instanceof ll)
@@ -640,7 +640,7 @@ public class DocumentConverter {
      * groupIndex starts at 0, so a top-level table uses slot 0. The lists grow by one entry only,
      * which assumes groupIndex is never more than one past their size.
      */
-    private void initCellGroup(ChangeNode n, bV doc, iK currentNode, bh<?> containerParent) {
+    private void initCellGroup(ChangeNode n, WordDocument doc, iK currentNode, bh<?> containerParent) {
         if (containerParent instanceof X) {
             groupIndex++;
         }
@@ -787,7 +787,7 @@ public class DocumentConverter {
      * with a null node are resolved only after the loop, because copyRangeBounds reads the index
      * and bounds that the loop has just set on their children.
      */
-    private void buildChangeResult(bV sourceDoc, int comparisonIndex) {
+    private void buildChangeResult(WordDocument sourceDoc, int comparisonIndex) {
         final LayoutBoundsCalculator layoutCalculator = new LayoutBoundsCalculator(sourceDoc);
         List<PageLayoutKey> tmpList = new ArrayList<PageLayoutKey>();
         switch (comparisonIndex) {
@@ -841,7 +841,7 @@ public class DocumentConverter {
      * marginAdjustment = (72 - 67.3) / 4.8 ≈ 0.98, correction = 125.22 * 0.75 ≈ 93.91. So X, width
      * and height are multiplied by 0.7612, and Y is multiplied by 0.7612 and then 93.91 is added.
      */
-    private void calculateCoordinates(bV sourceDoc, LayoutBoundsCalculator layoutCalculator, List<PageLayoutKey> changesLayout) {
+    private void calculateCoordinates(WordDocument sourceDoc, LayoutBoundsCalculator layoutCalculator, List<PageLayoutKey> changesLayout) {
         // Rescale change coordinates relative to the page box for documents with drawing content.
         if (compareOptions.isCalculateCoordinates() && needsCoordinates(sourceDoc)) {
             for (PageLayoutKey kvp : changesLayout) {
@@ -891,7 +891,7 @@ public class DocumentConverter {
      * The result is at least 1 whenever it returns, because count is incremented before every
      * return count, and the SHAPE and failure paths return 1. Only a failure to build hD throws.
      */
-    int countMatchingRuns(bV doc, iK n) {
+    int countMatchingRuns(WordDocument doc, iK n) {
         final hB f = new hB(doc);
         hD w;
         try {

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.css.H;
 import com.belvovio.comparison.internal.css.I;
 import com.belvovio.comparison.internal.css.X;
 import com.belvovio.comparison.internal.css.aU;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.bh;
 import com.belvovio.comparison.internal.css.fU;
 import com.belvovio.comparison.internal.css.fV;
@@ -50,7 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class DocumentConverter2 {
-    private bV document;
+    private WordDocument document;
     private CompareOptions compareOptions;
     private int styleCounter;
     private List<Integer> positions;
@@ -109,7 +109,7 @@ public class DocumentConverter2 {
         // styled as a whole. An empty list throws here.
         boolean retry = changes.get(0).getChangeType() == ChangeType.MODIFIED;
         try {
-            this.document = new bV();
+            this.document = new WordDocument();
         } catch (Exception e) {
             ComparisonLogger.error(e, "69f94ca0d3ad");
             throw new ComparisonException(e);
@@ -135,7 +135,7 @@ public class DocumentConverter2 {
                 hB layoutIndex = new hB(this.document);
                 this.document.vxh();
                 PageSelector pageSelector = new PageSelector(layoutIndex);
-                this.document = (bV) pageSelector.selectPages(1, 2);
+                this.document = (WordDocument) pageSelector.selectPages(1, 2);
             }
         } catch (Exception e) {
             ComparisonLogger.error(e, "3494c38afd7b");
@@ -155,17 +155,17 @@ public class DocumentConverter2 {
             ComparisonLogger.trace("Properties summary page was added.");
         }
 
-        Object tempVar = com.belvovio.comparison.internal.c.a.b.d.e.j(this.document.agx(true), bV.class);
+        Object tempVar = com.belvovio.comparison.internal.c.a.b.d.e.j(this.document.agx(true), WordDocument.class);
         if (compareOptions.isCalculateCoordinates()) {
             calculateCoordinates(this.document);
         }
 
         // Saved metadata is written onto the returned copy, after coordinates are calculated.
-        applyDocumentProperties((bV) tempVar);
+        applyDocumentProperties((WordDocument) tempVar);
         return tempVar;
     }
 
-    private void applyDocumentProperties(bV document) {
+    private void applyDocumentProperties(WordDocument document) {
         document.vvU().setAuthor(compareOptions.getSavedMetaData().getAuthor());
         document.vvU().dK(compareOptions.getSavedMetaData().getLastSaveBy());
         document.vvU().dJ(compareOptions.getSavedMetaData().getCompany());
@@ -178,7 +178,7 @@ public class DocumentConverter2 {
         // A NOT_MODIFIED root replaces the result with its tag as is, and its children are not
         // converted.
         if (changes.get(0).getChangeType() == ChangeType.NOT_MODIFIED)
-            document = (bV) ((AbstractChangeNode) changes.get(0)).getTag();
+            document = (WordDocument) ((AbstractChangeNode) changes.get(0)).getTag();
         else {
             ComparisonLogger.trace("Coping style of document.");
             // On the retry the document is not rebuilt from the root's tag; vux is called on the
@@ -186,7 +186,7 @@ public class DocumentConverter2 {
             if (retried) {
                 this.document.vux();
             } else
-                this.document = (bV) this.document.a((bV) ((AbstractChangeNode) changes.get(0)).getTag(), false, 1);
+                this.document = (WordDocument) this.document.a((WordDocument) ((AbstractChangeNode) changes.get(0)).getTag(), false, 1);
             ComparisonLogger.trace("Style of document was copied.");
             ComparisonLogger.trace("Processing subcomponents.");
             convertChildren(((AbstractChangeNode) changes.get(0)).getChildren(), this.document);
@@ -627,11 +627,11 @@ public class DocumentConverter2 {
         }
     }
 
-    private void calculateCoordinates(bV node) {
+    private void calculateCoordinates(WordDocument node) {
         LayoutBoundsCalculator calculator = null;
         // The calculator works on the owner of the first recorded node, and falls back to the
         // given document when nothing was recorded.
-        calculator = new LayoutBoundsCalculator(this.pendingChanges.isEmpty() ? node : (bV) this.pendingChanges.get(0).getNode().vnt());
+        calculator = new LayoutBoundsCalculator(this.pendingChanges.isEmpty() ? node : (WordDocument) this.pendingChanges.get(0).getNode().vnt());
         for (PageLayoutKey key : this.pendingChanges) {
             // The layout index must be set before getPageRectangle is called, since it reads the
             // same page reference.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.E;
 import com.belvovio.comparison.internal.css.X;
 import com.belvovio.comparison.internal.css.aU;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.bh;
 import com.belvovio.comparison.internal.css.fU;
 import com.belvovio.comparison.internal.css.fV;
@@ -28,9 +28,9 @@ import java.util.List;
 
 public class RevisionMarker {
     private final CompareOptions options;
-    private final bV document;
+    private final WordDocument document;
 
-    public RevisionMarker(CompareOptions options, bV document) {
+    public RevisionMarker(CompareOptions options, WordDocument document) {
         this.options = options;
         this.document = document;
     }
@@ -78,7 +78,7 @@ public class RevisionMarker {
     }
 
     private static jE findParentParagraph(iK childNode) {
-        while (!(childNode instanceof bV)) {
+        while (!(childNode instanceof WordDocument)) {
             if (childNode.vQa() instanceof jE) {
                 return (jE) childNode.vQa();
             } else {
@@ -89,7 +89,7 @@ public class RevisionMarker {
     }
 
     private static jE resolveParagraph(iK childNode1) {
-        if (com.belvovio.comparison.internal.c.a.b.d.e.k(childNode1, bV.class)) {
+        if (com.belvovio.comparison.internal.c.a.b.d.e.k(childNode1, WordDocument.class)) {
             return null;
         }
         iK runContainer = findRunContainer(childNode1);
@@ -102,7 +102,7 @@ public class RevisionMarker {
 
     // Returns the ancestor (or the node itself) whose parent is a group shape or a shape.
     private static iK findRunContainer(iK childNode) {
-        while (!(childNode instanceof bV)) {
+        while (!(childNode instanceof WordDocument)) {
             if (childNode.vQa() instanceof fU || childNode.vQa() instanceof lt) {
                 return childNode;
             } else {

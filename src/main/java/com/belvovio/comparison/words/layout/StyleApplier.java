@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.css.X;
 import com.belvovio.comparison.internal.css.aU;
 import com.belvovio.comparison.internal.css.aX;
 import com.belvovio.comparison.internal.css.aY;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.bh;
 import com.belvovio.comparison.internal.css.eX;
 import com.belvovio.comparison.internal.css.fU;
@@ -62,7 +62,7 @@ public class StyleApplier {
     /**
      * Document
      */
-    private bV document;
+    private WordDocument document;
 
     /**
      * Style changes listed in change comments
@@ -75,7 +75,7 @@ public class StyleApplier {
      * @param document       document which is processed
      * @param compareOptions compare options
      */
-    public StyleApplier(bV document, CompareOptions compareOptions) {
+    public StyleApplier(WordDocument document, CompareOptions compareOptions) {
         this.compareOptions = compareOptions;
         this.document = document;
     }

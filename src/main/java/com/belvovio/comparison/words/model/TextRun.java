@@ -1,7 +1,7 @@
 package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.kZ;
 import com.belvovio.comparison.words.adapters.FontAdapter;
 import com.belvovio.comparison.words.api.styles.FormatOptions;
@@ -19,11 +19,11 @@ public class TextRun extends ChangeNode implements com.belvovio.comparison.words
     }
 
     /**
-     * Builds a run on a fresh kZ over a new bV, attached to no paragraph. DocumentChanges uses it
+     * Builds a run on a fresh kZ over a new WordDocument, attached to no paragraph. DocumentChanges uses it
      * for text-only runs.
      */
     public TextRun() throws Exception {
-        this(new kZ(new bV()));
+        this(new kZ(new WordDocument()));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.runtime.aU;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.F;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.cc;
 import com.belvovio.comparison.internal.css.hB;
 import com.belvovio.comparison.internal.css.iN;
@@ -61,7 +61,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
     private List<ChangeTracked> headers;
     private List<ChangeTracked> footers;
     private int saveFormat;
-    private bV wrappedDocument;
+    private WordDocument wrappedDocument;
     private long byteSize;
     private FileType fileType;
     private int pageCount;
@@ -72,7 +72,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
      * A null document is reported as an incorrect password. The message uses the culture computed
      * here, or en-US when SupportedLocales rejects that culture.
      */
-    WordDocumentInfo(bV document) {
+    WordDocumentInfo(WordDocument document) {
         super(document);
         try {
             wrappedDocument = document;
@@ -238,7 +238,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
                 hB options = new hB(wrappedDocument);
                 wrappedDocument.vxh();
 
-                wrappedDocument = (bV) new PageSelector(options).selectPages(1, 2);
+                wrappedDocument = (WordDocument) new PageSelector(options).selectPages(1, 2);
                 // move the nodes of the second section into the first one and drop the second
                 if (wrappedDocument.vvZ().getCount() > 1) {
                     iN collection = wrappedDocument.vvZ().cvt(1).

@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.DocumentNotFoundException;
 import com.belvovio.comparison.internal.io.l;
-import com.belvovio.comparison.internal.css.bV;
+import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.hV;
 import com.belvovio.comparison.internal.css.kL;
 import com.belvovio.comparison.internal.css.kM;
@@ -33,7 +33,7 @@ import java.util.Objects;
  */
 public class RevisionHandler implements Closeable {
     private int saveFormat;
-    private bV document;
+    private WordDocument document;
     private java.nio.file.Path sourcePath = null;
     private InputStream inputStream = null;
     private boolean ownsStream = false;
@@ -110,7 +110,7 @@ public class RevisionHandler implements Closeable {
             hV contentSource = new hV();
             saveFormat = Utils.getWordsSaveFormat(type);
             contentSource.crJ(saveFormat);
-            document = new bV(inputStream, contentSource);
+            document = new WordDocument(inputStream, contentSource);
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "210a76bb952b");
             throw new ComparisonException(ex);

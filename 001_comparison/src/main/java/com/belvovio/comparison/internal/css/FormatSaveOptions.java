@@ -8,7 +8,7 @@ public class FormatSaveOptions extends eU {
      * Builds output for doc from doc.vwF(), using this object's vFW() result and JPEG quality
      * setting.
      */
-    final zzVQj createSaveOutput(bV doc) {
+    final zzVQj createSaveOutput(WordDocument doc) {
         zzVQj saveOutput = new zzVQj(doc.vwF());
 
         saveOutput.zzW0C("Aspose.Words for Java 26.8.0");

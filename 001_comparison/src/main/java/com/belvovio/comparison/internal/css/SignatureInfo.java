@@ -87,7 +87,7 @@ public class SignatureInfo {
      */
     final bK getCertificate()
     {
-        return ((bV)owner.vnt()).vwB().brc((String)(owner.cvB(1921)));
+        return ((WordDocument)owner.vnt()).vwB().brc((String)(owner.cvB(1921)));
     }
 
 

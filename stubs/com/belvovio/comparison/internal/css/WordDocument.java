@@ -4,16 +4,16 @@ package com.belvovio.comparison.internal.css;
 
 import java.io.InputStream;
 
-public class bV extends Document2 {
-    public bV() {
+public class WordDocument extends Document2 {
+    public WordDocument() {
         super();
     }
 
-    public bV(String path, hV loadOptions) throws Exception {
+    public WordDocument(String path, hV loadOptions) throws Exception {
         super(path, loadOptions);
     }
 
-    public bV(InputStream stream, hV loadOptions) throws Exception {
+    public WordDocument(InputStream stream, hV loadOptions) throws Exception {
         super(stream, loadOptions);
     }
 }
