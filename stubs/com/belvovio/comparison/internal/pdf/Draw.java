@@ -43,8 +43,8 @@ public final class Draw {
         if (item instanceof Drawable) {
             return (Drawable) item;
         }
-        if (item instanceof hs) {
-            return new FlowText((hs) item);
+        if (item instanceof TextFragment) {
+            return new FlowText((TextFragment) item);
         }
         throw new IllegalArgumentException("Cannot draw " + item);
     }
@@ -119,9 +119,9 @@ public final class Draw {
 
     /** A text fragment in the page's flow: one line below the previous item, wrapped to the width. */
     private static final class FlowText implements Drawable {
-        private final hs fragment;
+        private final TextFragment fragment;
 
-        FlowText(hs fragment) {
+        FlowText(TextFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -169,7 +169,7 @@ public final class Draw {
         }
 
         /** Width of a fragment when drawn. */
-        double width(hs fragment) {
+        double width(TextFragment fragment) {
             double w = 0;
             for (hH s : fragment.segments()) {
                 w += segmentWidth(s);
@@ -198,7 +198,7 @@ public final class Draw {
         }
 
         /** Draws the segments of a fragment one after another from (x, y) on the baseline. */
-        public void text(hs fragment, double x, double y) throws IOException {
+        public void text(TextFragment fragment, double x, double y) throws IOException {
             double cx = x;
             for (hH s : fragment.segments()) {
                 cx += segment(s, cx, y);

@@ -10,12 +10,12 @@ import java.util.List;
  * box, sized by the lines.
  */
 public class hB implements Drawable {
-    private final List<hs> lines = new ArrayList<hs>();
+    private final List<TextFragment> lines = new ArrayList<TextFragment>();
     private fB position = new fB(0, 0);
     private cs alignment = cs.Left;
 
     /** Adds a line. */
-    public void k(hs line) {
+    public void k(TextFragment line) {
         lines.add(line);
     }
 
@@ -28,7 +28,7 @@ public class hB implements Drawable {
         alignment = value;
     }
 
-    private static double lineHeight(hs line) {
+    private static double lineHeight(TextFragment line) {
         double size = 0;
         for (hH s : line.segments()) {
             size = Math.max(size, s.llD().getFontSize());
@@ -36,7 +36,7 @@ public class hB implements Drawable {
         return (size > 0 ? size : 12) * 1.2;
     }
 
-    private static double lineWidth(hs line) {
+    private static double lineWidth(TextFragment line) {
         double w = 0;
         for (hH s : line.segments()) {
             bT f = s.llD().lns() != null ? s.llD().lns() : bT.byName("Helvetica");
@@ -49,7 +49,7 @@ public class hB implements Drawable {
     public fR lBt() {
         double h = 0;
         double w = 0;
-        for (hs line : lines) {
+        for (TextFragment line : lines) {
             h += lineHeight(line);
             w = Math.max(w, lineWidth(line));
         }
@@ -60,7 +60,7 @@ public class hB implements Drawable {
     public double draw(Draw.Canvas canvas, double left, double top) throws IOException {
         fR box = lBt();
         double y = box.lwy();
-        for (hs line : lines) {
+        for (TextFragment line : lines) {
             double lh = lineHeight(line);
             y -= lh;
             double x = box.lwv();

@@ -14,7 +14,7 @@ public class hj {
     }
 
     /** Draws a fragment with its baseline at its position. */
-    public void g(final hs fragment) {
+    public void g(final TextFragment fragment) {
         Draw.at(page, new Drawable() {
             @Override
             public double draw(Draw.Canvas canvas, double left, double top) throws IOException {

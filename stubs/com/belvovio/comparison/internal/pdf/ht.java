@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ht {
     private final Options options = new Options();
-    private final List<hs> fragments = new ArrayList<hs>();
+    private final List<TextFragment> fragments = new ArrayList<TextFragment>();
 
     public Options lAe() {
         return options;
@@ -52,7 +52,7 @@ public class ht {
         }
     }
 
-    static List<hs> read(Page2 page, fR limit) {
+    static List<TextFragment> read(Page2 page, fR limit) {
         Reader reader;
         page.document.flush();
         try {
@@ -151,8 +151,8 @@ public class ht {
         return name;
     }
 
-    private static List<hs> group(Page2 page, List<Glyph> chars, fR limit) {
-        List<hs> result = new ArrayList<hs>();
+    private static List<TextFragment> group(Page2 page, List<Glyph> chars, fR limit) {
+        List<TextFragment> result = new ArrayList<TextFragment>();
         List<Glyph> run = new ArrayList<Glyph>();
         for (Glyph g : chars) {
             if (limit != null && !limit.contains(g.x + g.width / 2, g.baseline + g.height / 2)) {
@@ -188,7 +188,7 @@ public class ht {
         return result;
     }
 
-    private static hs fragment(Page2 page, List<Glyph> run) {
+    private static TextFragment fragment(Page2 page, List<Glyph> run) {
         List<hH> segments = new ArrayList<hH>();
         int start = 0;
         for (int i = 1; i <= run.size(); i++) {
@@ -198,7 +198,7 @@ public class ht {
             }
         }
         fR rect = union(run);
-        return new hs(page, segments, rect, new fB(run.get(0).x, run.get(0).baseline));
+        return new TextFragment(page, segments, rect, new fB(run.get(0).x, run.get(0).baseline));
     }
 
     private static boolean sameStyle(Glyph a, Glyph b) {

@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Stand-in for the PDF engine's collection of text fragments, in reading order.
  */
-public class hu implements Iterable<hs> {
-    private final List<hs> fragments;
+public class hu implements Iterable<TextFragment> {
+    private final List<TextFragment> fragments;
 
-    hu(List<hs> fragments) {
-        this.fragments = new ArrayList<hs>(fragments);
+    hu(List<TextFragment> fragments) {
+        this.fragments = new ArrayList<TextFragment>(fragments);
     }
 
     public int size() {
@@ -19,7 +19,7 @@ public class hu implements Iterable<hs> {
     }
 
     @Override
-    public Iterator<hs> iterator() {
+    public Iterator<TextFragment> iterator() {
         return fragments.iterator();
     }
 }

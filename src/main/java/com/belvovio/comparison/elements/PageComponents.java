@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.drawing.shapes2.g;
 import com.belvovio.comparison.internal.drawing.shapes2.k;
 import com.belvovio.comparison.internal.pdf.gZ;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class PageComponents extends ChangeGroup {
         this.textBoxes = value;
     }
 
-    private List<hs> hyperlinks;
+    private List<TextFragment> hyperlinks;
     private List<Block> paragraphs;
 
     @Override

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.internal.pdf.fR;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class SegmentBounds {
 
     private fR bounds;
 
-    private List<hs> segments;
+    private List<TextFragment> segments;
 
     private boolean flagA;
     private boolean flagB;
@@ -28,7 +28,7 @@ public class SegmentBounds {
      * so these values stay.
      */
     public SegmentBounds() {
-        setSegments(new ArrayList<hs>());
+        setSegments(new ArrayList<TextFragment>());
         setBounds(new fR(0.0, 0.0, 0.0, 0.0));
         setFlagA(false);
         setFlagB(false);
@@ -50,10 +50,10 @@ public class SegmentBounds {
         bounds = value;
     }
 
-    public final List<hs> getSegments() {
+    public final List<TextFragment> getSegments() {
         return segments;
     }
-    public final void setSegments(List<hs> value) {
+    public final void setSegments(List<TextFragment> value) {
         segments = value;
     }
 
@@ -93,7 +93,7 @@ public class SegmentBounds {
 
         // The sentinels ensure the first segment sets all four limits.
         double llx = Double.MAX_VALUE, lly = Double.MAX_VALUE, urx = -1.79769313486231570e+308, ury = -1.79769313486231570e+308;
-        for (hs segment : getSegments()) {
+        for (TextFragment segment : getSegments()) {
             // A null segment logs a warning and stops. The bounds keep their previous value, even
             // if earlier segments were already read.
             if (segment == null) {
@@ -117,7 +117,7 @@ public class SegmentBounds {
         double[] yList = new double[getSegments().size()];
         double tempMinX = Double.MAX_VALUE;
         for (int i = 0; i < yList.length; ++i) {
-            hs segment = getSegments().get(i);
+            TextFragment segment = getSegments().get(i);
             // A null segment stops silently, leaving median and minX unchanged.
             if (segment == null) {
                 return;

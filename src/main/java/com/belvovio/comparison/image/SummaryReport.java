@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.cs;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeInfo;
@@ -24,12 +24,12 @@ public class SummaryReport {
     document.lko().luU();
     Page2 page = document.lko().aWy(document.lko().size());
 
-    hs deletedCount = new hs();
-    hs insertedCount = new hs();
-    hs changedCount = new hs();
-    hs newLine = new hs();
-    hs summaryTitle = new hs();
-    hs disabledNotice = new hs();
+    TextFragment deletedCount = new TextFragment();
+    TextFragment insertedCount = new TextFragment();
+    TextFragment changedCount = new TextFragment();
+    TextFragment newLine = new TextFragment();
+    TextFragment summaryTitle = new TextFragment();
+    TextFragment disabledNotice = new TextFragment();
 
     int deletedRowsCount = 0;
     int insertedRowsCount = 0;
@@ -100,7 +100,7 @@ public class SummaryReport {
    * The title color comes from the default deleted color and the blank line's color from the
    * deleted item style. Both are read even when deleted content is hidden.
    */
-  public static void buildSummaryPage(hs summaryTitle, hs newLine, Page2 page, CompareOptions options) {
+  public static void buildSummaryPage(TextFragment summaryTitle, TextFragment newLine, Page2 page, CompareOptions options) {
     summaryTitle.cq("Summary Page");
     summaryTitle.lAO().jM(0.0);
     summaryTitle.lAO().jL(0.0);
@@ -120,10 +120,10 @@ public class SummaryReport {
    * getTargetPaths must hold at least one entry, because the single-path branch reads index 0.
    */
   private static void appendExtendedStatistics(Page2 page, CompareOptions options) {
-    hs newLine = new hs();
+    TextFragment newLine = new TextFragment();
     page.lmw().a(newLine);
 
-    hs statisticsHeader = new hs();
+    TextFragment statisticsHeader = new TextFragment();
     statisticsHeader.cq("Extended statistics");
     statisticsHeader.lAO().jM(0.0);
     statisticsHeader.lAO().jL(0.0);
@@ -131,10 +131,10 @@ public class SummaryReport {
     statisticsHeader.lAL().l(al.lmS());
     page.lmw().a(statisticsHeader);
 
-    newLine = new hs();
+    newLine = new TextFragment();
     page.lmw().a(newLine);
 
-    hs comparisonDateTitle = new hs();
+    TextFragment comparisonDateTitle = new TextFragment();
     // Values are joined by string concatenation, so a null setting prints as "null".
     comparisonDateTitle.cq("Comparison date: " + options.getAdditionalSettings().getComparisonDate());
     comparisonDateTitle.lAO().jM(0.0);
@@ -142,26 +142,26 @@ public class SummaryReport {
     comparisonDateTitle.lAL().l(al.lmS());
     page.lmw().a(comparisonDateTitle);
 
-    hs comparisonTimeTitle = new hs();
+    TextFragment comparisonTimeTitle = new TextFragment();
     comparisonTimeTitle.cq("Comparison time: " + options.getAdditionalSettings().getComparisonTime());
     comparisonTimeTitle.lAO().jM(0.0);
     comparisonTimeTitle.lAO().jL(0.0);
     comparisonTimeTitle.lAL().l(al.lmS());
     page.lmw().a(comparisonTimeTitle);
 
-    hs sourceFilePathTitle = new hs();
+    TextFragment sourceFilePathTitle = new TextFragment();
     sourceFilePathTitle.cq("Source file path: " + options.getAdditionalSettings().getSourcePath());
     sourceFilePathTitle.lAO().jM(0.0);
     sourceFilePathTitle.lAO().jL(0.0);
     sourceFilePathTitle.lAL().l(al.lmS());
     page.lmw().a(sourceFilePathTitle);
 
-    List<hs> targets = new ArrayList<hs>();
+    List<TextFragment> targets = new ArrayList<TextFragment>();
     // With more than one target, each path is numbered from 1. A single path is printed without a
     // number.
     if (options.getAdditionalSettings().getTargetPaths().size() > 1) {
       for (int index = 0; index < options.getAdditionalSettings().getTargetPaths().size(); index++) {
-        targets.add(new hs());
+        targets.add(new TextFragment());
         targets.get(index).cq("Target file path (" + (index + 1) + "): " + options.getAdditionalSettings().getTargetPaths().get(index));
         targets.get(index).lAO().jM(0.0);
         targets.get(index).lAO().jL(0.0);
@@ -169,7 +169,7 @@ public class SummaryReport {
         page.lmw().a(targets.get(index));
       }
     } else {
-      targets.add(new hs());
+      targets.add(new TextFragment());
       targets.get(0).cq("Target file path: " + options.getAdditionalSettings().getTargetPaths().get(0));
       targets.get(0).lAO().jM(0.0);
       targets.get(0).lAO().jL(0.0);
@@ -177,7 +177,7 @@ public class SummaryReport {
       page.lmw().a(targets.get(0));
     }
 
-    hs comparisonVersionTitle = new hs();
+    TextFragment comparisonVersionTitle = new TextFragment();
     comparisonVersionTitle.cq("Comparison version: " + options.getAdditionalSettings().getComparisonVersion());
     comparisonVersionTitle.lAO().jM(0.0);
     comparisonVersionTitle.lAO().jL(0.0);

@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.runtime.aq;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.pdf.hH;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.hu;
 import com.belvovio.comparison.internal.pdf.ia;
 import com.belvovio.comparison.license.License;
@@ -218,14 +218,14 @@ public class LayoutBuilder {
     /**
      * Measures the width of the text up to and including the first space or punctuation mark.
      */
-    private static double measureWordSpacing(List<hs> list) {
+    private static double measureWordSpacing(List<TextFragment> list) {
         double totalWidth = 0.0;
         // The flag is static, so the hint is logged once for all instances.
         if (ComparisonLogger.isDebugEnabled() && !loggedDebugHint) {
             ComparisonLogger.debug("f0031252aac5 - Here can be a reason of incorrect change count");
             loggedDebugHint = true;
         }
-        for (hs paragraph : list) {
+        for (TextFragment paragraph : list) {
             // A null entry ends the scan and returns the width gathered so far.
             if (paragraph == null) {
                 ComparisonLogger.warning("Restrictions connected to unlicensed version of BelvoVio.Comparison were applied.");
@@ -262,17 +262,17 @@ public class LayoutBuilder {
     /**
      * Splits fragments into lines at a baseline change or a horizontal gap of more than 50 points.
      */
-    private static List<SegmentBounds> splitIntoLines(List<hs> list) {
+    private static List<SegmentBounds> splitIntoLines(List<TextFragment> list) {
         List<SegmentBounds> lines = new ArrayList<>();
         if (list == null || list.isEmpty()) {
             return lines;
         }
-        List<hs> currentLine = new ArrayList<>();
+        List<TextFragment> currentLine = new ArrayList<>();
         // Pairs are walked, so the final fragment joins the open line only when the last pair is
         // reached.
         for (int i = 0; i < list.size() - 1; i++) {
-            hs current = list.get(i);
-            hs next = list.get(i + 1);
+            TextFragment current = list.get(i);
+            TextFragment next = list.get(i + 1);
             if (current == null || next == null) {
                 ComparisonLogger.warning("Restrictions connected to unlicensed version of BelvoVio.Comparison were applied.");
             } else {
@@ -315,7 +315,7 @@ public class LayoutBuilder {
     /**
      * Detects a vertical baseline change (line wrap) between two adjacent words.
      */
-    private static boolean isLineBreak(hs first, hs second) {
+    private static boolean isLineBreak(TextFragment first, TextFragment second) {
         double firstBaseline = first.lAP().lrA();
         double secondBaseline = second.lAP().lrA();
         // For example, font sizes 12 and 10 give 0.35 * 11 = 3.85, so baselines 700 and 696 are on
@@ -327,7 +327,7 @@ public class LayoutBuilder {
     /**
      * Assembles a line object from accumulated segments, computing bounds and the hidden flag.
      */
-    private static SegmentBounds createLine(List<hs> list, boolean isFirst, boolean isLast) {
+    private static SegmentBounds createLine(List<TextFragment> list, boolean isFirst, boolean isLast) {
         SegmentBounds line = new SegmentBounds();
         line.setFlagA(isFirst);
         line.setFlagB(isLast);
@@ -377,7 +377,7 @@ public class LayoutBuilder {
      */
     private static double maxFontSize(SegmentBounds segmentBounds) {
         double max = 0.0;
-        for (hs p : segmentBounds.getSegments()) {
+        for (TextFragment p : segmentBounds.getSegments()) {
             if (p != null && p.lAL() != null && p.lAL().getFontSize() > max) {
                 max = p.lAL().getFontSize();
             }
@@ -463,8 +463,8 @@ public class LayoutBuilder {
     /**
      * Returns {@code true} when any segment of the line contains a hyperlink without a target.
      */
-    private static boolean hasUnlinkedHyperlink(List<hs> list) {
-        for (hs segment : list) {
+    private static boolean hasUnlinkedHyperlink(List<TextFragment> list) {
+        for (TextFragment segment : list) {
             if (segment.getHyperlink() != null && segment.getHyperlink() instanceof ia
                     && ((ia) segment.getHyperlink()).Rn() == null) {
                 return true;
@@ -477,14 +477,14 @@ public class LayoutBuilder {
      * Convenience overload: filters words to those lying inside the given area, then
      * builds blocks in one pass.
      */
-    public List<Block> buildBlocks(List<hs> list, fR area) {
+    public List<Block> buildBlocks(List<TextFragment> list, fR area) {
         return buildBlocksFromWords(filterWordsIn(list, area));
     }
 
     /**
      * Builds paragraph blocks from text fragments; without a license only the first 30 lines are used.
      */
-    public List<Block> buildBlocksFromWords(List<hs> list) {
+    public List<Block> buildBlocksFromWords(List<TextFragment> list) {
         // The 30-line cap is applied before grouping, so paragraphs are built only from the kept
         // lines.
         List<SegmentBounds> lines = splitIntoLines(list);
@@ -515,10 +515,10 @@ public class LayoutBuilder {
     /**
      * Groups fragment bounds into rows and splits rows into column rectangles.
      */
-    public List<Bounds> extractColumns(List<hs> list) {
+    public List<Bounds> extractColumns(List<TextFragment> list) {
         if (!list.isEmpty()) {
             List<Bounds> bounds = new ArrayList<>();
-            for (hs paragraph : list) {
+            for (TextFragment paragraph : list) {
                 if (paragraph == null) {
                     ComparisonLogger.warning("Restrictions connected to unlicensed version of BelvoVio.Comparison were applied.");
                     break;
@@ -726,9 +726,9 @@ public class LayoutBuilder {
         paragraph.setSpaceBefore(!list.isEmpty() ? list.get(0).getSegments().get(0).lkS().lwx() : 0);
         paragraph.getBounds().getCornerD().setX(!list.isEmpty() ? list.get(0).getSegments().get(0).lkS().lwx() : 0);
         for (SegmentBounds segment : list) {
-            List<hs> segments = segment.getSegments();
+            List<TextFragment> segments = segment.getSegments();
             for (int i = 0; i < segments.size(); i++) {
-                hs textParagraph = segments.get(i);
+                TextFragment textParagraph = segments.get(i);
                 if (textParagraph == null) {
                     ComparisonLogger.warning("Restrictions connected to unlicensed version of BelvoVio.Comparison were applied.");
                     break;
@@ -792,9 +792,9 @@ public class LayoutBuilder {
     /**
      * Keeps the words whose rectangle lies inside the area, allowing a margin of 6 points.
      */
-    private List<hs> filterWordsIn(List<hs> list, fR area) {
-        List<hs> filtered = new ArrayList<>();
-        for (hs paragraph : list) {
+    private List<TextFragment> filterWordsIn(List<TextFragment> list, fR area) {
+        List<TextFragment> filtered = new ArrayList<>();
+        for (TextFragment paragraph : list) {
             // A margin of 6 points applies on every side. For example, with an area lwv of 100, a
             // fragment at 94 is kept and one at 93.9 is dropped.
             if (area.lwv() - 6.0 <= paragraph.lkS().lwv()
@@ -807,9 +807,9 @@ public class LayoutBuilder {
         return filtered;
     }
 
-    public List<hs> toWordList(hu fragments) {
-        List<hs> words = new ArrayList<>();
-        for (hs fragment : fragments) {
+    public List<TextFragment> toWordList(hu fragments) {
+        List<TextFragment> words = new ArrayList<>();
+        for (TextFragment fragment : fragments) {
             // Null entries are dropped.
             if (fragment != null) {
                 words.add(fragment);

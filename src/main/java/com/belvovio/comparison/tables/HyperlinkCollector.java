@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.pdf.dB;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.g_2;
 import com.belvovio.comparison.internal.pdf.hH;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ht;
 import com.belvovio.comparison.internal.pdf.hu;
 import com.belvovio.comparison.internal.pdf.ia;
@@ -18,17 +18,17 @@ import java.util.List;
  * Collects the text lines covered by link annotations, each with its hyperlink target set.
  */
 public class HyperlinkCollector {
-    private List<hs> paragraphs;
+    private List<TextFragment> paragraphs;
 
     public HyperlinkCollector() {
-        setParagraphs(new ArrayList<hs>());
+        setParagraphs(new ArrayList<TextFragment>());
     }
 
-    public final List<hs> getHyperlinks() {
+    public final List<TextFragment> getHyperlinks() {
         return paragraphs;
     }
 
-    private void setParagraphs(List<hs> paragraphs) {
+    private void setParagraphs(List<TextFragment> paragraphs) {
         this.paragraphs = paragraphs;
     }
 
@@ -74,10 +74,10 @@ public class HyperlinkCollector {
         return null;
     }
 
-    private static List<hs> assignHyperlinks(hu lines, dB extras) {
-        List<hs> wLinks = new ArrayList<hs>();
+    private static List<TextFragment> assignHyperlinks(hu lines, dB extras) {
+        List<TextFragment> wLinks = new ArrayList<TextFragment>();
         for (Object item : lines) {
-            hs line = (hs) item;
+            TextFragment line = (TextFragment) item;
             line.setHyperlink(buildHyperlinkTarget(extras));
             for (hH frag : line.lAM()) {
                 // Fragments whose text is empty or a single space get no hyperlink, while the line

@@ -7,7 +7,7 @@ import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.internal.runtime.aq;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.fR;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ht;
 import com.belvovio.comparison.internal.pdf.hu;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -85,9 +85,9 @@ public class PageAnalyzer {
      * @param pageSettings page size and margins that limit the area.
      * @param replaces     paragraphs that replace those found at the same position
      */
-    public void updateLayout(Page2 page, PageSettings pageSettings, List<hs> replaces) {
+    public void updateLayout(Page2 page, PageSettings pageSettings, List<TextFragment> replaces) {
         // A null rect reads the whole page. Restriction rects are still removed.
-        List<hs> paragraphs = collectTextRuns(page, null);
+        List<TextFragment> paragraphs = collectTextRuns(page, null);
 
         // Replacement happens before blocks are built, so replaced paragraphs take part in the
         // layout.
@@ -111,11 +111,11 @@ public class PageAnalyzer {
     /**
      * Replaces word paragraphs that are already present in structured document
      */
-    private void replaceMatched(List<hs> answers, List<hs> replaces) {
+    private void replaceMatched(List<TextFragment> answers, List<TextFragment> replaces) {
         // The search for each replacement starts just after the last match. Replacements must
         // therefore come in paragraph order. One with no match is skipped and leaves j unchanged.
         int j = 0;
-        for (hs item : replaces) {
+        for (TextFragment item : replaces) {
             for (int i = j; i < answers.size(); i++) {
                 if (sameRect(item.lkS(), answers.get(i).lkS())) {
                     answers.set(i, item);
@@ -149,7 +149,7 @@ public class PageAnalyzer {
                 rect.getX() + rect.getWidth(),
                 rect.getY() + rect.getHeight());
 
-        List<hs> paragraphs = collectTextRuns(page, area);
+        List<TextFragment> paragraphs = collectTextRuns(page, area);
 
         setTextRuns(getLayout().buildBlocks(paragraphs, area));
 
@@ -166,7 +166,7 @@ public class PageAnalyzer {
      * @param rect area to read, or null for the whole page
      * @return words outside the restriction rectangles
      */
-    private List<hs> collectTextRuns(Page2 page, fR rect) {
+    private List<TextFragment> collectTextRuns(Page2 page, fR rect) {
 
         ht portion2 = new ht();
         if (rect != null) {
@@ -178,7 +178,7 @@ public class PageAnalyzer {
             hu textLines = portion2.lAY();
 
             //get words
-            List<hs> paragraphs = getLayout().toWordList(textLines);
+            List<TextFragment> paragraphs = getLayout().toWordList(textLines);
             //remove excluded
             for (Bounds item : getRestrictionRects()) {
                 // deleted counts removals so that j - deleted stays on the current word as the
@@ -189,7 +189,7 @@ public class PageAnalyzer {
                 fR restriction = new fR(rectD.getX(), rectD.getY(), rectD.getX() + rectD.getWidth(), rectD.getY() + rectD.getHeight());
                 int cnt = paragraphs.size();
                 for (int j = 0; j < cnt; j++) {
-                    hs word = paragraphs.get(j - deleted);
+                    TextFragment word = paragraphs.get(j - deleted);
                     //a null word means license restrictions were applied, so the other words are skipped.
                     if (word == null) {
                         ComparisonLogger.warning("Restrictions connected to unlicensed version of BelvoVio.Comparison were applied.");
@@ -219,7 +219,7 @@ public class PageAnalyzer {
 
         } catch (com.belvovio.comparison.internal.c.a.pd.h.a textExc) {
             // A failed text read yields an empty list instead of an exception.
-            return new ArrayList<hs>();
+            return new ArrayList<TextFragment>();
         }
     }
 }

@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.hK;
 import com.belvovio.comparison.internal.pdf.hj;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ia;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
@@ -71,7 +71,7 @@ public class ParagraphLayouter
         // the bounds or font sizes.
         ParagraphStyle style = (paragraph.getFormat() instanceof ParagraphStyle) ? (ParagraphStyle) paragraph.getFormat() : null;
 
-        hs textParagraph = buildRuns(paragraph);
+        TextFragment textParagraph = buildRuns(paragraph);
 
         drawHyperlinks(textParagraph, context.getPageIndex(),
                        paragraph.getBounds().getY(), paragraph);
@@ -110,7 +110,7 @@ public class ParagraphLayouter
                 {
                     int e = s;
                     while (e + 1 < line.size() && sameStyleRun(line.get(e), line.get(e + 1))) e++;
-                    hs run = mergeRange(line, s, e);
+                    TextFragment run = mergeRange(line, s, e);
                     run.a(new fB(xPosLine, lineY));
                     pageDrawer.g(run);
                     // x advances by the sum of the individual run widths, not the merged
@@ -208,7 +208,7 @@ public class ParagraphLayouter
      * result if it fits on one line.
      */
     private List<List<hH>> regroupLines(
-        hs textParagraph,
+        TextFragment textParagraph,
         Paragraph paragraph,
         List<List<hH>> lineGroups)
     {
@@ -247,7 +247,7 @@ public class ParagraphLayouter
      * next source line. Always returns at least one line.
      */
     private static List<List<hH>> splitIntoLines(
-        hs textParagraph,
+        TextFragment textParagraph,
         Paragraph paragraph,
         double availableWidth)
     {
@@ -302,7 +302,7 @@ public class ParagraphLayouter
         return paragraph.getStyle() == BlockPlacement.CELL;
     }
 
-    private static List<hH> collectRuns(hs textParagraph)
+    private static List<hH> collectRuns(TextFragment textParagraph)
     {
         List<hH> runs = new ArrayList<hH>(textParagraph.lAM().size());
         // The segment list is indexed from 1 here, so the loop runs from 1 to size inclusive.
@@ -318,7 +318,7 @@ public class ParagraphLayouter
      * the matching run's baseline drops below the current one by more than
      * the tolerance. The trailing segments are matched to the runs.
      */
-    private static List<List<hH>> splitRunsByBaselines(hs textParagraph, Paragraph paragraph)
+    private static List<List<hH>> splitRunsByBaselines(TextFragment textParagraph, Paragraph paragraph)
     {
         List<List<hH>> lines = new ArrayList<List<hH>>();
         List<hH> current = new ArrayList<hH>();
@@ -594,9 +594,9 @@ public class ParagraphLayouter
         return 0.0;
     }
 
-    private static hs copyRun(hH run)
+    private static TextFragment copyRun(hH run)
     {
-        hs fragment = new hs(run.getText());
+        TextFragment fragment = new TextFragment(run.getText());
         copyTextState(run.llD(), fragment.lAM().aXl(1).llD());
         if (run.getHyperlink() != null)
         {
@@ -606,7 +606,7 @@ public class ParagraphLayouter
     }
 
     /** Joins the runs from {@code start} to {@code end} into one fragment styled like the first. */
-    private static hs mergeRange(List<hH> line, int start, int end)
+    private static TextFragment mergeRange(List<hH> line, int start, int end)
     {
         if (start == end)
         {
@@ -617,7 +617,7 @@ public class ParagraphLayouter
         {
             text.append(line.get(r).getText());
         }
-        hs fragment = new hs(text.toString());
+        TextFragment fragment = new TextFragment(text.toString());
         // The merged fragment takes its style from the first run only, which is correct because
         // sameStyleRun requires every run in the range to match.
         copyTextState(line.get(start).llD(), fragment.lAM().aXl(1).llD());
@@ -889,7 +889,7 @@ public class ParagraphLayouter
         return largest > 0.0 ? largest * 1.2 : 12.0;
     }
 
-    private hs buildRuns(Change change)
+    private TextFragment buildRuns(Change change)
     {
         Block block = (Block) change;
         // A new resource map is created for every paragraph, so nothing is shared between
@@ -902,7 +902,7 @@ public class ParagraphLayouter
      * Adds a borderless link annotation on the page for every hyperlinked
      * segment, following the segments line by line from the paragraph start.
      */
-    private void drawHyperlinks(hs textParagraph, int pageIndex, double y, Change change)
+    private void drawHyperlinks(TextFragment textParagraph, int pageIndex, double y, Change change)
     {
         double largestFont = 0.0;
         for (hH segment : textParagraph.lAM())

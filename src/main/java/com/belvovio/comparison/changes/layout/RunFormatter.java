@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.pdf.bT;
 import com.belvovio.comparison.internal.pdf.bX;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.hK;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ia;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.style.DetalisationLevel;
@@ -107,8 +107,8 @@ public class RunFormatter {
      * @param previouslyModifiedRuns The previously modified runs.
      * @return Paragraph.
      */
-    public final hs buildParagraph(Block paragraph, Map<Integer, ChangeDetail> previouslyModifiedRuns) {
-        hs pdfParagraph = new hs();
+    public final TextFragment buildParagraph(Block paragraph, Map<Integer, ChangeDetail> previouslyModifiedRuns) {
+        TextFragment pdfParagraph = new TextFragment();
         fillParagraph(paragraph, pdfParagraph, previouslyModifiedRuns);
         return pdfParagraph;
     }
@@ -120,7 +120,7 @@ public class RunFormatter {
      * @param pdfParagraph The PDF paragraph.
      * @param previouslyModifiedRuns The previously modified runs.
      */
-    public final void fillParagraph(Block paragraph, hs pdfParagraph, Map<Integer, ChangeDetail> previouslyModifiedRuns) {
+    public final void fillParagraph(Block paragraph, TextFragment pdfParagraph, Map<Integer, ChangeDetail> previouslyModifiedRuns) {
         // if option MarkNestedContent is enabled -  mark should be drawn for all Runs, including Paragraph
         if (context.getCompareOptions().getMarkNestedContent() && (paragraph.getChangeType() == ChangeType.DELETED || paragraph.getChangeType() == ChangeType.INSERTED)) {
             // Runs must take the paragraph's type before the loop below, because markRun and

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.cs;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeType;
@@ -67,12 +67,12 @@ public class SummaryBuilder {
 
         // Counting must finish before the equality check below, which reads the three totals.
         countChanges(changes);
-        hs titleLine = new hs();
-        hs line1 = new hs();
-        hs line2 = new hs();
-        hs line3 = new hs();
-        hs line4 = new hs();
-        hs line5 = new hs();
+        TextFragment titleLine = new TextFragment();
+        TextFragment line1 = new TextFragment();
+        TextFragment line2 = new TextFragment();
+        TextFragment line3 = new TextFragment();
+        TextFragment line4 = new TextFragment();
+        TextFragment line5 = new TextFragment();
         // line4 and titleLine are handed to SummaryReport; this method fills only line1, line2,
         // line3 and line5.
         SummaryReport.buildSummaryPage(line4, titleLine, page, compareOptions);
@@ -140,8 +140,8 @@ public class SummaryBuilder {
 
     // add extended statistics to the summary page
     private void addExtendedStatistics(Page2 summaryPage, CompareOptions compareOptions) {
-        summaryPage.lmw().a(new hs());//empty row
-        hs exStatsHeader = new hs();
+        summaryPage.lmw().a(new TextFragment());//empty row
+        TextFragment exStatsHeader = new TextFragment();
         exStatsHeader.cq("Extended statistics");
         exStatsHeader.lAO().jM(0.0);
         exStatsHeader.lAO().jL(0.0);
@@ -149,34 +149,34 @@ public class SummaryBuilder {
         exStatsHeader.lAL().l(al.lmS());
         summaryPage.lmw().a(exStatsHeader);
 
-        summaryPage.lmw().a(new hs());//empty row
-        hs dateParagraph = new hs();
+        summaryPage.lmw().a(new TextFragment());//empty row
+        TextFragment dateParagraph = new TextFragment();
         dateParagraph.cq("Comparison date: " + compareOptions.getAdditionalSettings().getComparisonDate());
         dateParagraph.lAO().jM(0.0);
         dateParagraph.lAO().jL(0.0);
         dateParagraph.lAL().l(al.lmS());
         summaryPage.lmw().a(dateParagraph);
 
-        hs timeParagraph = new hs();
+        TextFragment timeParagraph = new TextFragment();
         timeParagraph.cq("Comparison time: " + compareOptions.getAdditionalSettings().getComparisonTime());
         timeParagraph.lAO().jM(0.0);
         timeParagraph.lAO().jL(0.0);
         timeParagraph.lAL().l(al.lmS());
         summaryPage.lmw().a(timeParagraph);
 
-        hs srcFP = new hs();
+        TextFragment srcFP = new TextFragment();
         srcFP.cq("Source file path: " + compareOptions.getAdditionalSettings().getSourcePath());
         srcFP.lAO().jM(0.0);
         srcFP.lAO().jL(0.0);
         srcFP.lAL().l(al.lmS());
         summaryPage.lmw().a(srcFP);
 
-        List<hs> trgFP = new ArrayList<hs>();
+        List<TextFragment> trgFP = new ArrayList<TextFragment>();
         // Two or more targets get labels numbered from 1; otherwise index 0 is read, so at least
         // one target path must be present.
         if (compareOptions.getAdditionalSettings().getTargetPaths().size() > 1) {
             for (int i = 0; i < compareOptions.getAdditionalSettings().getTargetPaths().size(); i++) {
-                trgFP.add(new hs());
+                trgFP.add(new TextFragment());
                 trgFP.get(i).cq("Target file path (" + (i + 1) + "): " + compareOptions.getAdditionalSettings().getTargetPaths().get(i));
                 trgFP.get(i).lAO().jM(0.0);
                 trgFP.get(i).lAO().jL(0.0);
@@ -184,14 +184,14 @@ public class SummaryBuilder {
                 summaryPage.lmw().a(trgFP.get(i));
             }
         } else {
-            trgFP.add(new hs());
+            trgFP.add(new TextFragment());
             trgFP.get(0).cq("Target file path: " + compareOptions.getAdditionalSettings().getTargetPaths().get(0));
             trgFP.get(0).lAO().jM(0.0);
             trgFP.get(0).lAO().jL(0.0);
             trgFP.get(0).lAL().l(al.lmS());
             summaryPage.lmw().a(trgFP.get(0));
         }
-        hs ver = new hs();
+        TextFragment ver = new TextFragment();
         ver.cq("Comparison version: " + compareOptions.getAdditionalSettings().getComparisonVersion());
         ver.lAO().jM(0.0);
         ver.lAO().jL(0.0);

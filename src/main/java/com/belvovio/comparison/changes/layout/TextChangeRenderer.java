@@ -3,7 +3,7 @@ package com.belvovio.comparison.changes.layout;
 import com.belvovio.comparison.internal.pdf.cs;
 import com.belvovio.comparison.internal.pdf.fB;
 import com.belvovio.comparison.internal.pdf.hB;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.model.Bounds;
 import com.belvovio.comparison.result.ChangeType;
 
@@ -84,7 +84,7 @@ public class TextChangeRenderer {
 
                 pageResult.getPageContent().markUnchanged(block);
 
-                hs paragraph = pageResult.getPageContent().buildParagraph(block, map);
+                TextFragment paragraph = pageResult.getPageContent().buildParagraph(block, map);
                 // Fresh map per block, so entries filled while building one paragraph never reach
                 // the next.
                 map = new HashMap<>();

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.aa;
 import com.belvovio.comparison.internal.pdf.ab;
 import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.pdf.hH;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ht;
 
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public final class WordDiff {
 
             WordCollector collector = new WordCollector(words, i, lineCounter);
             for (Object line : ex.lAY()) {
-                for (hH run : ((hs) line).lAM()) {
+                for (hH run : ((TextFragment) line).lAM()) {
                     collector.addTextRun(run);
                 }
             }

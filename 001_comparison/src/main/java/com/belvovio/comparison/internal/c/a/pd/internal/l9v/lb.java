@@ -30,7 +30,7 @@ import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.pdf.hi;
 import com.belvovio.comparison.internal.pdf.hj;
 import com.belvovio.comparison.internal.pdf.hl;
-import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ib;
 import com.belvovio.comparison.internal.pdf.if_;
 import com.belvovio.comparison.internal.pdf.ih;
@@ -449,13 +449,13 @@ class lb<T extends lh> extends com.belvovio.comparison.internal.c.a.pd.internal.
 
     @Override
     public void lf(String text, com.belvovio.comparison.internal.c.a.pd.internal.l78h.l2t point) {
-        hs fragment;
+        TextFragment fragment;
         if (text.length() == 1 && l2n.lb(text.charAt(0))) {
             fragment = de.h(text,
                     new long[]{(long) ((com.belvovio.comparison.internal.c.a.pd.internal.html.rendering.lj) ((lu) cb_())
                     .getTextInfo().lI().get_Item(0)).lI()});
         } else {
-            fragment = new hs(text);
+            fragment = new TextFragment(text);
         }
         int i = 0;
         int last = ((lu) cb_()).getTextInfo().lI().size() - 1;

@@ -11,7 +11,7 @@ import java.util.List;
  * their position (a) through a text builder, or in the page's flow with the margins of lAO and the
  * alignment set here.
  */
-public class hs {
+public class TextFragment {
     private final List<hH> segments = new ArrayList<hH>();
     private fR rect;
     private fB position = new fB(0, 0);
@@ -20,14 +20,14 @@ public class hs {
     private Page2 page;
     private cs alignment = cs.Left;
 
-    public hs() {
+    public TextFragment() {
     }
 
-    public hs(String text) {
+    public TextFragment(String text) {
         segments.add(new hH(text));
     }
 
-    hs(Page2 page, List<hH> segments, fR rect, fB position) {
+    TextFragment(Page2 page, List<hH> segments, fR rect, fB position) {
         this.page = page;
         this.segments.addAll(segments);
         this.rect = rect;
