@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.pdf;
 
 /**
  * Stand-in for the PDF engine's rectangle with double coordinates: lower-left (llx, lly) and
- * upper-right (urx, ury) corners, held as the engine's rectangle fR.
+ * upper-right (urx, ury) corners, held as the engine's rectangle Rectangle.
  */
-public final class DoubleRectangle extends fR {
+public final class DoubleRectangle extends Rectangle {
 
     public DoubleRectangle(double llx, double lly, double urx, double ury) {
         super(llx, lly, urx, ury);

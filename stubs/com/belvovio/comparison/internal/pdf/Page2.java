@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class Page2 extends PdfPage {
     private final eR info = new eR(this);
-    private fR rect;
+    private Rectangle rect;
     private double flowY = Double.NaN;
     private final List<Drawable> pending = new ArrayList<Drawable>();
     private final boolean loaded;
@@ -37,7 +37,7 @@ public class Page2 extends PdfPage {
             info.getMargin().bg(0);
         }
         PDRectangle b = box();
-        rect = new fR(b.getLowerLeftX(), b.getLowerLeftY(), b.getUpperRightX(), b.getUpperRightY());
+        rect = new Rectangle(b.getLowerLeftX(), b.getLowerLeftY(), b.getUpperRightX(), b.getUpperRightY());
     }
 
     /** Number of the page, from 1. */
@@ -54,17 +54,17 @@ public class Page2 extends PdfPage {
     }
 
     /** The page box, with width and height swapped for a page turned by 90 or 270 degrees when rotated is true. */
-    public fR DH(boolean rotated) {
+    public Rectangle DH(boolean rotated) {
         PDRectangle b = box();
         int rotation = page.getRotation() % 360;
         if (rotated && (rotation == 90 || rotation == 270)) {
-            return new fR(b.getLowerLeftY(), b.getLowerLeftX(), b.getUpperRightY(), b.getUpperRightX());
+            return new Rectangle(b.getLowerLeftY(), b.getLowerLeftX(), b.getUpperRightY(), b.getUpperRightX());
         }
-        return new fR(b.getLowerLeftX(), b.getLowerLeftY(), b.getUpperRightX(), b.getUpperRightY());
+        return new Rectangle(b.getLowerLeftX(), b.getLowerLeftY(), b.getUpperRightX(), b.getUpperRightY());
     }
 
     /** The working rectangle of the page; changes to it are kept with this page object. */
-    public fR getRect() {
+    public Rectangle getRect() {
         return rect;
     }
 
@@ -75,7 +75,7 @@ public class Page2 extends PdfPage {
 
     public void setSize(double width, double height) {
         resize(width, height);
-        rect = new fR(0, 0, width, height);
+        rect = new Rectangle(0, 0, width, height);
     }
 
     public void ar(double width, double height) {

@@ -9,7 +9,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationSquare;
  */
 public class SquareAnnotation extends g_2 {
     public SquareAnnotation(Page2 page, DoubleRectangle rect) {
-        super(new PDAnnotationSquare(), page, new fR(rect.getLlx(), rect.getLly(), rect.getUrx(), rect.getUry()));
+        super(new PDAnnotationSquare(), page, new Rectangle(rect.getLlx(), rect.getLly(), rect.getUrx(), rect.getUry()));
     }
 
     SquareAnnotation(PDAnnotation annotation, Page2 page) {

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class TextFragment {
     private final List<hH> segments = new ArrayList<hH>();
-    private fR rect;
+    private Rectangle rect;
     private fB position = new fB(0, 0);
     private final fB margin = new fB(0, 0);
     private Object hyperlink;
@@ -27,7 +27,7 @@ public class TextFragment {
         segments.add(new hH(text));
     }
 
-    TextFragment(Page2 page, List<hH> segments, fR rect, fB position) {
+    TextFragment(Page2 page, List<hH> segments, Rectangle rect, fB position) {
         this.page = page;
         this.segments.addAll(segments);
         this.rect = rect;
@@ -53,7 +53,7 @@ public class TextFragment {
         segments.add(s);
     }
 
-    public fR lkS() {
+    public Rectangle lkS() {
         if (rect != null) {
             return rect;
         }
@@ -63,7 +63,7 @@ public class TextFragment {
             w += s.llD().lns() != null ? s.llD().lns().m(s.getText(), s.llD().getFontSize()) : 0;
             h = Math.max(h, s.llD().getFontSize());
         }
-        return new fR(position.lrz(), position.lrA(), position.lrz() + w, position.lrA() + h);
+        return new Rectangle(position.lrz(), position.lrA(), position.lrz() + w, position.lrA() + h);
     }
 
     /** The baseline position of the fragment. */

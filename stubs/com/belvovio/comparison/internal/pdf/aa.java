@@ -4,13 +4,13 @@ package com.belvovio.comparison.internal.pdf;
  * Stand-in for the PDF engine's character of a text segment: its rectangle.
  */
 public class aa {
-    private final fR rect;
+    private final Rectangle rect;
 
-    aa(fR rect) {
+    aa(Rectangle rect) {
         this.rect = rect;
     }
 
-    public fR lkS() {
+    public Rectangle lkS() {
         return rect;
     }
 }

@@ -10,8 +10,8 @@ import java.util.List;
 public class ab implements Iterable<aa> {
     private final List<aa> chars = new ArrayList<aa>();
 
-    ab(List<fR> rects) {
-        for (fR r : rects) {
+    ab(List<Rectangle> rects) {
+        for (Rectangle r : rects) {
             chars.add(new aa(r));
         }
     }

@@ -7,7 +7,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
  * Stand-in for the PDF engine's link annotation: its action (lsd, set by d) and border.
  */
 public class dB extends g_2 {
-    public dB(Page2 page, fR rect) {
+    public dB(Page2 page, Rectangle rect) {
         super(new PDAnnotationLink(), page, rect);
     }
 

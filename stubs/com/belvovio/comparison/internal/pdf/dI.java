@@ -12,7 +12,7 @@ public class dI extends g_2 {
         super(annotation, page);
     }
 
-    dI(PDAnnotation annotation, Page2 page, fR rect) {
+    dI(PDAnnotation annotation, Page2 page, Rectangle rect) {
         super(annotation, page, rect);
         float x1 = (float) rect.lwv();
         float y1 = (float) rect.lww();

@@ -7,7 +7,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationPopup;
  * Stand-in for the PDF engine's pop-up annotation.
  */
 public class fA extends g_2 {
-    public fA(Page2 page, fR rect) {
+    public fA(Page2 page, Rectangle rect) {
         super(new PDAnnotationPopup(), page, rect);
     }
 

@@ -21,7 +21,7 @@ public class g_2 {
         this.page = page;
     }
 
-    g_2(PDAnnotation annotation, Page2 page, fR rect) {
+    g_2(PDAnnotation annotation, Page2 page, Rectangle rect) {
         this(annotation, page);
         annotation.setRectangle(new PDRectangle((float) Math.min(rect.lwv(), rect.lwx()), (float) Math.min(rect.lww(), rect.lwy()),
                 (float) rect.getWidth(), (float) rect.getHeight()));
@@ -48,9 +48,9 @@ public class g_2 {
         return page == null ? 0 : page.luJ();
     }
 
-    public fR getRect() {
+    public Rectangle getRect() {
         PDRectangle r = annotation.getRectangle();
-        return r == null ? fR.lwz() : new fR(r.getLowerLeftX(), r.getLowerLeftY(), r.getUpperRightX(), r.getUpperRightY());
+        return r == null ? Rectangle.lwz() : new Rectangle(r.getLowerLeftX(), r.getLowerLeftY(), r.getUpperRightX(), r.getUpperRightY());
     }
 
     public al getColor() {

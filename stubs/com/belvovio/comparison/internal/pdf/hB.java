@@ -46,19 +46,19 @@ public class hB implements Drawable {
     }
 
     /** The box of the paragraph. */
-    public fR lBt() {
+    public Rectangle lBt() {
         double h = 0;
         double w = 0;
         for (TextFragment line : lines) {
             h += lineHeight(line);
             w = Math.max(w, lineWidth(line));
         }
-        return new fR(position.lrz(), position.lrA(), position.lrz() + w, position.lrA() + h);
+        return new Rectangle(position.lrz(), position.lrA(), position.lrz() + w, position.lrA() + h);
     }
 
     @Override
     public double draw(Draw.Canvas canvas, double left, double top) throws IOException {
-        fR box = lBt();
+        Rectangle box = lBt();
         double y = box.lwy();
         for (TextFragment line : lines) {
             double lh = lineHeight(line);

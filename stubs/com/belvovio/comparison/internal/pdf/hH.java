@@ -12,9 +12,9 @@ import java.util.List;
 public class hH {
     private String text;
     private hK state;
-    private fR rect;
+    private Rectangle rect;
     private fB position = new fB(0, 0);
-    private final List<fR> charRects = new ArrayList<fR>();
+    private final List<Rectangle> charRects = new ArrayList<Rectangle>();
     private Object hyperlink;
 
     public hH() {
@@ -27,7 +27,7 @@ public class hH {
         this.state.e(bT.byName("Helvetica"));
     }
 
-    hH(String text, hK state, fR rect, fB position, List<fR> charRects) {
+    hH(String text, hK state, Rectangle rect, fB position, List<Rectangle> charRects) {
         this.text = text;
         this.state = state;
         this.rect = rect;
@@ -44,8 +44,8 @@ public class hH {
     }
 
     /** The rectangle of the segment; a zero box for a segment that was never placed. */
-    public fR lkS() {
-        return rect != null ? rect : new fR(position.lrz(), position.lrA(), position.lrz(), position.lrA());
+    public Rectangle lkS() {
+        return rect != null ? rect : new Rectangle(position.lrz(), position.lrA(), position.lrz(), position.lrA());
     }
 
     public hK llD() {

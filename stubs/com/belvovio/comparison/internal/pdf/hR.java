@@ -7,7 +7,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
  * Stand-in for the PDF engine's strike-out annotation over a rectangle of a page.
  */
 public class hR extends dI {
-    public hR(Page2 page, fR rect) {
+    public hR(Page2 page, Rectangle rect) {
         super(new PDAnnotationStrikeout(), page, rect);
     }
 

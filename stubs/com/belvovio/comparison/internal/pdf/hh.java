@@ -10,7 +10,7 @@ import java.io.IOException;
  * in the order of hx), title, and the annotation it replies to (lso, set by k).
  */
 public class hh extends g_2 {
-    public hh(Page2 page, fR rect) {
+    public hh(Page2 page, Rectangle rect) {
         super(new PDAnnotationText(), page, rect);
     }
 

@@ -41,18 +41,18 @@ public class ht {
     /** Reading options: whether the reading is limited (Eb) to a rectangle (q). */
     public static final class Options {
         private boolean limited;
-        private fR rect;
+        private Rectangle rect;
 
         public void Eb(boolean value) {
             limited = value;
         }
 
-        public void q(fR value) {
+        public void q(Rectangle value) {
             rect = value;
         }
     }
 
-    static List<TextFragment> read(Page2 page, fR limit) {
+    static List<TextFragment> read(Page2 page, Rectangle limit) {
         Reader reader;
         page.document.flush();
         try {
@@ -151,7 +151,7 @@ public class ht {
         return name;
     }
 
-    private static List<TextFragment> group(Page2 page, List<Glyph> chars, fR limit) {
+    private static List<TextFragment> group(Page2 page, List<Glyph> chars, Rectangle limit) {
         List<TextFragment> result = new ArrayList<TextFragment>();
         List<Glyph> run = new ArrayList<Glyph>();
         for (Glyph g : chars) {
@@ -197,7 +197,7 @@ public class ht {
                 start = i;
             }
         }
-        fR rect = union(run);
+        Rectangle rect = union(run);
         return new TextFragment(page, segments, rect, new fB(run.get(0).x, run.get(0).baseline));
     }
 
@@ -207,14 +207,14 @@ public class ht {
 
     private static hH segment(List<Glyph> glyphs) {
         StringBuilder text = new StringBuilder();
-        List<fR> rects = new ArrayList<fR>();
+        List<Rectangle> rects = new ArrayList<Rectangle>();
         for (Glyph g : glyphs) {
             text.append(g.text);
-            fR r = rect(g);
+            Rectangle r = rect(g);
             // A glyph that maps to several characters shares its width between them.
             int n = g.text.length();
             for (int k = 0; k < n; k++) {
-                rects.add(new fR(r.lwv() + r.getWidth() * k / n, r.lww(), r.lwv() + r.getWidth() * (k + 1) / n, r.lwy()));
+                rects.add(new Rectangle(r.lwv() + r.getWidth() * k / n, r.lww(), r.lwv() + r.getWidth() * (k + 1) / n, r.lwy()));
             }
         }
         Glyph first = glyphs.get(0);
@@ -239,15 +239,15 @@ public class ht {
         return style;
     }
 
-    private static fR rect(Glyph g) {
-        return new fR(g.x, g.baseline - g.size * 0.21, g.x + g.width, g.baseline + g.height);
+    private static Rectangle rect(Glyph g) {
+        return new Rectangle(g.x, g.baseline - g.size * 0.21, g.x + g.width, g.baseline + g.height);
     }
 
-    private static fR union(List<Glyph> glyphs) {
-        fR u = rect(glyphs.get(0));
+    private static Rectangle union(List<Glyph> glyphs) {
+        Rectangle u = rect(glyphs.get(0));
         for (Glyph g : glyphs) {
-            fR r = rect(g);
-            u = new fR(Math.min(u.lwv(), r.lwv()), Math.min(u.lww(), r.lww()), Math.max(u.lwx(), r.lwx()), Math.max(u.lwy(), r.lwy()));
+            Rectangle r = rect(g);
+            u = new Rectangle(Math.min(u.lwv(), r.lwv()), Math.min(u.lww(), r.lww()), Math.max(u.lwx(), r.lwx()), Math.max(u.lwy(), r.lwy()));
         }
         return u;
     }

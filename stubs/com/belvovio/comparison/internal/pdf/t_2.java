@@ -22,11 +22,11 @@ public class t_2 {
     private final String text;
     private final List<PdfObject> elements;
     private final id form;
-    private final fR rect;
+    private final Rectangle rect;
     private final double rotation;
     private final double opacity;
 
-    t_2(a kind, String text, List<PdfObject> elements, id form, fR rect, double rotation, double opacity) {
+    t_2(a kind, String text, List<PdfObject> elements, id form, Rectangle rect, double rotation, double opacity) {
         this.kind = kind;
         this.text = text;
         this.elements = new ArrayList<PdfObject>(elements);
@@ -57,7 +57,7 @@ public class t_2 {
         return new Point2D.Double(rect.lwv(), rect.lww());
     }
 
-    public fR lkS() {
+    public Rectangle lkS() {
         return rect;
     }
 

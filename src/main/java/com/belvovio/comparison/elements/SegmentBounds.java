@@ -1,6 +1,6 @@
 package com.belvovio.comparison.elements;
 
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class SegmentBounds {
 
-    private fR bounds;
+    private Rectangle bounds;
 
     private List<TextFragment> segments;
 
@@ -29,7 +29,7 @@ public class SegmentBounds {
      */
     public SegmentBounds() {
         setSegments(new ArrayList<TextFragment>());
-        setBounds(new fR(0.0, 0.0, 0.0, 0.0));
+        setBounds(new Rectangle(0.0, 0.0, 0.0, 0.0));
         setFlagA(false);
         setFlagB(false);
         setOffset((double)0);
@@ -43,10 +43,10 @@ public class SegmentBounds {
         flagC = value;
     }
 
-    public final fR getBounds() {
+    public final Rectangle getBounds() {
         return bounds;
     }
-    public final void setBounds(fR value) {
+    public final void setBounds(Rectangle value) {
         bounds = value;
     }
 
@@ -100,13 +100,13 @@ public class SegmentBounds {
                 ComparisonLogger.warning("Restrictions connected to unlicensed version of BelvoVio.Comparison were applied.");
                 return;
             }
-            fR b = segment.lkS();
+            Rectangle b = segment.lkS();
             llx = Math.min(llx, b.lwv());
             lly = Math.min(lly, b.lww());
             urx = Math.max(urx, b.lwx());
             ury = Math.max(ury, b.lwy());
         }
-        setBounds(new fR(llx, lly, urx, ury));
+        setBounds(new Rectangle(llx, lly, urx, ury));
     }
 
     public final void computeMedian() {

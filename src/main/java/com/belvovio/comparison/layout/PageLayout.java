@@ -3,7 +3,7 @@ package com.belvovio.comparison.layout;
 import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.internal.pdf.dH;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.c.a.pd.content.d;
 
 /**
@@ -17,7 +17,7 @@ public class PageLayout implements PageSettings {
     private double gapBottom;
     private double pageHeight;
     private double pageWidth;
-    private fR bounds;
+    private Rectangle bounds;
     private com.belvovio.comparison.internal.c.a.pd.x.b pageFormat;
 
     /**
@@ -39,7 +39,7 @@ public class PageLayout implements PageSettings {
         double leftGap = pageMargin.DM();
         double bottomGap = pageMargin.DO();
         double topGap = this.getPageWidth() - pageMargin.DP();
-        fR pageBounds = new fR(leftGap, bottomGap, topGap, this.getPageHeight());
+        Rectangle pageBounds = new Rectangle(leftGap, bottomGap, topGap, this.getPageHeight());
         // The left gap is capped at 50: a value of 72 is stored as 50, while 30 stays 30.
         this.setLeftGap(pageBounds.lww() < 50 ? pageBounds.lww() : 50);
         // Top and bottom gaps are absolute differences, so they are never negative whichever of
@@ -124,7 +124,7 @@ public class PageLayout implements PageSettings {
     }
 
     @Override
-    public final fR getBounds() {
+    public final Rectangle getBounds() {
         return this.bounds;
     }
 
@@ -132,7 +132,7 @@ public class PageLayout implements PageSettings {
      Sets boundaries of the page.
      
      @param value Boundaries.*/
-    public final void setBounds(fR value) {
+    public final void setBounds(Rectangle value) {
         this.bounds = value;
     }
 

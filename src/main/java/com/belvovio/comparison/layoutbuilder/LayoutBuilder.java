@@ -15,7 +15,7 @@ import com.belvovio.comparison.render.model.page.CharacterStyle;
 import com.belvovio.comparison.layout.TextStyle;
 import com.belvovio.comparison.internal.runtime.aq;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.hu;
@@ -388,9 +388,9 @@ public class LayoutBuilder {
     /**
      * Computes the union bounding box of a set of lines.
      */
-    private static fR unionBounds(List<SegmentBounds> list) {
+    private static Rectangle unionBounds(List<SegmentBounds> list) {
         if (!list.isEmpty()) {
-            fR union = list.get(0).getBounds().lwD();
+            Rectangle union = list.get(0).getBounds().lwD();
             for (SegmentBounds segment : list) {
                 if (segment.getBounds().lwv() < union.lwv()) {
                     union.kc(segment.getBounds().lwv());
@@ -407,8 +407,8 @@ public class LayoutBuilder {
             }
             return union;
         }
-        // An empty list returns fR.lwz() rather than null.
-        return fR.lwz();
+        // An empty list returns Rectangle.lwz() rather than null.
+        return Rectangle.lwz();
     }
 
     /**
@@ -477,7 +477,7 @@ public class LayoutBuilder {
      * Convenience overload: filters words to those lying inside the given area, then
      * builds blocks in one pass.
      */
-    public List<Block> buildBlocks(List<TextFragment> list, fR area) {
+    public List<Block> buildBlocks(List<TextFragment> list, Rectangle area) {
         return buildBlocksFromWords(filterWordsIn(list, area));
     }
 
@@ -592,7 +592,7 @@ public class LayoutBuilder {
         double pendingSpacing = 0.0;
         for (List<SegmentBounds> paragraphLines : groups) {
             List<Block> blocksOfGroup = new ArrayList<>();
-            fR union = unionBounds(paragraphLines);
+            Rectangle union = unionBounds(paragraphLines);
             if (!paragraphLines.isEmpty()) {
                 if (paragraphLines.size() == 1) {
                     blocksOfGroup.add(createBlock(paragraphLines));
@@ -792,7 +792,7 @@ public class LayoutBuilder {
     /**
      * Keeps the words whose rectangle lies inside the area, allowing a margin of 6 points.
      */
-    private List<TextFragment> filterWordsIn(List<TextFragment> list, fR area) {
+    private List<TextFragment> filterWordsIn(List<TextFragment> list, Rectangle area) {
         List<TextFragment> filtered = new ArrayList<>();
         for (TextFragment paragraph : list) {
             // A margin of 6 points applies on every side. For example, with an area lwv of 100, a

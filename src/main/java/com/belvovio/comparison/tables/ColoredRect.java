@@ -1,7 +1,7 @@
 package com.belvovio.comparison.tables;
 
 import com.belvovio.comparison.model.Bounds;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.utils.ColorValue2;
 
 import java.awt.Color;
@@ -74,7 +74,7 @@ public final class ColoredRect {
         if (obj == null || getClass() != obj.getClass())
             return false;
         ColoredRect other = (ColoredRect) obj;
-        // Rectangle equality relies on the equals of fR.
+        // Rectangle equality relies on the equals of Rectangle.
         return Objects.equals(getColor(), other.getColor()) && Objects.equals(getRect(), other.getRect());
     }
 
@@ -113,9 +113,9 @@ public final class ColoredRect {
      *
      * @return The Rect in PDF's notation x1,y1,x2,y2
      */
-    private fR rect;
+    private Rectangle rect;
 
-    public fR getRect() {
+    public Rectangle getRect() {
         return rect;
     }
 
@@ -124,7 +124,7 @@ public final class ColoredRect {
      *
      * @param value The Rect in PDF's notation x1,y1,x2,y2
      */
-    public void setRect(fR value) {
+    public void setRect(Rectangle value) {
         rect = value;
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.model.Bounds;
 import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.internal.runtime.aq;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ht;
 import com.belvovio.comparison.internal.pdf.hu;
@@ -126,7 +126,7 @@ public class PageAnalyzer {
         }
     }
 
-    private static boolean sameRect(fR first, fR second) {
+    private static boolean sameRect(Rectangle first, Rectangle second) {
         // Coordinates are compared after truncation to int, so 10.2 and 10.9 match but 9.9 and
         // 10.0 do not.
         return ((int) first.lwv()) == ((int) second.lwv()) &&
@@ -143,9 +143,9 @@ public class PageAnalyzer {
      * @param rect area to keep
      */
     void updateRestriction(Page2 page, Bounds rect) {
-        // Bounds holds x, y, width and height, while fR takes two corners. For example, x 10 with
+        // Bounds holds x, y, width and height, while Rectangle takes two corners. For example, x 10 with
         // width 50 gives 10 and 60.
-        fR area = new fR(rect.getX(), rect.getY(),
+        Rectangle area = new Rectangle(rect.getX(), rect.getY(),
                 rect.getX() + rect.getWidth(),
                 rect.getY() + rect.getHeight());
 
@@ -166,7 +166,7 @@ public class PageAnalyzer {
      * @param rect area to read, or null for the whole page
      * @return words outside the restriction rectangles
      */
-    private List<TextFragment> collectTextRuns(Page2 page, fR rect) {
+    private List<TextFragment> collectTextRuns(Page2 page, Rectangle rect) {
 
         ht portion2 = new ht();
         if (rect != null) {
@@ -186,7 +186,7 @@ public class PageAnalyzer {
                 // removal.
                 int deleted = 0;
                 Bounds rectD = item;
-                fR restriction = new fR(rectD.getX(), rectD.getY(), rectD.getX() + rectD.getWidth(), rectD.getY() + rectD.getHeight());
+                Rectangle restriction = new Rectangle(rectD.getX(), rectD.getY(), rectD.getX() + rectD.getWidth(), rectD.getY() + rectD.getHeight());
                 int cnt = paragraphs.size();
                 for (int j = 0; j < cnt; j++) {
                     TextFragment word = paragraphs.get(j - deleted);

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.pdf.d_2;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.e_2;
 import com.belvovio.comparison.internal.pdf.PdfObject;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.gZ;
 import com.belvovio.comparison.internal.pdf.id;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.l7n;
@@ -270,22 +270,22 @@ public class TableDetector {
      * rangesOverlap. alignsLeft and alignsRight both compare against lwv, while alignsTop and
      * alignsBottom both compare against lwy.
      */
-    private static boolean alignsLeft(Bounds rawCell, fR rawRegion) {
+    private static boolean alignsLeft(Bounds rawCell, Rectangle rawRegion) {
         return bJ.hE(rawCell.getX() - rawRegion.lwv()) <= 6 &&
                 rangesOverlap(rawCell.getY(), rawCell.getHeight(), rawRegion.lww(), rawRegion.getHeight());
     }
 
-    private static boolean alignsRight(Bounds rawCell, fR rawRegion) {
+    private static boolean alignsRight(Bounds rawCell, Rectangle rawRegion) {
         return bJ.hE(rawCell.getCornerC().getX() - rawRegion.lwv()) <= 6 &&
                 rangesOverlap(rawCell.getY(), rawCell.getHeight(), rawRegion.lww(), rawRegion.getHeight());
     }
 
-    private static boolean alignsBottom(Bounds rawCell, fR rawRegion) {
+    private static boolean alignsBottom(Bounds rawCell, Rectangle rawRegion) {
         return bJ.hE(rawCell.getCornerC().getY() - rawRegion.lwy()) <= 6 &&
                 rangesOverlap(rawCell.getX(), rawCell.getWidth(), rawRegion.lwv(), rawRegion.getWidth());
     }
 
-    private static boolean alignsTop(Bounds rawCell, fR rawRegion) {
+    private static boolean alignsTop(Bounds rawCell, Rectangle rawRegion) {
         return bJ.hE(rawCell.getY() - rawRegion.lwy()) <= 6 &&
                 rangesOverlap(rawCell.getX(), rawCell.getWidth(), rawRegion.lwv(), rawRegion.getWidth());
     }
@@ -308,7 +308,7 @@ public class TableDetector {
      * over 100. They differ in the width test, and the second also requires the right sides to
      * agree within 1.
      */
-    private static boolean isCoveredBy(Bounds cell, fR region) {
+    private static boolean isCoveredBy(Bounds cell, Rectangle region) {
         double tolerance = 1;
         double rawCellHeight = cell.getHeight();
         double rawCellWidth = cell.getWidth();
@@ -594,7 +594,7 @@ public class TableDetector {
                 for (int row = 0; row < rows; row++) {
                     BoundingQuad bounds;
                     if (item.lkU() != null && row < item.lkU().size()) {
-                        fR rect = ((com.belvovio.comparison.internal.c.a.pd.c_2) item.lkU().get(row)).lkS();
+                        Rectangle rect = ((com.belvovio.comparison.internal.c.a.pd.c_2) item.lkU().get(row)).lkS();
                         // Converted from corner form: (10, 20, 60, 45) gives x 10, y 20, width 50
                         // and height 25.
                         bounds = new BoundingQuad(rect.lwv(), rect.lww(), rect.lwx() - rect.lwv(), rect.lwy() - rect.lww());
@@ -1101,12 +1101,12 @@ public class TableDetector {
                 cr.setColor(((ar) allPageDrawing[i]).getColor());
                 dL currentTransform = currentTransform(matrices);
                 BoundingQuad bounds = new BoundingQuad(currentTransform, (S) allPageDrawing[i + 1]);
-                cr.setRect(new fR(bounds.getCornerA().getX(), bounds.getCornerA().getY(), bounds.getCornerC().getX(), bounds.getCornerC().getY()));
+                cr.setRect(new Rectangle(bounds.getCornerA().getX(), bounds.getCornerA().getY(), bounds.getCornerC().getX(), bounds.getCornerC().getY()));
                 getFills().add(new ColoredRect(cr));
             } else if (rectangle.getHeight() <= 6 || rectangle.getWidth() <= 6) {
                 ColoredRect cr = new ColoredRect();
                 cr.setColor(allPageDrawing[i] instanceof ar ? ((ar) allPageDrawing[i]).getColor() : Color.BLACK);
-                cr.setRect(new fR(rectangle.getX(), rectangle.getY(), rectangle.getX() + rectangle.getWidth(), rectangle.getY() + rectangle.getHeight()));
+                cr.setRect(new Rectangle(rectangle.getX(), rectangle.getY(), rectangle.getX() + rectangle.getWidth(), rectangle.getY() + rectangle.getHeight()));
                 getRules().add(new ColoredRect(cr));
             }
         }
@@ -1453,9 +1453,9 @@ public class TableDetector {
     private void addRuleOrFill(Color currentColor, int lastDollarWord, int lastUberScore, PdfObject element) {
         ColoredRect cr = new ColoredRect();
         S r = ((S) element);
-        cr.setRect(new fR(r.getX(), r.getY(), r.getX() + r.getWidth(), r.getY() + r.getHeight()));
+        cr.setRect(new Rectangle(r.getX(), r.getY(), r.getX() + r.getWidth(), r.getY() + r.getHeight()));
         cr.setColor(currentColor);
-        final fR rect = cr.getRect();
+        final Rectangle rect = cr.getRect();
         if (BoolUtils.anyTrue(rect.getWidth() <= 6, rect.getHeight() <= 6)) {
             getRules().add(new ColoredRect(cr));
         } else if (lastUberScore > lastDollarWord) {

@@ -11,7 +11,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.fA;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.g_2;
 import com.belvovio.comparison.internal.pdf.hh;
 import com.belvovio.comparison.internal.pdf.hx;
@@ -36,7 +36,7 @@ import java.util.Objects;
 public class AnnotationConverter {
     /**
      * Only TEXT and POPUP have a class here, so any other AnnotationType ends in
-     * createAnnotation's warning and a null result. Each registered class needs a public (Page2, fR)
+     * createAnnotation's warning and a null result. Each registered class needs a public (Page2, Rectangle)
      * constructor, because it is looked up by reflection.
      */
     private static final Map<AnnotationType, Class<?>> annotationClasses = new EnumMap<>(AnnotationType.class);
@@ -90,7 +90,7 @@ public class AnnotationConverter {
     private g_2 createAnnotation(AnnotationItem annotationItem, double offsetY, int pageIndex) {
         // offsetY is the top edge and the rectangle extends down by the height. With x 10, width
         // 50, height 20 and offsetY 700, the corners are (10, 680) and (60, 700).
-        fR rect = new fR(annotationItem.getBounds().getX(),
+        Rectangle rect = new Rectangle(annotationItem.getBounds().getX(),
                 offsetY - annotationItem.getBounds().getHeight(), annotationItem.getBounds().getX()
                 + annotationItem.getBounds().getWidth(), offsetY);
         // The o_2 constants act only as a filter. The type must match one of their names, ignoring
@@ -103,7 +103,7 @@ public class AnnotationConverter {
                     Class win32AnnotationClass = annotationClasses.get(comparisonAnnotationType);
                     try {
                         Constructor annotationConstructor = win32AnnotationClass.getConstructor(Page2.class,
-                                fR.class);
+                                Rectangle.class);
                         Object instance = annotationConstructor.newInstance(
                                 context.getPageLayout().lko().aWy(pageIndex), rect);
                         // An instance that is not a g_2 falls through to the warning below and a
@@ -269,7 +269,7 @@ public class AnnotationConverter {
     }
 
     // Rectangles match when their corner coordinates agree after truncation to int
-    private static boolean sameRect(fR first, fR second) {
+    private static boolean sameRect(Rectangle first, Rectangle second) {
         // Truncation goes toward zero: 10.9 and 10.2 both give 10, and -0.5 and 0.5 both give 0.
         return (int)first.lwv() == (int)second.lwv()
                 && (int)first.lww() == (int)second.lww()

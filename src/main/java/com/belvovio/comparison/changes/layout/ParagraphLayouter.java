@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.pdf.bT;
 import com.belvovio.comparison.internal.pdf.cj;
 import com.belvovio.comparison.internal.pdf.dB;
 import com.belvovio.comparison.internal.pdf.fB;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.hK;
 import com.belvovio.comparison.internal.pdf.hj;
@@ -921,7 +921,7 @@ public class ParagraphLayouter
             if (textParagraph.lAM().aXl(si).getHyperlink() != null)
             {
                 dB link = new dB(context.getPageLayout().lko().aWy(pageIndex),
-                    new fR(x, lineY, x + textParagraph.lAM().aXl(si).lkS().getWidth(),
+                    new Rectangle(x, lineY, x + textParagraph.lAM().aXl(si).lkS().getWidth(),
                         lineY + textParagraph.lAM().aXl(si).lkS().getHeight()));
                 link.d(new cj(((ia) textParagraph.lAM().aXl(si).getHyperlink()).Rn()));
                 F border = new F(link);

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.cq;
 import com.belvovio.comparison.internal.pdf.dI;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.gG;
 import com.belvovio.comparison.internal.pdf.gL;
 import com.belvovio.comparison.internal.pdf.g_2;
@@ -311,7 +311,7 @@ public class TextComparer {
             ury = Math.max(ury, ann.getRect().lwy());
         }
 
-        fR mergedRect = new fR(llx, lly, urx, ury);
+        Rectangle mergedRect = new Rectangle(llx, lly, urx, ury);
 
         dI merged;
         // Members share one class through haveSameStyle. Any other dI type falls back to cq.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.changes.layout;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.aa;
 import com.belvovio.comparison.internal.pdf.ab;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ht;
@@ -275,7 +275,7 @@ public final class WordDiff {
             }
 
             ab glyphInfo = run.lCa();
-            fR rect = run.lkS();
+            Rectangle rect = run.lkS();
             // Per-glyph rects are used only when there is exactly one per character; otherwise the
             // run's width is split evenly. Example: a 4-character run 40 wide starting at x = 100
             // puts character 2 at 120..130.
@@ -294,7 +294,7 @@ public final class WordDiff {
                 double urx;
                 double ury;
                 if (hasGlyphs) {
-                    fR gr = glyphList.get(k).lkS();
+                    Rectangle gr = glyphList.get(k).lkS();
                     llx = gr.lwv();
                     lly = gr.lww();
                     urx = gr.lwx();
@@ -420,8 +420,8 @@ public final class WordDiff {
         }
 
 
-        public fR getRect() {
-            return new fR(left, top, right, bottom);
+        public Rectangle getRect() {
+            return new Rectangle(left, top, right, bottom);
         }
     }
 }

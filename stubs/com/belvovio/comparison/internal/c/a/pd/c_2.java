@@ -1,18 +1,18 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 
 /**
  * Stand-in for the PDF engine's absorbed table cell: its rectangle (lkS).
  */
 public class c_2 {
-    private final fR rect;
+    private final Rectangle rect;
 
-    public c_2(fR rect) {
+    public c_2(Rectangle rect) {
         this.rect = rect;
     }
 
-    public fR lkS() {
+    public Rectangle lkS() {
         return rect;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.render.model.page;
 
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 
 /**
  * Size, margins, bounds and vector graphics of a compared page.
@@ -31,7 +31,7 @@ public interface PageSettings
 
     void setPageWidth(double value);
 
-    fR getBounds();
+    Rectangle getBounds();
 
     com.belvovio.comparison.internal.c.a.pd.x.b getPageFormat();
 }

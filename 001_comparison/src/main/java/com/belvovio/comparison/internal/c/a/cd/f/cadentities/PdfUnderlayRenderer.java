@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.common.core.imaging.geometry.Homogeneous
 import com.belvovio.comparison.internal.pdf.Document;
 import com.belvovio.comparison.internal.pdf.License;
 import com.belvovio.comparison.internal.pdf.Page;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 
 /**
  * Renders PDF underlays by rasterizing the first page with Aspose.PDF.
@@ -201,7 +201,7 @@ public class PdfUnderlayRenderer extends CadEmbeddedImageExporter {
       if (page == null) {
         return new Border(0.0F, 0.0F);
       }
-      fR rect = page.DH(true);
+      Rectangle rect = page.DH(true);
       double widthInches = rect.getWidth() / pointsPerInch;
       double heightInches = rect.getHeight() / pointsPerInch;
       return new Border((float) widthInches, (float) heightInches);

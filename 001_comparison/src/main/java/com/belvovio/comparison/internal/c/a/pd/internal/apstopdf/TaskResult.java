@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.pdf.de;
 import com.belvovio.comparison.internal.pdf.di;
 import com.belvovio.comparison.internal.pdf.eM;
 import com.belvovio.comparison.internal.pdf.ed;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.fh;
 import com.belvovio.comparison.internal.pdf.fj;
 import com.belvovio.comparison.internal.pdf.g_2;
@@ -383,7 +383,7 @@ public abstract class TaskResult {
 	 * Returns a copy of box shifted by the negated lwv() and lww() of the crop box. The box passed
 	 * in is not modified.
 	 */
-	private static l13h offsetRectangle(l13h box, fR cropBox) {
+	private static l13h offsetRectangle(l13h box, Rectangle cropBox) {
 		l13h deltaBox = new l13h(box.lv(), box.lc(), box.lk(), box.lj());
 		deltaBox.lj((float) (-cropBox.lwv()), (float) (-cropBox.lww()));
 		return deltaBox;

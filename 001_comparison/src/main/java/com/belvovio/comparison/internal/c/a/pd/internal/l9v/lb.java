@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.pdf.eg;
 import com.belvovio.comparison.internal.pdf.fB;
 import com.belvovio.comparison.internal.pdf.fP;
 import com.belvovio.comparison.internal.pdf.fQ;
-import com.belvovio.comparison.internal.pdf.fR;
+import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.hi;
 import com.belvovio.comparison.internal.pdf.hj;
 import com.belvovio.comparison.internal.pdf.hl;
@@ -366,7 +366,7 @@ class lb<T extends lh> extends com.belvovio.comparison.internal.c.a.pd.internal.
                 }
             }
         }
-        layout.t(new fR(0.0, 0.0, image.getWidth(), image.getHeight()));
+        layout.t(new Rectangle(0.0, 0.0, image.getWidth(), image.getHeight()));
         attributes.a(layout);
     }
 
@@ -650,8 +650,8 @@ class lb<T extends lh> extends com.belvovio.comparison.internal.c.a.pd.internal.
         return pdfFont;
     }
 
-    private static fR lt(l13h bounds) {
-        return new fR(bounds.lv(), bounds.lc(), bounds.lu(), bounds.lf());
+    private static Rectangle lt(l13h bounds) {
+        return new Rectangle(bounds.lv(), bounds.lc(), bounds.lu(), bounds.lf());
     }
 
     protected l13h lf(l13h bounds) {
@@ -673,12 +673,12 @@ class lb<T extends lh> extends com.belvovio.comparison.internal.c.a.pd.internal.
     }
 
     // This method can be overridden by derived classes
-    protected fR lI(fR r) {
+    protected Rectangle lI(Rectangle r) {
         return r;
     }
 
-    private fP lf(fR rectangle) {
-        fR mappedRectangle = lI(rectangle);
+    private fP lf(Rectangle rectangle) {
+        Rectangle mappedRectangle = lI(rectangle);
         fP field = new fP(lf.lko().aWy(lI.luJ()), mappedRectangle);
         field.getCharacteristics()
                 .ny(com.belvovio.comparison.internal.c.a.pd.internal.l107if.ld.lI(com.belvovio.comparison.internal.c.a.pd.internal.l78h.ld.l0v()));
@@ -701,7 +701,7 @@ class lb<T extends lh> extends com.belvovio.comparison.internal.c.a.pd.internal.
     protected final fP lI(HTMLInputElement element, l13h bounds, ef<Integer> assignedPage) {
         lf(bounds.ly()).lb(bounds);
         Object o = null;
-        fR rectangle = lt(bounds.ly());
+        Rectangle rectangle = lt(bounds.ly());
         String fieldName = lI(element);
         fP field;
         if (lh.containsKey(lI.luJ())) {
@@ -935,7 +935,7 @@ class lb<T extends lh> extends com.belvovio.comparison.internal.c.a.pd.internal.
      */
     protected dB lI(HTMLAnchorElement element, l13h bounds) {
         lf(bounds.ly()).lb(bounds);
-        dB link = new dB(lI, new fR(bounds.lb(), bounds.lh(), bounds.lb() + bounds.lk(), bounds.lh() + bounds.lj()));
+        dB link = new dB(lI, new Rectangle(bounds.lb(), bounds.lh(), bounds.lb() + bounds.lk(), bounds.lh() + bounds.lj()));
         link.setRect(lI(link.getRect()));
         F border = new F(link);
         border.setWidth(0);
@@ -1124,7 +1124,7 @@ class lb<T extends lh> extends com.belvovio.comparison.internal.c.a.pd.internal.
         }
         com.belvovio.comparison.internal.c.a.pd.u.a.k attributes = de.a(figure).b(c.MkF);
         com.belvovio.comparison.internal.c.a.pd.u.a.a.j layout = new com.belvovio.comparison.internal.c.a.pd.u.a.a.j(a_2.MiN);
-        layout.t(new fR(0.0, 0.0, element.getWidth(), element.getHeight()));
+        layout.t(new Rectangle(0.0, 0.0, element.getWidth(), element.getHeight()));
         attributes.a(layout);
     }
 

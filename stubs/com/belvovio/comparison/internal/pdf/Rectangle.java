@@ -6,13 +6,13 @@ import java.util.Objects;
  * Stand-in for the PDF engine's rectangle: a box in page coordinates given by its lower-left
  * (lwv, lww) and upper-right (lwx, lwy) corners, with kc, kd, ke and kf as the matching setters.
  */
-public class fR {
+public class Rectangle {
     private double llx;
     private double lly;
     private double urx;
     private double ury;
 
-    public fR(double llx, double lly, double urx, double ury) {
+    public Rectangle(double llx, double lly, double urx, double ury) {
         this.llx = llx;
         this.lly = lly;
         this.urx = urx;
@@ -20,8 +20,8 @@ public class fR {
     }
 
     /** A rectangle of zero size at the origin. */
-    public static fR lwz() {
-        return new fR(0, 0, 0, 0);
+    public static Rectangle lwz() {
+        return new Rectangle(0, 0, 0, 0);
     }
 
     public double lwv() {
@@ -75,8 +75,8 @@ public class fR {
     }
 
     /** A copy of this rectangle. */
-    public fR lwD() {
-        return new fR(llx, lly, urx, ury);
+    public Rectangle lwD() {
+        return new Rectangle(llx, lly, urx, ury);
     }
 
     boolean contains(double x, double y) {
@@ -86,8 +86,8 @@ public class fR {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof fR)) return false;
-        fR r = (fR) o;
+        if (!(o instanceof Rectangle)) return false;
+        Rectangle r = (Rectangle) o;
         return Double.compare(llx, r.llx) == 0 && Double.compare(lly, r.lly) == 0
                 && Double.compare(urx, r.urx) == 0 && Double.compare(ury, r.ury) == 0;
     }
