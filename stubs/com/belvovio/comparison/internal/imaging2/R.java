@@ -18,7 +18,7 @@ public class R {
         graphics = canvas.createGraphics();
     }
 
-    public void h(l_2 color) {
+    public void h(ImageColor color) {
         graphics.setColor(new Color(color.toArgb(), true));
         graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
     }

@@ -36,12 +36,12 @@ public class RasterImage extends ax {
     /**
      * The pixels of the rectangle row by row.
      */
-    public l_2[] loadPixels(bj rectangle) {
+    public ImageColor[] loadPixels(bj rectangle) {
         int[] argb = image.getRGB(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(),
                 null, 0, rectangle.getWidth());
-        l_2[] pixels = new l_2[argb.length];
+        ImageColor[] pixels = new ImageColor[argb.length];
         for (int i = 0; i < argb.length; i++) {
-            pixels[i] = l_2.aFl(argb[i]);
+            pixels[i] = ImageColor.aFl(argb[i]);
         }
         return pixels;
     }

@@ -4,9 +4,9 @@ package com.belvovio.comparison.internal.imaging2;
 
 public class aX {
 
-    final l_2 color;
+    final ImageColor color;
 
-    public aX(l_2 color) {
+    public aX(ImageColor color) {
         this.color = color;
     }
 }

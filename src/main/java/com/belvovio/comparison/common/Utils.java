@@ -4,7 +4,7 @@ import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.a.a.a.c.b_2;
 import com.belvovio.comparison.internal.sheet.layout.aV;
 import com.belvovio.comparison.internal.imaging.m_2;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.css.kS;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -45,8 +45,8 @@ public class Utils {
             return String.format("ARGB: %d %d %d %d", ((com.belvovio.comparison.internal.c.a.b.a.e.f) value).getA(), ((com.belvovio.comparison.internal.c.a.b.a.e.f) value).getR(), ((com.belvovio.comparison.internal.c.a.b.a.e.f) value).getG(), ((com.belvovio.comparison.internal.c.a.b.a.e.f) value).getB());
         } else if (value instanceof Color) {
             return String.format("ARGB: %d %d %d %d", ((Color) value).getAlpha(), ((Color) value).getRed(), ((Color) value).getGreen(), ((Color) value).getBlue());
-        } else if (value instanceof l_2) {
-            return String.format("ARGB: %d %d %d %d", ((l_2) value).getA(), ((l_2) value).getR(), ((l_2) value).getG(), ((l_2) value).getB());
+        } else if (value instanceof ImageColor) {
+            return String.format("ARGB: %d %d %d %d", ((ImageColor) value).getA(), ((ImageColor) value).getR(), ((ImageColor) value).getG(), ((ImageColor) value).getB());
         } else if (value instanceof aV) {
             return String.format("ARGB: %d %d %d %d", ((aV) value).getA(), ((aV) value).getR(), ((aV) value).getG(), ((aV) value).getB());
         } else if (value instanceof m_2) {
@@ -72,8 +72,8 @@ public class Utils {
         final com.belvovio.comparison.internal.c.a.b.a.e.f argbColor2_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value2, com.belvovio.comparison.internal.c.a.b.a.e.f.class);
         final Color color1_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value1, Color.class);
         final Color color2_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value2, Color.class);
-        final l_2 imagingColor1_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value1, l_2.class);
-        final l_2 imagingColor2_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value2, l_2.class);
+        final ImageColor imagingColor1_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value1, ImageColor.class);
+        final ImageColor imagingColor2_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value2, ImageColor.class);
         final aV sheetColor1_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value1, aV.class);
         final aV sheetColor2_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value2, aV.class);
         final m_2 cadColor1_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value1, m_2.class);

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.codec.options.PdfSaveOptions;
 import com.belvovio.comparison.internal.codec.options.CadSettings;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.c.a.pd.devices.PngDevice;
 import com.belvovio.comparison.internal.c.a.pd.devices.ImageDevice;
@@ -122,7 +122,7 @@ public class CadImage2 implements ComparableDocument
 
                 // The buffer is row-major, with x at index WIDTH * y + x. For example, x = 5 and y
                 // = 2 give 5125.
-                l_2[] colors = new l_2[WIDTH * HEIGHT];
+                ImageColor[] colors = new ImageColor[WIDTH * HEIGHT];
 
                 for (int x = 0; x < WIDTH; x++)
                     for (int y = 0; y < HEIGHT; y++)

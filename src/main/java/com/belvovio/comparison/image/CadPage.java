@@ -3,7 +3,7 @@ package com.belvovio.comparison.image;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.image.contracts.PixelComparer;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeType;
@@ -29,7 +29,7 @@ public class CadPage implements ChangedPage
      * Builds a 32-bit page whose stride is width * 4. A 2560 by 1600 page therefore holds
      * 16,384,000 bytes.
      */
-    public CadPage(l_2[] colours, int width, int height)
+    public CadPage(ImageColor[] colours, int width, int height)
     {
         this.setWidth(width);
         this.setHeight(height);
@@ -49,11 +49,11 @@ public class CadPage implements ChangedPage
     /**
      * Each colour takes four consecutive bytes, in array order. A null element throws on toArgb.
      */
-    private byte[] toPixelBytes(l_2[] colours)
+    private byte[] toPixelBytes(ImageColor[] colours)
     {
         byte[] bytes = new byte[4 * colours.length];
         int offset = 0;
-        for (l_2 colour : colours)
+        for (ImageColor colour : colours)
         {
             Utils.writeIntLittleEndian(4, colour.toArgb(), bytes, offset);
             offset += 4;

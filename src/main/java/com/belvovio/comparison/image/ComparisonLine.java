@@ -1,7 +1,7 @@
 package com.belvovio.comparison.image;
 
 import com.belvovio.comparison.image.contracts.ChangeRegion;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.Map;
@@ -19,12 +19,12 @@ public class ComparisonLine implements ChangeRegion
     /**
      * Byte offsets mapped to new colors; PageComparer passes null for inserted or deleted lines.
      */
-    private Map<Integer, l_2> pixelChanges;
+    private Map<Integer, ImageColor> pixelChanges;
 
     /**
      * setChangeType overwrites the initial NONE, so a null argument leaves the type null.
      */
-    public ComparisonLine(int position, ChangeType changeType, Map<Integer, l_2> pixelChanges) {
+    public ComparisonLine(int position, ChangeType changeType, Map<Integer, ImageColor> pixelChanges) {
         this.changeType = ChangeType.NONE;
         setChangeType(changeType);
         setPosition(position);
@@ -77,11 +77,11 @@ public class ComparisonLine implements ChangeRegion
      * @return A collection of pixels/colors
      */
     @Override
-    public final Map<Integer, l_2> getPixelColors() {
+    public final Map<Integer, ImageColor> getPixelColors() {
         return pixelChanges;
     }
 
-    public final void setPixelChanges(Map<Integer, l_2> value) {
+    public final void setPixelChanges(Map<Integer, ImageColor> value) {
         pixelChanges = value;
     }
 

@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.runtime.bh;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.b_2;
 import com.belvovio.comparison.internal.io.F;
 import com.belvovio.comparison.internal.io.SeekableStream;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.cO;
 import com.belvovio.comparison.internal.pdf.Page2;
@@ -562,7 +562,7 @@ public class DocumentStyles extends DisposableObject {
         } else if (isNonePixel(colParam, i, k)) {
             colParamsBytes.addAll(
                     Utils.toByteList(
-                            l_2.jop().toArgb()));
+                            ImageColor.jop().toArgb()));
         } else {
             colParamsBytes.add(rowBytes.get(colParam));
             colParamsBytes.add(rowBytes.get(colParam + 1));

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.image;
 
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,12 +93,12 @@ public class ImageBytes
 			int G = bytes.get(i + 2) & 0xff;
 			int B = bytes.get(i + 1) & 0xff;
 			int A = bytes.get(i) & 0xff;
-			pixels.add(decodeName(l_2.bG(R, G, B, A)));
+			pixels.add(decodeName(ImageColor.bG(R, G, B, A)));
 		}
 		return pixels;
 	}
 
-	public static String decodeName(l_2 color)
+	public static String decodeName(ImageColor color)
 	{
 		StringBuilder text = new StringBuilder();
 		String label = color.getName();

@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.internal.collections.stack.k;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.utils.common.CollectionUtils;
@@ -256,7 +256,7 @@ public class PageComparer
             List<Byte> byteList2 = ImageBytes.extractRow(secondPage.getPixelData(), secondPage.getStride(), i - toleranceLocal);
             // The page is marked MODIFIED even when no pixel differs; only the line entry depends
             // on differences.
-            Map<Integer, l_2> pxs = collectRowPixelDiffs(byteList1, byteList2, alignment, firstPage.getBitsPerPixel() / 8);
+            Map<Integer, ImageColor> pxs = collectRowPixelDiffs(byteList1, byteList2, alignment, firstPage.getBitsPerPixel() / 8);
             firstPage.setChangeType(ChangeType.MODIFIED);
             if (!pxs.isEmpty()) {
                 firstPage.getChangeGrid().addChange("Row", new ComparisonLine(i, ChangeType.STYLE_CHANGED, pxs));
@@ -264,7 +264,7 @@ public class PageComparer
         } else if (BoolUtils.allTrue((i + toleranceLocal) < secondPage.getHeight(), i < firstPage.getHeight())) {
             List<Byte> byteList1 = ImageBytes.extractRow(firstPage.getPixelData(), firstPage.getStride(), i);
             List<Byte> byteList2 = ImageBytes.extractRow(secondPage.getPixelData(), secondPage.getStride(), i + toleranceLocal);
-            Map<Integer, l_2> pxs = collectRowPixelDiffs(byteList2, byteList1, alignment, secondPage.getBitsPerPixel() / 8);
+            Map<Integer, ImageColor> pxs = collectRowPixelDiffs(byteList2, byteList1, alignment, secondPage.getBitsPerPixel() / 8);
             secondPage.setChangeType(ChangeType.MODIFIED);
             if (!pxs.isEmpty()) {
                 // The recorded position is the shifted row index on the second page.
@@ -333,7 +333,7 @@ public class PageComparer
         if (expand) {
             List<Byte> byteList1 = ImageBytes.extractRegion(firstPage.getPixelData(), firstPage.getHeight(), firstPage.getStride(), i, firstPage.getBitsPerPixel() / 8);
             List<Byte> byteList2 = ImageBytes.extractRegion(secondPage.getPixelData(), secondPage.getHeight(), secondPage.getStride(), i - toleranceLocal, firstPage.getBitsPerPixel() / 8);
-            Map<Integer, l_2> pxs = collectPixelDiffs(byteList1, byteList2, secondPage.getBitsPerPixel() / 8);
+            Map<Integer, ImageColor> pxs = collectPixelDiffs(byteList1, byteList2, secondPage.getBitsPerPixel() / 8);
             firstPage.setChangeType(ChangeType.MODIFIED);
             if (!pxs.isEmpty()) {
                 firstPage.getChangeGrid().addChange("Column", new ComparisonLine(i * (firstPage.getBitsPerPixel() / 8), ChangeType.STYLE_CHANGED, pxs));
@@ -341,7 +341,7 @@ public class PageComparer
         } else if (BoolUtils.allTrue((i + toleranceLocal) < secondPage.getWidth(), i < firstPage.getWidth())) {
             List<Byte> byteList1 = ImageBytes.extractRegion(firstPage.getPixelData(), firstPage.getHeight(), firstPage.getStride(), i, firstPage.getBitsPerPixel() / 8);
             List<Byte> byteList2 = ImageBytes.extractRegion(secondPage.getPixelData(), secondPage.getHeight(), secondPage.getStride(), i + toleranceLocal, firstPage.getBitsPerPixel() / 8);
-            Map<Integer, l_2> pxs = collectPixelDiffs(byteList2, byteList1, firstPage.getBitsPerPixel() / 8);
+            Map<Integer, ImageColor> pxs = collectPixelDiffs(byteList2, byteList1, firstPage.getBitsPerPixel() / 8);
             secondPage.setChangeType(ChangeType.MODIFIED);
             if (!pxs.isEmpty()) {
                 // Recorded at the shifted column on the second page, as a byte offset.
@@ -353,14 +353,14 @@ public class PageComparer
     /*
      * Collects differences in row pixels
      */
-    private static Map<Integer, l_2> collectRowPixelDiffs(List<Byte> expandingRowBytes, List<Byte> row2, List<k<Boolean, Boolean>>[] alignment, int bytesPerPixel) {
+    private static Map<Integer, ImageColor> collectRowPixelDiffs(List<Byte> expandingRowBytes, List<Byte> row2, List<k<Boolean, Boolean>>[] alignment, int bytesPerPixel) {
         // Compares the first list from the first changed column onward, or from its start when the
         // overlap begins at the first column, with the second list from its start.
         int i = 0;
         // index into row2, which is read from its start
         int row2Index = 0;
         int firstIndex = 0;
-        Map<Integer, l_2> retVal = new HashMap<Integer, l_2>();
+        Map<Integer, ImageColor> retVal = new HashMap<Integer, ImageColor>();
         // Without column alignment the comparison starts at byte 0 of the first list.
         if (alignment[1] != null) {
             firstIndex = CollectionUtils.indexOfPredicate(alignment[1], (CollectionUtils.ItemPredicate<k<Boolean, Boolean>>) p -> !p.getKey());
@@ -373,8 +373,8 @@ public class PageComparer
         for (i = firstIndex * (bytesPerPixel); i < row2.size(); i += bytesPerPixel) {
             // Bytes go in from highest to lowest offset, reversing the little-endian order in
             // which RasterPage writes each pixel.
-            l_2 srcColor = l_2.bG(expandingRowBytes.get(i + 3) & 0xff, expandingRowBytes.get(i + 2) & 0xff, expandingRowBytes.get(i + 1) & 0xff, expandingRowBytes.get(i + 0) & 0xff).jot();
-            l_2 destColor = l_2.bG(row2.get(row2Index + 3) & 0xff, row2.get(row2Index + 2) & 0xff, row2.get(row2Index + 1) & 0xff, row2.get(row2Index + 0) & 0xff).jot();
+            ImageColor srcColor = ImageColor.bG(expandingRowBytes.get(i + 3) & 0xff, expandingRowBytes.get(i + 2) & 0xff, expandingRowBytes.get(i + 1) & 0xff, expandingRowBytes.get(i + 0) & 0xff).jot();
+            ImageColor destColor = ImageColor.bG(row2.get(row2Index + 3) & 0xff, row2.get(row2Index + 2) & 0xff, row2.get(row2Index + 1) & 0xff, row2.get(row2Index + 0) & 0xff).jot();
             if (!pixelsSimilar(srcColor, destColor)) {
                 // Keys are byte offsets in the first list, and the stored color comes from the
                 // second list.
@@ -388,13 +388,13 @@ public class PageComparer
     /*
      * Collects differences in page pixels
      */
-    private static Map<Integer, l_2> collectPixelDiffs(List<Byte> expandingBytes, List<Byte> regularBytes, int bytesPerPixel) {
+    private static Map<Integer, ImageColor> collectPixelDiffs(List<Byte> expandingBytes, List<Byte> regularBytes, int bytesPerPixel) {
         int i = 0;
-        Map<Integer, l_2> retVal = new HashMap<Integer, l_2>();
+        Map<Integer, ImageColor> retVal = new HashMap<Integer, ImageColor>();
         // Both lists are walked in step from offset 0 up to the second list's size.
         for (i = 0; i < regularBytes.size(); i += bytesPerPixel) {
-            l_2 srcColor = l_2.bG(expandingBytes.get(i + 3) & 0xff, expandingBytes.get(i + 2) & 0xff, expandingBytes.get(i + 1) & 0xff, expandingBytes.get(i + 0) & 0xff).jot();
-            l_2 destColor = l_2.bG(regularBytes.get(i + 3) & 0xff, regularBytes.get(i + 2) & 0xff, regularBytes.get(i + 1) & 0xff, regularBytes.get(i + 0) & 0xff).jot();
+            ImageColor srcColor = ImageColor.bG(expandingBytes.get(i + 3) & 0xff, expandingBytes.get(i + 2) & 0xff, expandingBytes.get(i + 1) & 0xff, expandingBytes.get(i + 0) & 0xff).jot();
+            ImageColor destColor = ImageColor.bG(regularBytes.get(i + 3) & 0xff, regularBytes.get(i + 2) & 0xff, regularBytes.get(i + 1) & 0xff, regularBytes.get(i + 0) & 0xff).jot();
             if (!pixelsSimilar(srcColor, destColor)) {
                 retVal.put(i, destColor);
             }
@@ -406,7 +406,7 @@ public class PageComparer
     /*
      * Check if pixels are equivalent using similarity tolerance
      */
-    private static boolean pixelsSimilar(l_2 pixel1, l_2 pixel2) {
+    private static boolean pixelsSimilar(ImageColor pixel1, ImageColor pixel2) {
         // Reads the static tolerance that comparePages sets before any comparison.
         return new ImageMerger().charsMatch(ImageBytes.decodeName(pixel1).toCharArray(), ImageBytes.decodeName(pixel2).toCharArray(), tolerance);
     }

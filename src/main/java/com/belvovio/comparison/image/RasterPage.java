@@ -6,7 +6,7 @@ import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.image.contracts.PixelComparer;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.bj;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeType;
@@ -52,11 +52,11 @@ public class RasterPage implements ChangedPage {
      * The output holds four bytes per pixel, with pixel n starting at byte 4n. Example: 10 pixels
      * give 40 bytes.
      */
-    private byte[] toPixelBytes(l_2[] pixels) {
+    private byte[] toPixelBytes(ImageColor[] pixels) {
         final int bytesPerPixel = (Integer.SIZE / Byte.SIZE);
         byte[] result = new byte[pixels.length * bytesPerPixel];
         int index = 0;
-        for (l_2 pixel : pixels) {
+        for (ImageColor pixel : pixels) {
             Utils.writeIntLittleEndian(bytesPerPixel, pixel.toArgb(), result, index);
             index += bytesPerPixel;
         }

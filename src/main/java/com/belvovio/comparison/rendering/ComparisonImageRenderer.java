@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.ax;
 import com.belvovio.comparison.internal.imaging2.bc;
 import com.belvovio.comparison.internal.imaging2.bk;
 import com.belvovio.comparison.internal.c.a.i.d.h;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.ocr.TextChange;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.Rectangle;
@@ -23,10 +23,10 @@ public final class ComparisonImageRenderer
     private static final int PAGE_GAP = 24;
 
     /** The canvas background. */
-    private static final l_2 BACKGROUND = l_2.bG(0xF6, 0xF8, 0xFA);
+    private static final ImageColor BACKGROUND = ImageColor.bG(0xF6, 0xF8, 0xFA);
 
     /** The frame drawn around each page. */
-    private static final l_2 BORDER = l_2.bG(0xD0, 0xD7, 0xDE);
+    private static final ImageColor BORDER = ImageColor.bG(0xD0, 0xD7, 0xDE);
 
     private ComparisonImageRenderer()
     {
@@ -47,8 +47,8 @@ public final class ComparisonImageRenderer
             int pageHeight = Math.max(source.getHeight(), target.getHeight());
             int width = PAGE_MARGIN * 2 + pageWidth * 2 + PAGE_GAP;
             int height = PAGE_MARGIN * 2 + pageHeight;
-            l_2 removedHighlight = toImageColor(options.getDeletedItemStyle().getFontColor());
-            l_2 addedHighlight = toImageColor(options.getInsertedItemStyle().getFontColor());
+            ImageColor removedHighlight = toImageColor(options.getDeletedItemStyle().getFontColor());
+            ImageColor addedHighlight = toImageColor(options.getInsertedItemStyle().getFontColor());
             ax canvas = CanvasFactory.createCanvas(width, height);
             R graphics = new R(canvas);
             // Drawing order matters: background, then each page (white fill, image, frame), then
@@ -78,12 +78,12 @@ public final class ComparisonImageRenderer
     private static void drawPage(R graphics, ax page, int x, int y, int width, int height)
     {
         bk area = new bk(x, y, width, height);
-        graphics.a(new h(l_2.jos()), area);
+        graphics.a(new h(ImageColor.jos()), area);
         graphics.a(page, new bc(x, y));
         graphics.a(new aX(BORDER), area);
     }
 
-    private static void drawChange(R graphics, Rectangle box, int offsetX, int offsetY, l_2 color)
+    private static void drawChange(R graphics, Rectangle box, int offsetX, int offsetY, ImageColor color)
     {
         bk region = new bk((float) (offsetX + box.getX()), (float) (offsetY + box.getY()),
                 (float) box.getWidth(), (float) box.getHeight());
@@ -93,13 +93,13 @@ public final class ComparisonImageRenderer
         int b = color.getB() & 0xFF;
         // The style's own alpha is dropped. The fill uses alpha 0x14 (20/255) and the outline 0xAA
         // (170/255).
-        graphics.a(new h(l_2.bG(0x14, r, g, b)), region);
-        graphics.a(new aX(l_2.bG(0xAA, r, g, b)), region);
+        graphics.a(new h(ImageColor.bG(0x14, r, g, b)), region);
+        graphics.a(new aX(ImageColor.bG(0xAA, r, g, b)), region);
     }
 
     /** Converts an AWT color, alpha included, to the imaging library's color. */
-    static l_2 toImageColor(java.awt.Color color)
+    static ImageColor toImageColor(java.awt.Color color)
     {
-        return l_2.bG(color.getAlpha(), color.getRed(), color.getGreen(), color.getBlue());
+        return ImageColor.bG(color.getAlpha(), color.getRed(), color.getGreen(), color.getBlue());
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.comparison.utils;
 
 import com.belvovio.comparison.internal.sheet.layout.aV;
 import com.belvovio.comparison.internal.imaging.m_2;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.internal.pdf.al;
 
 /**
@@ -37,8 +37,8 @@ public class ColorValue2 {
         // ends as an empty color.
         if (color instanceof com.belvovio.comparison.internal.c.a.b.a.e.f) return fromInternalColor((com.belvovio.comparison.internal.c.a.b.a.e.f) color);
         if (color instanceof java.awt.Color) return fromAwtColor((java.awt.Color) color);
-        if ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x80L) != 0L && color instanceof l_2) {
-            return fromRgbaColor((l_2) color);
+        if ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x80L) != 0L && color instanceof ImageColor) {
+            return fromRgbaColor((ImageColor) color);
         } else if ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 1L) != 0L && color instanceof aV) {
             return fromArgbColor((aV) color);
         } else if ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x100L) != 0L && color instanceof m_2) {
@@ -68,7 +68,7 @@ public class ColorValue2 {
         }
 
         // The product with 255.0 is truncated by the int cast, so 0.5 gives 127, not 128.
-        return fromRgbaColor(l_2.bG(
+        return fromRgbaColor(ImageColor.bG(
                 (int) (255.0 * color.lmI()),
                 color.lmM().getRed(),
                 color.lmM().getGreen(),
@@ -97,7 +97,7 @@ public class ColorValue2 {
             return createEmpty();
         }
 
-        return fromRgbaColor(l_2.aFl(color.toArgb()));
+        return fromRgbaColor(ImageColor.aFl(color.toArgb()));
     }
 
     public static ColorValue2 fromIntColor(final m_2 color) {
@@ -105,10 +105,10 @@ public class ColorValue2 {
             return createEmpty();
         }
 
-        return fromRgbaColor(l_2.aFl(color.toArgb()));
+        return fromRgbaColor(ImageColor.aFl(color.toArgb()));
     }
 
-    public static ColorValue2 fromRgbaColor(final l_2 color) {
+    public static ColorValue2 fromRgbaColor(final ImageColor color) {
         if (color == null) {
             return createEmpty();
         }
@@ -127,13 +127,13 @@ public class ColorValue2 {
         return com.belvovio.comparison.internal.c.a.b.a.e.f.bM(alpha, red, green, blue);
     }
 
-    public l_2 toInternalRgba() {
+    public ImageColor toInternalRgba() {
         if (noColor) {
             return null;
         }
 
         // The byte casts wrap channels above 127 to negative values, e.g. 255 becomes -1.
-        return l_2.k(
+        return ImageColor.k(
                 (byte) this.alpha, (byte) red, (byte) green, (byte) blue);
     }
 
@@ -185,7 +185,7 @@ public class ColorValue2 {
     public static boolean areAllColors(final Object... args) {
         for (Object obj : args) {
             if (!(obj instanceof com.belvovio.comparison.internal.c.a.b.a.e.f) && !(obj instanceof java.awt.Color) &&
-                    ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x80L) == 0L || !(obj instanceof l_2)) &&
+                    ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x80L) == 0L || !(obj instanceof ImageColor)) &&
                     ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 1L) == 0L || !(obj instanceof aV)) &&
                     ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x100L) == 0L || !(obj instanceof m_2)) &&
                     ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x10L) == 0L || !(obj instanceof com.belvovio.comparison.internal.c.a.d.Color)) &&

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.image.contracts;
 
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 
 import java.util.Map;
 
@@ -16,5 +16,5 @@ public interface ChangeRegion extends ChangeMarker {
     /**
      * Changed pixels by offset, with their new colors; null for an inserted or deleted line.
      */
-    Map<Integer, l_2> getPixelColors();
+    Map<Integer, ImageColor> getPixelColors();
 }

@@ -2,17 +2,17 @@
 // tree: a fill of one color.
 package com.belvovio.comparison.internal.c.a.i.d;
 
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 
 public class h {
 
-    private final l_2 color;
+    private final ImageColor color;
 
-    public h(l_2 color) {
+    public h(ImageColor color) {
         this.color = color;
     }
 
-    public l_2 getColor() {
+    public ImageColor getColor() {
         return color;
     }
 }

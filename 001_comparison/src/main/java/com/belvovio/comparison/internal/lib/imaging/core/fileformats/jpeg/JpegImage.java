@@ -38,7 +38,7 @@ import com.belvovio.comparison.internal.c.a.i.internal.nu.ac;
 import com.belvovio.comparison.internal.c.a.i.internal.nu.au;
 import com.belvovio.comparison.internal.c.a.i.internal.oh.l;
 import com.belvovio.comparison.internal.imaging.tiff.frames.e_2;
-import com.belvovio.comparison.internal.imaging2.l_2;
+import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.internal.c.a.i.holder.s;
 
 import java.io.InputStream;
@@ -427,7 +427,7 @@ public final class JpegImage
 								// options ask for it. This wrapper is applied last, around the
 								// others.
 								if (image.hasAlpha() && options.getPreblendAlphaIfPresent()) {
-									sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(l_2.jos().toArgb(), sinkWrapper);
+									sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(ImageColor.jos().toArgb(), sinkWrapper);
 								}
 								image.a(copyFromBounds, sinkWrapper);
 							}
@@ -505,7 +505,7 @@ public final class JpegImage
 											image.getBackgroundColor().toArgb(), sinkWrapper);
 								}
 								if (image.hasAlpha() && options.getPreblendAlphaIfPresent()) {
-									sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(l_2.jos().toArgb(), sinkWrapper);
+									sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(ImageColor.jos().toArgb(), sinkWrapper);
 								}
 								image.a(copyFromBounds, sinkWrapper);
 							}
@@ -589,7 +589,7 @@ public final class JpegImage
 											image.getBackgroundColor().toArgb(), sinkWrapper);
 								}
 								if (image.hasAlpha() && options.getPreblendAlphaIfPresent()) {
-									sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(l_2.jos().toArgb(), sinkWrapper);
+									sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(ImageColor.jos().toArgb(), sinkWrapper);
 								}
 								image.a(jpegLsSourceBounds, sinkWrapper);
 							}
@@ -685,7 +685,7 @@ public final class JpegImage
 								image.getBackgroundColor().toArgb(), sinkWrapper);
 					}
 					if (image.hasAlpha() && options.getPreblendAlphaIfPresent()) {
-						sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(l_2.jos().toArgb(), sinkWrapper);
+						sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(ImageColor.jos().toArgb(), sinkWrapper);
 					}
 					image.a(copyFromBounds, sinkWrapper);
 				}
@@ -760,7 +760,7 @@ public final class JpegImage
 								image.getBackgroundColor().toArgb(), sinkWrapper);
 					}
 					if (image.hasAlpha() && options.getPreblendAlphaIfPresent()) {
-						sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(l_2.jos().toArgb(), sinkWrapper);
+						sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(ImageColor.jos().toArgb(), sinkWrapper);
 					}
 					image.a(copyFromBounds, sinkWrapper);
 				}
@@ -847,7 +847,7 @@ public final class JpegImage
 								image.getBackgroundColor().toArgb(), sinkWrapper);
 					}
 					if (image.hasAlpha() && options.getPreblendAlphaIfPresent()) {
-						sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(l_2.jos().toArgb(), sinkWrapper);
+						sinkWrapper = new com.belvovio.comparison.internal.c.a.i.internal.bx.c(ImageColor.jos().toArgb(), sinkWrapper);
 					}
 					image.a(jpegLsSourceBounds, sinkWrapper);
 				}

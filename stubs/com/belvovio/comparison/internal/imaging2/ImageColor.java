@@ -1,43 +1,43 @@
-// Stand-in for the imaging engine's color (internal.imaging2.l_2), which stands nowhere in the tree:
+// Stand-in for the imaging engine's color (internal.imaging2.ImageColor), which stands nowhere in the tree:
 // one 32-bit ARGB value. bG and k make a color from its channels, aFl from a packed ARGB value; jot()
 // copies it; jop() is transparent white and jos() opaque white. getName() gives the eight lowercase
 // hex digits of the ARGB value ("ff102030"), which the image comparison reads channel by channel.
 package com.belvovio.comparison.internal.imaging2;
 
-public final class l_2 {
+public final class ImageColor {
 
     private final int argb;
 
-    private l_2(int argb) {
+    private ImageColor(int argb) {
         this.argb = argb;
     }
 
-    public static l_2 aFl(int argb) {
-        return new l_2(argb);
+    public static ImageColor aFl(int argb) {
+        return new ImageColor(argb);
     }
 
-    public static l_2 bG(int red, int green, int blue) {
+    public static ImageColor bG(int red, int green, int blue) {
         return bG(255, red, green, blue);
     }
 
-    public static l_2 bG(int alpha, int red, int green, int blue) {
-        return new l_2((alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | (blue & 0xFF));
+    public static ImageColor bG(int alpha, int red, int green, int blue) {
+        return new ImageColor((alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | (blue & 0xFF));
     }
 
-    public static l_2 k(byte alpha, byte red, byte green, byte blue) {
+    public static ImageColor k(byte alpha, byte red, byte green, byte blue) {
         return bG(alpha, red, green, blue);
     }
 
-    public static l_2 jop() {
-        return new l_2(0x00FFFFFF);
+    public static ImageColor jop() {
+        return new ImageColor(0x00FFFFFF);
     }
 
-    public static l_2 jos() {
-        return new l_2(0xFFFFFFFF);
+    public static ImageColor jos() {
+        return new ImageColor(0xFFFFFFFF);
     }
 
-    public l_2 jot() {
-        return new l_2(argb);
+    public ImageColor jot() {
+        return new ImageColor(argb);
     }
 
     public int toArgb() {
@@ -66,7 +66,7 @@ public final class l_2 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof l_2 && ((l_2) other).argb == argb;
+        return other instanceof ImageColor && ((ImageColor) other).argb == argb;
     }
 
     @Override
