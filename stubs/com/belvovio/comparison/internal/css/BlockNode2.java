@@ -44,16 +44,16 @@ public class BlockNode2 extends bh<iK> {
     public eX vTu() { return markFont; }
 
     /** The runs of the paragraph. */
-    public iN<kZ> getRuns() {
+    public iN<RunNode> getRuns() {
         return childrenOfType(21);
     }
 
-    public iN<kZ> vTt() {
+    public iN<RunNode> vTt() {
         return getRuns();
     }
 
     /** The run at index, or null. */
-    public kZ getRun(int index) {
+    public RunNode getRun(int index) {
         return getRuns().get(index);
     }
 

@@ -38,7 +38,7 @@ public class Comment extends bh<iK> {
     public void replaceContent(String text) {
         removeAllChildren();
         jE paragraph = appendChild(new jE(document));
-        paragraph.appendChild(new kZ(document, text));
+        paragraph.appendChild(new RunNode(document, text));
     }
 
     public void bqQ(String text) {

@@ -20,7 +20,7 @@ public class ContentWriter {
     }
 
     public void write(String text) {
-        paragraph.appendChild(new kZ(document, text));
+        paragraph.appendChild(new RunNode(document, text));
     }
 
     /** Writes text and starts a new paragraph after it. */

@@ -211,14 +211,14 @@ final class DocxReader {
                     }
                     String code = " HYPERLINK \"" + (target == null ? "" : target) + "\" ";
                     parent.appendChild(new es(doc, 88));
-                    parent.appendChild(new kZ(doc, code));
+                    parent.appendChild(new RunNode(doc, code));
                     parent.appendChild(new en(doc, 88));
                     inlines(parent, e, revision);
                     parent.appendChild(new dl(doc, 88));
                     break;
                 case "fldSimple":
                     parent.appendChild(new es(doc, 0));
-                    parent.appendChild(new kZ(doc, " " + attr(e, "instr").trim() + " "));
+                    parent.appendChild(new RunNode(doc, " " + attr(e, "instr").trim() + " "));
                     parent.appendChild(new en(doc, 0));
                     inlines(parent, e, revision);
                     parent.appendChild(new dl(doc, 0));
@@ -251,7 +251,7 @@ final class DocxReader {
                 case "oMath":
                 case "oMathPara":
                     je math = parent.appendChild(new je(doc));
-                    kZ mathText = math.appendChild(new kZ(doc, text(e)));
+                    RunNode mathText = math.appendChild(new RunNode(doc, text(e)));
                     mathText.revision = revision;
                     break;
                 default:
@@ -333,7 +333,7 @@ final class DocxReader {
     /** Ends the text gathered so far as one run of the font and revision (DocxReader and HwpfReader). */
     static void flush(Document3<?> doc, CompositeNode<?> parent, StringBuilder text, eX font, kO revision) {
         if (text.length() > 0) {
-            kZ run = parent.appendChild(new kZ(doc, text.toString()));
+            RunNode run = parent.appendChild(new RunNode(doc, text.toString()));
             run.font.copyFrom(font);
             run.revision = revision;
             text.setLength(0);
@@ -365,7 +365,7 @@ final class DocxReader {
                 } else {
                     codes.set(codes.size() - 1, new StringBuilder("\u0000"));
                 }
-            } else if (node instanceof kZ && !codes.isEmpty() && (codes.get(codes.size() - 1).length() == 0
+            } else if (node instanceof RunNode && !codes.isEmpty() && (codes.get(codes.size() - 1).length() == 0
                     || codes.get(codes.size() - 1).charAt(0) != '\u0000')) {
                 codes.get(codes.size() - 1).append(node.getText());
             }

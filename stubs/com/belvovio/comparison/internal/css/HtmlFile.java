@@ -139,7 +139,7 @@ final class HtmlFile {
                 return;
             }
         }
-        kZ run = paragraph.appendChild(new kZ(doc, text));
+        RunNode run = paragraph.appendChild(new RunNode(doc, text));
         run.font.copyFrom(font);
     }
 

@@ -265,7 +265,7 @@ final class OdtFile {
         if (text.isEmpty()) {
             return;
         }
-        kZ run = paragraph.appendChild(new kZ(doc, text));
+        RunNode run = paragraph.appendChild(new RunNode(doc, text));
         run.font.copyFrom(font);
     }
 

@@ -54,12 +54,12 @@ final class RtfFile {
                 if (text.isEmpty()) {
                     continue;
                 }
-                kZ run = paragraph.appendChild(new kZ(doc, text));
+                RunNode run = paragraph.appendChild(new RunNode(doc, text));
                 apply(leaf.getAttributes(), run.font);
             }
             // The tab put for the last cell of a row is dropped.
-            if (tables && paragraph.children.size() > 0 && paragraph.children.get(paragraph.children.size() - 1) instanceof kZ) {
-                kZ last = (kZ) paragraph.children.get(paragraph.children.size() - 1);
+            if (tables && paragraph.children.size() > 0 && paragraph.children.get(paragraph.children.size() - 1) instanceof RunNode) {
+                RunNode last = (RunNode) paragraph.children.get(paragraph.children.size() - 1);
                 if (last.text.endsWith("\t")) {
                     last.text = last.text.substring(0, last.text.length() - 1);
                 }

@@ -1,4 +1,4 @@
-// Stand-in for the engine's run node (type 21; also named kZ): text in one font.
+// Stand-in for the engine's run node (type 21; also named RunNode): text in one font.
 package com.belvovio.comparison.internal.css;
 
 public class TextRun3 extends DocNode {

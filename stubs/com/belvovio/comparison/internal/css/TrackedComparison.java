@@ -260,7 +260,7 @@ final class TrackedComparison {
             ((TextRun3) last).text += letter.text;
             return;
         }
-        kZ run = new kZ(document, letter.text);
+        RunNode run = new RunNode(document, letter.text);
         run.font.copyFrom(letter.run.font);
         run.revision = revision;
         origins.put(run, letter.run);

@@ -4,7 +4,7 @@
 package com.belvovio.comparison.internal.css;
 
 public abstract class cj {
-    public int a(kZ run) throws Exception { return 0; }
+    public int a(RunNode run) throws Exception { return 0; }
     public int a(lJ specialChar) throws Exception { return 0; }
     public int b(es fieldStart) throws Exception { return 0; }
     public int a(en fieldSeparator) throws Exception { return 0; }
@@ -18,8 +18,8 @@ public abstract class cj {
     /** Visits node and its descendants in document order; 1 skips children, 2 stops. */
     boolean visit(DocNode node) throws Exception {
         int action = 0;
-        if (node instanceof kZ) {
-            action = a((kZ) node);
+        if (node instanceof RunNode) {
+            action = a((RunNode) node);
         } else if (node instanceof es) {
             action = b((es) node);
         } else if (node instanceof en) {

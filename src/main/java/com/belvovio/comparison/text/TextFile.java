@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.io.F;
 import com.belvovio.comparison.internal.io.G;
 import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.jE;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.c.b.a.regex.g;
 import com.belvovio.comparison.internal.c.g.f.l.a.b.f;
 import com.belvovio.comparison.license.License;
@@ -212,10 +212,10 @@ public class TextFile implements IDocumentInfo, TextSource {
             // Index 0 is filled without adding anything. Each later index first gets a new jE via
             // Q, so paragraph i lands at position i.
             if (i == 0) {
-                doc.vvZ().cvt(0).vXF().vmS().cuO(0).c(new kZ(doc, this.getParagraphs().get(i).getText()));
+                doc.vvZ().cvt(0).vXF().vmS().cuO(0).c(new RunNode(doc, this.getParagraphs().get(i).getText()));
             } else {
                 doc.vvZ().cvt(0).vXF().vmS().Q(new jE(doc));
-                doc.vvZ().cvt(0).vXF().vmS().cuO(i).c(new kZ(doc, this.getParagraphs().get(i).getText()));
+                doc.vvZ().cvt(0).vXF().vmS().cuO(i).c(new RunNode(doc, this.getParagraphs().get(i).getText()));
             }
         }
         return doc;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.css.es;
 import com.belvovio.comparison.internal.css.fr;
 import com.belvovio.comparison.internal.css.fz;
 import com.belvovio.comparison.internal.css.jE;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.css.lJ;
 
 /**
@@ -64,7 +64,7 @@ public class ScaleVisitor extends cj {
     }
 
     @Override
-    public int a(kZ node) {
+    public int a(RunNode node) {
         scale(node.vyg());
         return 0;
     }

@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.css.iN;
 import com.belvovio.comparison.internal.css.jB;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.kU;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.css.ll;
 import com.belvovio.comparison.internal.css.ml;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -473,7 +473,7 @@ public class DocumentConverter {
                     // The difference may be zero or negative. In that case no extra run is added,
                     // and appendPlaceholders adds nothing.
                     if (count > 0) {
-                        kZ txtR = new kZ(doc);
+                        RunNode txtR = new RunNode(doc);
                         txtR.cq(bq.Zno);
                         ((bh) currentNode).c(txtR);
                     }
@@ -511,12 +511,12 @@ public class DocumentConverter {
      */
     private void appendPlaceholders(WordDocument doc, bh currentNode, int count) {
         for (int j = 1; j <= count; j++) {
-            kZ txtR = new kZ(doc);
+            RunNode txtR = new RunNode(doc);
             txtR.cq(bq.Zno);
             if (j != count)
                 currentNode.c(txtR);
             else {
-                kZ t = new kZ(doc);
+                RunNode t = new RunNode(doc);
                 t.cq(bq.Znn);
                 currentNode.c(t);
             }
@@ -526,7 +526,7 @@ public class DocumentConverter {
     private boolean appendTextRuns(WordDocument doc, ChangeNodeList changes, jE tmpClone) {
         boolean run = false;
         for (ChangeNode ch : changes.getChildren()) {
-            kZ tr = new kZ(doc, ch.getText());
+            RunNode tr = new RunNode(doc, ch.getText());
             tmpClone.c(tr);
             if (ch.getChangeType() == ChangeType.INSERTED || ch.getChangeType() == ChangeType.DELETED)
                 run = true;
@@ -724,12 +724,12 @@ public class DocumentConverter {
     }
 
     /**
-     * At MIDDLE detail, a single-character kZ that carries a change goes to the builder of the
+     * At MIDDLE detail, a single-character RunNode that carries a change goes to the builder of the
      * current pass. saveState runs before the change type is cleared. The reset happens even when
      * mainBuilder is null.
      */
     private void addToChangeBuilder(iK currentNode, ChangeNode n, int comparisonIndex) {
-        if (BoolUtils.allTrue(currentNode instanceof kZ,
+        if (BoolUtils.allTrue(currentNode instanceof RunNode,
                 ComparisonUtils.isSingleChar(n.getText()),
                 BoolUtils.anyTrue(n.getChangeType() == ChangeType.INSERTED, n.getChangeType() == ChangeType.DELETED,
                         n.getStyleChanges().length > 0),
@@ -930,24 +930,24 @@ public class DocumentConverter {
     }
 
     /**
-     * When a cS with Cp 88 has node type 22 and a kZ at vQl(), the next kZ met is skipped. For
-     * type 23, the text of vQl() is appended now and the next kZ met is skipped.
+     * When a cS with Cp 88 has node type 22 and a RunNode at vQl(), the next RunNode met is skipped. For
+     * type 23, the text of vQl() is appended now and the next RunNode met is skipped.
      */
     private void appendNodeText(bh o, StringBuilder docTextModified, boolean omitFirst) {
         for (iK fNode : (iN<iK>) o.bL(0, false)) {
             if (fNode instanceof cS && ((cS) fNode).Cp() == 88) {
                 cS pt = (cS) fNode;
-                if (fNode.getNodeType() == 22 && fNode.vQl() instanceof kZ) {
+                if (fNode.getNodeType() == 22 && fNode.vQl() instanceof RunNode) {
                     omitFirst = true;
                     continue;
                 }
-                if (fNode.getNodeType() == 23 && fNode.vQl() instanceof kZ) {
+                if (fNode.getNodeType() == 23 && fNode.vQl() instanceof RunNode) {
                     docTextModified.append(fNode.vQl().getText());
                     omitFirst = true;
                     continue;
                 }
             }
-            if (fNode instanceof kZ) {
+            if (fNode instanceof RunNode) {
                 if (omitFirst) {
                     omitFirst = false;
                     continue;

@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.css.iK;
 import com.belvovio.comparison.internal.css.iN;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.kU;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.css.lS;
 import com.belvovio.comparison.internal.css.ll;
 import com.belvovio.comparison.internal.css.lt;
@@ -573,7 +573,7 @@ public class DocumentConverter2 {
         // These node kinds take the changed-item style in place of the one chosen by
         // selectStyleSettings.
         if (BoolUtils.anyTrue(
-                ref_node[0] instanceof kZ,
+                ref_node[0] instanceof RunNode,
                 ref_node[0] instanceof X,
                 ref_node[0] instanceof kU,
                 ref_node[0] instanceof ml,

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.css.iK;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.je;
 import com.belvovio.comparison.internal.css.kU;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.css.lS;
 import com.belvovio.comparison.internal.css.ll;
 import com.belvovio.comparison.internal.css.lt;
@@ -52,9 +52,9 @@ public class RevisionMarker {
     }
 
     private static void markDeletedRun(iK childNode, aU changesNode, boolean[] hasHyperlinkHolder, boolean[] markerHolder3, String fallbackAuthor, StringBuilder builder) {
-        if ((childNode instanceof kZ) && (StringHelper.cL(childNode.getText(), "\r") || StringHelper.cL(childNode.getText(), "\u000b"))) {
+        if ((childNode instanceof RunNode) && (StringHelper.cL(childNode.getText(), "\r") || StringHelper.cL(childNode.getText(), "\u000b"))) {
             changesNode.bqQ("Line break was deleted.");
-        } else if ((childNode instanceof kZ)) {
+        } else if ((childNode instanceof RunNode)) {
             if (StringHelper.cL(childNode.getText(), "HYPERLINK")) {
                 hasHyperlinkHolder[0] = true;
             } else if (markerHolder3[0]) {
@@ -66,9 +66,9 @@ public class RevisionMarker {
     }
 
     private static void markInsertedRun(iK childNode, aU changesNode, boolean[] hasHyperlinkHolder, String fallbackAuthor) {
-        if ((childNode instanceof kZ) && (StringHelper.cL(childNode.getText(), "\r") || StringHelper.cL(childNode.getText(), "\u000b"))) {
+        if ((childNode instanceof RunNode) && (StringHelper.cL(childNode.getText(), "\r") || StringHelper.cL(childNode.getText(), "\u000b"))) {
             changesNode.bqQ("Line break was inserted.");
-        } else if ((childNode instanceof kZ)) {
+        } else if ((childNode instanceof RunNode)) {
             if (StringHelper.cL(childNode.getText(), "HYPERLINK")) {
                 hasHyperlinkHolder[0] = true;
             } else {
@@ -146,7 +146,7 @@ public class RevisionMarker {
         if (node instanceof aU || node instanceof je) {
             this.markCommentOrMath(node, changeType, styleSettings, sources, fallbackAuthor);
         }
-        if (node instanceof kZ) {
+        if (node instanceof RunNode) {
             this.markRun(node, changeType, styleSettings, sources, fallbackAuthor);
         }
         if (node instanceof X) {

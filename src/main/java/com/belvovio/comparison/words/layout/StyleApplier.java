@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.css.iR;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.je;
 import com.belvovio.comparison.internal.css.kU;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.css.kg;
 import com.belvovio.comparison.internal.css.lS;
 import com.belvovio.comparison.internal.css.ll;
@@ -132,7 +132,7 @@ public class StyleApplier {
                 this.compareOptions.isDetectStyleChanges() &&
                 BoolUtils.anyTrue(
                         (node instanceof jE),
-                        (node instanceof kZ),
+                        (node instanceof RunNode),
                         (node instanceof X),
                         (node instanceof kU),
                         (node instanceof ml),
@@ -169,7 +169,7 @@ public class StyleApplier {
      */
     private void applyChangeMarker(StyleSettings appliedStyle, iK node, ChangeType changeType) {
         if (this.compareOptions.getDetalisationLevel() == DetalisationLevel.HIGH) {
-            if (((node instanceof kZ) && (StringHelper.cL(node.getText(), "\r") || StringHelper
+            if (((node instanceof RunNode) && (StringHelper.cL(node.getText(), "\r") || StringHelper
                     .cL(node.getText(), "\u000B")))) {
                 aU comment = new aU(this.document);
 
@@ -242,11 +242,11 @@ public class StyleApplier {
         // node type 21: runs, searched deep
         iN<iK> runs = (iN<iK>) container.bL(21, true);
         for (iK run : runs) {
-            applyRunStyle((kZ) run, styleToset);
+            applyRunStyle((RunNode) run, styleToset);
         }
     }
 
-    private static void applyRunStyle(kZ run, StyleSettings styleToset) {
+    private static void applyRunStyle(RunNode run, StyleSettings styleToset) {
         // load style
         eX textStyle = run.vyg();
 
@@ -356,7 +356,7 @@ public class StyleApplier {
     }
 
     private void applyNodeStyleWithChange(iK node, StyleSettings appliedStyle, ChangeType changeType, ChangeNode change) {
-        if (!(node instanceof kZ) && (changeType == ChangeType.INSERTED || changeType == ChangeType.DELETED)
+        if (!(node instanceof RunNode) && (changeType == ChangeType.INSERTED || changeType == ChangeType.DELETED)
                 && this.compareOptions.getMarkNestedContent()) {
             this.applyNestedStyle(node, appliedStyle, changeType);
         } else {
@@ -371,8 +371,8 @@ public class StyleApplier {
     private void dispatchStyleWithChange(iK node, StyleSettings appliedStyle, ChangeType changeType, ChangeNode change) {
         if (node instanceof jE) {
             this.applyParagraphChange((jE) node, change, appliedStyle, changeType);
-        } else if (node instanceof kZ) {
-            this.applyRunStyle((kZ) node, appliedStyle);
+        } else if (node instanceof RunNode) {
+            this.applyRunStyle((RunNode) node, appliedStyle);
         } else if (node instanceof X) {
             this.applyTableCellStyle((X) node, appliedStyle);
         } else if (node instanceof kU) {
@@ -412,7 +412,7 @@ public class StyleApplier {
         if (node instanceof jE) {
             return true;
         }
-        if (BoolUtils.anyTrue((node instanceof kZ), (node instanceof X), (node instanceof kU),
+        if (BoolUtils.anyTrue((node instanceof RunNode), (node instanceof X), (node instanceof kU),
                 (node instanceof ml), (node instanceof lt))) {
             return false;
         }

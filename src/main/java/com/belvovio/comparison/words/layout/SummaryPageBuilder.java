@@ -60,7 +60,7 @@ public class SummaryPageBuilder {
         par1.getParagraphFormat().setAlignment(1);
         par1.getParagraphFormat().setSpacing(15);
         LocalizationResources localization = new LocalizationResources();
-        TextRun3 headerText = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+        TextRun3 headerText = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
         headerText.setText(localization.getString("SUMMARY.PAGE", documentCulture));
         TextStyle headerFontInfo = headerText.getFont();
         headerFontInfo.setColor(compareOptions.getDefaultDeletedColor());
@@ -73,7 +73,7 @@ public class SummaryPageBuilder {
             BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
             par2.getParagraphFormat().setSpacing(10);
             par2.getParagraphFormat().setAlignment(1);
-            TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+            TextRun3 run = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
             run.setText(localization.getString("SOURCE.AND.TARGET.FILE.ARE.EQUALS", documentCulture));
             run.getFont().setColor(Color.BLACK);
             run.getFont().setSize(16);
@@ -85,7 +85,7 @@ public class SummaryPageBuilder {
             if (!compareOptions.isShowInsertedContent() && !compareOptions.isShowDeletedContent() && !compareOptions.isDetectStyleChanges()) {
                 BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
                 par2.getParagraphFormat().setSpacing(10);
-                TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+                TextRun3 run = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
                 run.setText(localization.getString("SHOW.CONTENT.DISABLED", documentCulture));
                 run.getFont().setColor(Color.BLACK);
                 run.getFont().setSize(16);
@@ -97,7 +97,7 @@ public class SummaryPageBuilder {
             if (compareOptions.isShowDeletedContent()) {
                 BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
                 par2.getParagraphFormat().setSpacing(10);
-                TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+                TextRun3 run = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
                 // The count is appended straight after the localized prefix, e.g. prefix + 3, so
                 // the resource string must carry its own separator.
                 run.setText(localization.getString("COUNT.OF.DELETED.COMPONENTS", documentCulture) + deletedCount);
@@ -112,7 +112,7 @@ public class SummaryPageBuilder {
             if (compareOptions.isShowInsertedContent()) {
                 BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
                 par2.getParagraphFormat().setSpacing(10);
-                TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+                TextRun3 run = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
                 run.setText(localization.getString("COUNT.OF.INSERTED.COMPONENTS", documentCulture) + insertedCount);
                 TextStyle headerFont = run.getFont();
                 headerFont.setColor(compareOptions.getInsertedItemStyle().getFontColor());
@@ -126,7 +126,7 @@ public class SummaryPageBuilder {
             // content is hidden.
             if (compareOptions.isDetectStyleChanges()) {
                 BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
-                TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+                TextRun3 run = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
                 run.setText(localization.getString("NUMBER.OF.CHANGED.STYLES", documentCulture) + changedStyleCount);
                 TextStyle headerFont = run.getFont();
                 headerFont.setColor(compareOptions.getChangedItemStyle().getFontColor());
@@ -161,7 +161,7 @@ public class SummaryPageBuilder {
         ComparisonSession comparison = compareOptions.getAdditionalSettings();
         BlockNode2 par1 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par1.getParagraphFormat().setSpacing(10);
-        TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+        TextRun3 run = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
         run.setText(localization.getString("EXTENDED.STATISTICS", documentCulture));
         par1.getParagraphFormat().setAlignment(1);
         par1.getParagraphFormat().setSpacing(15);
@@ -172,7 +172,7 @@ public class SummaryPageBuilder {
         par.appendChild(par1);
         BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par2.getParagraphFormat().setSpacing(10);
-        TextRun3 run1 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+        TextRun3 run1 = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
         run1.setText(localization.getString("COMPARISON.DATE", documentCulture) + comparison.getComparisonDate());
         TextStyle headerFont1 = run1.getFont();
         headerFont1.setColor(Color.BLACK);
@@ -182,7 +182,7 @@ public class SummaryPageBuilder {
         par.appendChild(par2);
         BlockNode2 par3 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par3.getParagraphFormat().setSpacing(10);
-        TextRun3 run2 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+        TextRun3 run2 = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
         run2.setText(localization.getString("COMPARISON.TIME", documentCulture) + comparison.getComparisonTime());
         TextStyle headerFont2 = run2.getFont();
         headerFont2.setColor(Color.BLACK);
@@ -192,7 +192,7 @@ public class SummaryPageBuilder {
         par.appendChild(par3);
         BlockNode2 par4 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par4.getParagraphFormat().setSpacing(10);
-        TextRun3 run3 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+        TextRun3 run3 = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
         run3.setText(localization.getString("SOURCE.PATH", documentCulture) + comparison.getSourcePath());
         TextStyle headerFont3 = run3.getFont();
         headerFont3.setColor(Color.BLACK);
@@ -208,7 +208,7 @@ public class SummaryPageBuilder {
             for (String message : comparison.getMessages()) {
                 BlockNode2 par5 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
                 par5.getParagraphFormat().setSpacing(10);
-                TextRun3 run4 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+                TextRun3 run4 = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
                 run4.setText(localization.getString("TARGET.PATH", documentCulture) + "(" + ++counter + "): " + message);
                 TextStyle headerFont4 = run4.getFont();
                 headerFont4.setColor(Color.BLACK);
@@ -220,7 +220,7 @@ public class SummaryPageBuilder {
         } else {
             BlockNode2 par5 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
             par5.getParagraphFormat().setSpacing(10);
-            TextRun3 run4 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+            TextRun3 run4 = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
             run4.setText(localization.getString("TARGET.PATH", documentCulture) + ": " + comparison.getMessages().get(0));
             TextStyle headerFont4 = run4.getFont();
             headerFont4.setColor(Color.BLACK);
@@ -232,7 +232,7 @@ public class SummaryPageBuilder {
 
         BlockNode2 par6 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par6.getParagraphFormat().setSpacing(10);
-        TextRun3 run5 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
+        TextRun3 run5 = new com.belvovio.comparison.internal.css.RunNode(wordsDoc);
         run5.setText(localization.getString("COMPARISON.VERSION", documentCulture) + comparison.getComparisonVersion());
         TextStyle headerFont5 = run5.getFont();
         headerFont5.setColor(Color.BLACK);

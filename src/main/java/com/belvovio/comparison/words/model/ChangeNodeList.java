@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.css.NodeCollection;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.LayoutProperties;
 import com.belvovio.comparison.internal.css.kU;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.css.lS;
 import com.belvovio.comparison.internal.css.ll;
 import com.belvovio.comparison.internal.css.lt;
@@ -79,7 +79,7 @@ public class ChangeNodeList
             list.add(new ImageNode((lt) node));
             return true;
         } else if (node.getNodeType() == 21) {
-            list.add(new TextRun((kZ) node));
+            list.add(new TextRun((RunNode) node));
             return true;
         }
         return false;

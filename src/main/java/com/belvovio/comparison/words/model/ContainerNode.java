@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.css.fU;
 import com.belvovio.comparison.internal.css.iK;
 import com.belvovio.comparison.internal.css.iN;
 import com.belvovio.comparison.internal.css.je;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.css.lF;
 import com.belvovio.comparison.internal.css.lS;
 import com.belvovio.comparison.internal.css.lk;
@@ -80,7 +80,7 @@ public class ContainerNode extends ChangeNodeList implements TitledNode, Paragra
 
     private com.belvovio.comparison.words.api.nodes.TextRun[] buildChildren() {
         List<com.belvovio.comparison.words.api.nodes.TextRun> runs = new ArrayList<>();
-        for (kZ child : (iN<kZ>) node3.bL(21, false)) {
+        for (RunNode child : (iN<RunNode>) node3.bL(21, false)) {
             runs.add(new TextRun(child));
         }
         return runs.toArray(new com.belvovio.comparison.words.api.nodes.TextRun[0]);
@@ -91,8 +91,8 @@ public class ContainerNode extends ChangeNodeList implements TitledNode, Paragra
         // Checks run in order and the first match wins. Special nodes are tried before addNode,
         // which wraps anything left over as a plain ChangeNode.
         for (iK child : node3) {
-            if (child instanceof kZ) {
-                nodes.add(new TextRun((kZ) child));
+            if (child instanceof RunNode) {
+                nodes.add(new TextRun((RunNode) child));
             } else if (child instanceof lF) {
                 // An lF child does not keep its node; only its text is copied into a fresh
                 // TextRun.

@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.css.fz;
 import com.belvovio.comparison.internal.css.iK;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.je;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.css.lF;
 import com.belvovio.comparison.internal.css.lS;
 import com.belvovio.comparison.internal.css.lt;
@@ -98,7 +98,7 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
 
         // Placeholder so current is never null; openRun replaces it when a LabeledNode opens a
         // span.
-        HyperlinkRun current = new HyperlinkRun(length, ChangeType.NONE, new kZ(content.vnt()));
+        HyperlinkRun current = new HyperlinkRun(length, ChangeType.NONE, new RunNode(content.vnt()));
 
         for (int i = 0; i < nodes.size(); i++) {
             if (mode == 0) {
@@ -190,7 +190,7 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
             length[0] += ((com.belvovio.comparison.words.api.nodes.TextRun) nodes.get(i[0])).getText().length();
         } else if (nodes.get(i[0]) instanceof LabeledNode) {
             mode[0]++;
-            current[0] = new HyperlinkRun(length[0], ChangeType.NONE, new kZ(content.vnt()));
+            current[0] = new HyperlinkRun(length[0], ChangeType.NONE, new RunNode(content.vnt()));
             current[0].getChildren().add(nodes.get(i[0]));
 
             nodes.remove(i[0]);
@@ -248,8 +248,8 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
     }
 
     private static boolean addLeaf(List<ChangeNode> nodes, iK child) {
-        if (child instanceof kZ) {
-            nodes.add(new TextRun((kZ) child));
+        if (child instanceof RunNode) {
+            nodes.add(new TextRun((RunNode) child));
             return true;
         } else if (child instanceof lF) {
             // The run is new and holds only the text. Any failure is logged and rethrown, which
@@ -275,8 +275,8 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
     }
 
     /**
-     * Keeps only kZ text outside skipped regions: an es starts skipping and the next en ends it.
-     * Example: kZ "a", es, kZ "b", en, kZ "c" gives "ac".
+     * Keeps only RunNode text outside skipped regions: an es starts skipping and the next en ends it.
+     * Example: RunNode "a", es, RunNode "b", en, RunNode "c" gives "ac".
      */
     private String extractPlainText() {
         StringBuilder builder = new StringBuilder();
@@ -289,7 +289,7 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
                 if (child instanceof es) {
                     inside = true;
                 }
-                if (child instanceof kZ) {
+                if (child instanceof RunNode) {
                     builder.append(child.getText());
                 }
             } else {
@@ -356,13 +356,13 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
     }
 
     /**
-     * Appends a new kZ holding value to content rather than setting a style name. Failures are
+     * Appends a new RunNode holding value to content rather than setting a style name. Failures are
      * logged and swallowed.
      */
     @Override
     public final void setStyleName(String value) {
         try {
-            kZ node = new kZ(content.vnt());
+            RunNode node = new RunNode(content.vnt());
             node.cq(value);
             content.c(node);
             clearCache();

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.model;
 
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.words.api.nodes.CheckBox;
 import com.belvovio.comparison.words.model.nodes.ClosingNode;
@@ -21,7 +21,7 @@ public class HyperlinkRun extends ChangeNode implements ListItem
     private CheckBox checkBox;
     private boolean hasCheckBox;
 
-    public HyperlinkRun(int level, ChangeType changeType, kZ textRun) {
+    public HyperlinkRun(int level, ChangeType changeType, RunNode textRun) {
         super(textRun);
         setLevel(level);
         setChildren(new ArrayList<com.belvovio.comparison.words.api.nodes.ChangeNode>());

@@ -2,28 +2,28 @@ package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.internal.css.WordDocument;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.words.adapters.FontAdapter;
 import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 public class TextRun extends ChangeNode implements com.belvovio.comparison.words.api.nodes.TextRun
 {
 
-    private final kZ shape;
+    private final RunNode shape;
     private FormatOptions style;
 
-    public TextRun(kZ textRun) {
+    public TextRun(RunNode textRun) {
         super(textRun);
         shape = textRun;
         setStyle(new FontAdapter(textRun));
     }
 
     /**
-     * Builds a run on a fresh kZ over a new WordDocument, attached to no paragraph. DocumentChanges uses it
+     * Builds a run on a fresh RunNode over a new WordDocument, attached to no paragraph. DocumentChanges uses it
      * for text-only runs.
      */
     public TextRun() throws Exception {
-        this(new kZ(new WordDocument()));
+        this(new RunNode(new WordDocument()));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class TextRun extends ChangeNode implements com.belvovio.comparison.words
     @Override
     @ComparisonAttribute(value = "Text", enabled = false)
     public final void setText(String value) {
-        // getText reads the same kZ, so the value shows at once. Text cached by an enclosing
+        // getText reads the same RunNode, so the value shows at once. Text cached by an enclosing
         // DocumentChanges is not cleared by this.
         shape.cq(value);
     }
@@ -65,8 +65,8 @@ public class TextRun extends ChangeNode implements com.belvovio.comparison.words
      * After agx(true), the font values are copied one by one from the source's vyg(): bold, color,
      * italic, name and three values read through other accessors.
      */
-    private static kZ cloneContent(kZ source) {
-        kZ run = (kZ) source.agx(true);
+    private static RunNode cloneContent(RunNode source) {
+        RunNode run = (RunNode) source.agx(true);
         run.vyg().v(source.vyg().getBold());
         run.vyg().setColor(source.vyg().getColor());
         run.vyg().w(source.vyg().getItalic());

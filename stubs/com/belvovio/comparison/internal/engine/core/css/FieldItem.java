@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.engine.core.css;
 
 import com.belvovio.comparison.internal.css.DocNode;
 import com.belvovio.comparison.internal.css.cS;
-import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.RunNode;
 import com.belvovio.comparison.internal.css.TextRun3;
 
 public class FieldItem {
@@ -69,7 +69,7 @@ public class FieldItem {
             n = next;
         }
         if (first == null) {
-            first = new kZ(start.getDocument());
+            first = new RunNode(start.getDocument());
             separator.getParentNode().insertAfter(first, separator);
         }
         first.setText(value);
