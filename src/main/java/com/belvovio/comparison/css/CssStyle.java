@@ -2,7 +2,7 @@ package com.belvovio.comparison.css;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.html.model.styles.NodeStyle;
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.internal.runtime.aU;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
@@ -27,7 +27,7 @@ public class CssStyle implements NodeStyle {
     private boolean isBlockElement;
     private StringBuilder pendingStyle = new StringBuilder();
     private String cssText = "";
-    private List<k<String, String>> styleList;
+    private List<KeyValuePair<String, String>> styleList;
 
     public CssStyle(final u node) {
         // Any other node type leaves node null and skips the setup below.
@@ -91,12 +91,12 @@ public class CssStyle implements NodeStyle {
     }
 
     @ComparisonAttribute("StyleList")
-    public final List<k<String, String>> getStyleList() {
+    public final List<KeyValuePair<String, String>> getStyleList() {
         return this.styleList;
     }
 
     @ComparisonAttribute(value="StyleList", enabled=false)
-    public final void setStyleList(List<k<String, String>> value) {
+    public final void setStyleList(List<KeyValuePair<String, String>> value) {
         this.styleList = value;
     }
 
@@ -104,11 +104,11 @@ public class CssStyle implements NodeStyle {
     private void loadStyleList() {
         // styleList is filled once, at construction. Later setProperty calls do not update it, so
         // refreshProperty writes back the value from that time.
-        this.setStyleList(new ArrayList<k<String, String>>());
+        this.setStyleList(new ArrayList<KeyValuePair<String, String>>());
         for (String oneStyle : StringHelper.split(this.getCssText(), ';')) {
             String[] nameValue = StringHelper.split(oneStyle, ':');
             if (nameValue.length == 2) {
-                this.getStyleList().add(new k(nameValue[0], nameValue[1]));
+                this.getStyleList().add(new KeyValuePair(nameValue[0], nameValue[1]));
             }
         }
     }
@@ -178,15 +178,15 @@ public class CssStyle implements NodeStyle {
 
         // The value recorded in styleList at load time is written back. If there is no entry, a
         // single space is written as the value.
-        if (CollectionUtils.containsMatch(getStyleList(), new aU<k<String, String>>() {
+        if (CollectionUtils.containsMatch(getStyleList(), new aU<KeyValuePair<String, String>>() {
             @Override
-            public boolean invoke(k<String, String> s) {
+            public boolean invoke(KeyValuePair<String, String> s) {
                 return StringHelper.cf(s.getKey(), _name[0]);
             }
         })) {
-            String value = CollectionUtils.findFirst(getStyleList(), new aU<k<String, String>>() {
+            String value = CollectionUtils.findFirst(getStyleList(), new aU<KeyValuePair<String, String>>() {
                 @Override
-                public boolean invoke(k<String, String> s) {
+                public boolean invoke(KeyValuePair<String, String> s) {
                     return StringHelper.cf(s.getKey(), _name[0]);
                 }
             }).getValue();

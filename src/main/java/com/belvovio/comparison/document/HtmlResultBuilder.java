@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.dom.DomException;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.runtime.Int32Utils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.internal.io.File2;
 import com.belvovio.comparison.internal.c.a.b.a.text.Charset2;
 import com.belvovio.comparison.internal.c.b.a.regex.Group;
@@ -383,7 +383,7 @@ public class HtmlResultBuilder extends DisposableObject {
 		try {
 			// The loop sits inside the try, so the first rejected attribute stops the copy of all
 			// remaining ones, and the error is only logged.
-			for (k<String, String> attr : sourceNode.getAttributes()) {
+			for (KeyValuePair<String, String> attr : sourceNode.getAttributes()) {
 				node.setAttribute(attr.getKey(), attr.getValue());
 			}
 		} catch (DomException ex) {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.image;
 
 import com.belvovio.comparison.common.exceptions.imaging.ImageMergeException;
 import com.belvovio.comparison.image.contracts.ChangedPage;
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.internal.runtime.bJ;
 import com.belvovio.comparison.internal.imaging2.bc;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -60,7 +60,7 @@ public class ImageMerger {
    * Any exception from the comparison is logged and rethrown as ImageMergeException. The throw
    * below is reached only on that path.
    */
-  public final List<k<Boolean, Boolean>>[] merge(ChangedPage first, ChangedPage second) {
+  public final List<KeyValuePair<Boolean, Boolean>>[] merge(ChangedPage first, ChangedPage second) {
     tolerance = getTolerance(first);
     matchRatio = getMatchRatio(first);
 
@@ -77,8 +77,8 @@ public class ImageMerger {
    * is set; when only width differs, only slot 1 is set, and the other slot stays null. If one
    * page is taller but narrower, no branch runs and both slots stay null.
    */
-  private List<k<Boolean, Boolean>>[] computeMatches(ChangedPage first, ChangedPage second) {
-    List<k<Boolean, Boolean>>[] res = new ArrayList[2];
+  private List<KeyValuePair<Boolean, Boolean>>[] computeMatches(ChangedPage first, ChangedPage second) {
+    List<KeyValuePair<Boolean, Boolean>>[] res = new ArrayList[2];
     boolean fullMatch = false;
     int maxHeightOrWidth = 0;
 
@@ -117,9 +117,9 @@ public class ImageMerger {
    * match. For example, a 10-row target against an 8-row source allows 2. A near match counts only
    * once the skip budget is used up, an exact match was seen, or fullScan is set.
    */
-  private List<k<Boolean, Boolean>> scanRows(ChangedPage target, ChangedPage source, boolean fullScan, int rawRowsToLook) {
+  private List<KeyValuePair<Boolean, Boolean>> scanRows(ChangedPage target, ChangedPage source, boolean fullScan, int rawRowsToLook) {
     boolean targetAlreadyInserted = false;
-    List<k<Boolean, Boolean>> matched = new ArrayList();
+    List<KeyValuePair<Boolean, Boolean>> matched = new ArrayList();
     int rowsSkipped = 0;
 
     for (int i = 0; i < source.getHeight(); i++) {
@@ -130,16 +130,16 @@ public class ImageMerger {
 
         if (rowsMatch(sourceRow, targetRow)) {
           targetAlreadyInserted = true;
-          matched.add(new k<Boolean, Boolean>(Boolean.valueOf(true), Boolean.valueOf(true)));
+          matched.add(new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(true), Boolean.valueOf(true)));
           break;
         } else if (allTrue(matchesEnough(sourceRow, targetRow), anyTrue(rowsSkipped == rawRowsToLook, targetAlreadyInserted, fullScan))) {
-          matched.add(new k<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(true)));
+          matched.add(new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(true)));
           break;
         } else if (allTrue(rowsSkipped < rawRowsToLook, !targetAlreadyInserted)) {
           rowsSkipped++;
-          matched.add(new k(Boolean.valueOf(false), Boolean.valueOf(false)));
+          matched.add(new KeyValuePair(Boolean.valueOf(false), Boolean.valueOf(false)));
         } else if (fullScan) {
-          matched.add(new k<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(true)));
+          matched.add(new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(true)));
           break;
         }
       }
@@ -153,10 +153,10 @@ public class ImageMerger {
    * Fills the tail with (false, false) up to fullLen, but only while the skip budget is not used
    * up. For example, fullLen 10 with 9 entries and 1 of 2 skips used adds one entry.
    */
-  private void padMatches(int rawRowsToLook, List<k<Boolean, Boolean>> matched, int rowsSkipped, int fullLen) {
+  private void padMatches(int rawRowsToLook, List<KeyValuePair<Boolean, Boolean>> matched, int rowsSkipped, int fullLen) {
     if (allTrue(matched.size() < fullLen, rowsSkipped < rawRowsToLook)) {
       for (int i = matched.size(); i < fullLen; i++) {
-        matched.add(new k<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(false)));
+        matched.add(new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(false)));
       }
     }
   }
@@ -165,9 +165,9 @@ public class ImageMerger {
    * Same walk as scanRows, over columns, each read as a list down the page height. There is no
    * fullScan fallback branch here; computeMatches always passes false.
    */
-  private List<k<Boolean, Boolean>> scanColumns(ChangedPage target, ChangedPage source, boolean fullScan, int horizontalShiftToLook) {
+  private List<KeyValuePair<Boolean, Boolean>> scanColumns(ChangedPage target, ChangedPage source, boolean fullScan, int horizontalShiftToLook) {
     boolean targetAlreadyInserted = false;
-    List<k<Boolean, Boolean>> matched = new ArrayList();
+    List<KeyValuePair<Boolean, Boolean>> matched = new ArrayList();
     int colsSkipped = 0;
 
     for (int i = 0; i < source.getWidth(); i++) {
@@ -178,14 +178,14 @@ public class ImageMerger {
 
         if (rowsMatch(sourceCol, targetCol)) {
           targetAlreadyInserted = true;
-          matched.add(new k<Boolean, Boolean>(Boolean.valueOf(true), Boolean.valueOf(true)));
+          matched.add(new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(true), Boolean.valueOf(true)));
           break;
         } else if (allTrue(matchesEnough(sourceCol, targetCol), anyTrue(colsSkipped == horizontalShiftToLook, targetAlreadyInserted, fullScan))) {
-          matched.add(new k<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(true)));
+          matched.add(new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(true)));
           break;
         } else if (allTrue(colsSkipped < horizontalShiftToLook, !targetAlreadyInserted)) {
           colsSkipped++;
-          matched.add(new k<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(false)));
+          matched.add(new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(false)));
         }
       }
     }
@@ -199,12 +199,12 @@ public class ImageMerger {
    * one: start row 3 with source height 4 gives rows 3 to 6. If nothing is found, that axis keeps
    * the initial bc values.
    */
-  private List<k<Boolean, Boolean>>[] locateOverlap(ChangedPage target, ChangedPage source) {
+  private List<KeyValuePair<Boolean, Boolean>>[] locateOverlap(ChangedPage target, ChangedPage source) {
     bc targetEnd = new bc();
     bc targetEndCopy = new bc();
     bc targetStart = new bc();
     bc targetStartCopy = new bc();
-    List<k<Boolean, Boolean>>[] resultForLocate = new ArrayList[2];
+    List<KeyValuePair<Boolean, Boolean>>[] resultForLocate = new ArrayList[2];
     resultForLocate[0] = new ArrayList();
     resultForLocate[1] = new ArrayList();
     List<String> sourceSeek = rowToStrings(source.getPixelData(), source.getStride(), 0, source.getBitsPerPixel() / 8);
@@ -240,29 +240,29 @@ public class ImageMerger {
   /**
    * Both the row and the column ranges include their start and end index.
    */
-  private static void markBounds(ChangedPage target, List<k<Boolean, Boolean>>[] resultForLocate,
+  private static void markBounds(ChangedPage target, List<KeyValuePair<Boolean, Boolean>>[] resultForLocate,
                                  bc targetEnd, bc targetStart) {
 
     for (int i = 0; i < target.getHeight(); i++) {
-      k<Boolean, Boolean> pair;
+      KeyValuePair<Boolean, Boolean> pair;
       if (i >= targetStart.getY() && i <= targetEnd.getY()) {
-        pair = new k<Boolean, Boolean>(Boolean.valueOf(true), Boolean.valueOf(true));
+        pair = new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(true), Boolean.valueOf(true));
       } else {
-        pair = new k<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(false));
+        pair = new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(false));
       }
 
-      resultForLocate[0].add((k) pair.clone());
+      resultForLocate[0].add((KeyValuePair) pair.clone());
     }
 
     for (int i = 0; i < target.getWidth(); i++) {
-      k<Boolean, Boolean> pair;
+      KeyValuePair<Boolean, Boolean> pair;
 
       if (i >= targetStart.getX() && i <= targetEnd.getX()) {
-        pair = new k<Boolean, Boolean>(Boolean.valueOf(true), Boolean.valueOf(true));
+        pair = new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(true), Boolean.valueOf(true));
       } else {
-        pair = new k<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(false));
+        pair = new KeyValuePair<Boolean, Boolean>(Boolean.valueOf(false), Boolean.valueOf(false));
       }
-      resultForLocate[1].add((k) pair.clone());
+      resultForLocate[1].add((KeyValuePair) pair.clone());
     }
   }
 
@@ -374,28 +374,28 @@ public class ImageMerger {
    * Rows inside the located overlap whose source row does not match the target slice are set to
    * (false, true).
    */
-  private void alignLists(ChangedPage target, ChangedPage source, List<k<Boolean, Boolean>>[] resultForLocate) {
+  private void alignLists(ChangedPage target, ChangedPage source, List<KeyValuePair<Boolean, Boolean>>[] resultForLocate) {
     final int lastIndexOfTrueVertical = CollectionUtils.lastIndexOfItem(resultForLocate[1], new CollectionUtils.ItemMatcher() {
-      public boolean keyIsTrue(k<Boolean, Boolean> pair) {
+      public boolean keyIsTrue(KeyValuePair<Boolean, Boolean> pair) {
         return pair.getKey();
       }
 
       @Override
       public boolean matches(Object item) {
-        return keyIsTrue((k) item);
+        return keyIsTrue((KeyValuePair) item);
       }
     });
     // lastTruePos starts as the index indexOfPredicate finds for a false key, whatever its name
     // says, or -1 when the overlap starts at the first column.
     int lastTruePos = CollectionUtils.indexOfPredicate(resultForLocate[1],
             new CollectionUtils.ItemPredicate() {
-              public boolean keyIsFalse(k<Boolean, Boolean> pair) {
+              public boolean keyIsFalse(KeyValuePair<Boolean, Boolean> pair) {
                 return !pair.getKey();
               }
 
               @Override
               public boolean invoke(Object item) {
-                return keyIsFalse((k) item);
+                return keyIsFalse((KeyValuePair) item);
               }
             });
     if (!resultForLocate[1].isEmpty() && resultForLocate[1].get(0).getKey()) {
@@ -411,13 +411,13 @@ public class ImageMerger {
 
       int lastHorzTrue = CollectionUtils.indexOfPredicate(resultForLocate[0],
               new CollectionUtils.ItemPredicate() {
-                public boolean keyIsTrue(k<Boolean, Boolean> pair) {
+                public boolean keyIsTrue(KeyValuePair<Boolean, Boolean> pair) {
                   return pair.getKey();
                 }
 
                 @Override
                 public boolean invoke(Object item) {
-                  return keyIsTrue((k) item);
+                  return keyIsTrue((KeyValuePair) item);
                 }
               });
 
@@ -430,7 +430,7 @@ public class ImageMerger {
         List<String> targetRowSub = selectedRowStrings(targetRow, target.getBitsPerPixel() / 8, lastTruePos, lastIndexOfTrueVertical);
 
         if (!rowsMatch(sourceRow, targetRowSub)) {
-          k<Boolean, Boolean> p = new k(Boolean.valueOf(false), Boolean.valueOf(true));
+          KeyValuePair<Boolean, Boolean> p = new KeyValuePair(Boolean.valueOf(false), Boolean.valueOf(true));
           resultForLocate[0].set(lastHorzTrue, p);
         }
       }

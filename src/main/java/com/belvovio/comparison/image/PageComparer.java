@@ -3,7 +3,7 @@ package com.belvovio.comparison.image;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.image.contracts.ChangedPage;
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.imaging2.ImageColor;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -57,7 +57,7 @@ public class PageComparer
 
         // Index 0 holds row entries and index 1 holds column entries, and either may be null. If
         // both are null, resolveChange reports the whole page as replaced.
-        List<k<Boolean, Boolean>>[] alignment = new ImageMerger().merge(firstPage, secondPage);
+        List<KeyValuePair<Boolean, Boolean>>[] alignment = new ImageMerger().merge(firstPage, secondPage);
 
         // When true, deletions and style changes are recorded on the first page; otherwise
         // insertions and style changes go on the second page.
@@ -109,7 +109,7 @@ public class PageComparer
     /*
      * Identifies whether the page or part of the page is inserted, deleted or changed
      */
-    private static int resolveChange(List<k<Boolean, Boolean>>[] alignment, ChangedPage firstPage, ChangedPage secondPage, boolean expand) {
+    private static int resolveChange(List<KeyValuePair<Boolean, Boolean>>[] alignment, ChangedPage firstPage, ChangedPage secondPage, boolean expand) {
         int result;
         // Passed by value to the limit checks, so their counting never changes this variable; it
         // only supplies the starting value 0.
@@ -142,7 +142,7 @@ public class PageComparer
      * Counts row entries whose key is false against 80% of the height of the page the changes will
      * be marked on. Example: a height of 100 needs more than 80 such rows.
      */
-    private static boolean exceedsRowLimit(List<k<Boolean, Boolean>>[] alignment, boolean expand, int changesCount, ChangedPage firstPage, ChangedPage secondPage) {
+    private static boolean exceedsRowLimit(List<KeyValuePair<Boolean, Boolean>>[] alignment, boolean expand, int changesCount, ChangedPage firstPage, ChangedPage secondPage) {
         for (int i = 0; i < alignment[0].size(); i++) {
             if (!alignment[0].get(i).getKey()) {
                 changesCount++;
@@ -157,7 +157,7 @@ public class PageComparer
      * Counts column entries whose key is false against 80% of the width of the page the changes
      * will be marked on. Example: a width of 50 needs more than 40 such columns.
      */
-    private static boolean exceedsColumnLimit(List<k<Boolean, Boolean>>[] alignment, boolean expand, int changesCount, ChangedPage firstPage, ChangedPage secondPage) {
+    private static boolean exceedsColumnLimit(List<KeyValuePair<Boolean, Boolean>>[] alignment, boolean expand, int changesCount, ChangedPage firstPage, ChangedPage secondPage) {
         for (int i = 0; i < alignment[1].size(); i++) {
             if (!alignment[1].get(i).getKey()) {
                 changesCount++;
@@ -172,7 +172,7 @@ public class PageComparer
      * Adds unmatched rows and columns and compares the sum with the threshold share of height plus
      * width. Example: a 200 by 100 page with threshold 0.45 needs more than 135.
      */
-    private static boolean exceedsCombinedLimit(List<k<Boolean, Boolean>>[] alignment, boolean expand, int changesCount, ChangedPage firstPage, ChangedPage secondPage) {
+    private static boolean exceedsCombinedLimit(List<KeyValuePair<Boolean, Boolean>>[] alignment, boolean expand, int changesCount, ChangedPage firstPage, ChangedPage secondPage) {
         int rows = 0;
         int columns = 0;
         for (int i = 0; i < alignment[0].size(); i++) {
@@ -194,30 +194,30 @@ public class PageComparer
     /*
      * Mark row changes on the page, like inserted, deleted, modified rows
      */
-    private static void markRowChanges(ChangedPage firstPage, ChangedPage secondPage, List<k<Boolean, Boolean>>[] alignment, boolean expand) {
+    private static void markRowChanges(ChangedPage firstPage, ChangedPage secondPage, List<KeyValuePair<Boolean, Boolean>>[] alignment, boolean expand) {
         // Counts one-sided rows seen so far. Later rows that exist on both sides are shifted by
         // this amount into the other page.
         int toleranceLocal = 0;
 
         // Marking covers only the span from the first to the last row whose key is false.
-        int firstIndex = CollectionUtils.indexOfPredicate(alignment[0], new CollectionUtils.ItemPredicate<k<Boolean, Boolean>>() {
-            public boolean isKeyFalse(k<Boolean, Boolean> p) {
+        int firstIndex = CollectionUtils.indexOfPredicate(alignment[0], new CollectionUtils.ItemPredicate<KeyValuePair<Boolean, Boolean>>() {
+            public boolean isKeyFalse(KeyValuePair<Boolean, Boolean> p) {
                 return !p.getKey();
             }
 
             @Override
-            public boolean invoke(k<Boolean, Boolean> item) {
+            public boolean invoke(KeyValuePair<Boolean, Boolean> item) {
                 return isKeyFalse(item);
             }
         });
 
-        int lastIndex = CollectionUtils.lastIndexOfItem(alignment[0], new CollectionUtils.ItemMatcher<k<Boolean, Boolean>>() {
-            public boolean isKeyFalse(k<Boolean, Boolean> p) {
+        int lastIndex = CollectionUtils.lastIndexOfItem(alignment[0], new CollectionUtils.ItemMatcher<KeyValuePair<Boolean, Boolean>>() {
+            public boolean isKeyFalse(KeyValuePair<Boolean, Boolean> p) {
                 return !p.getKey();
             }
 
             @Override
-            public boolean matches(k<Boolean, Boolean> item) {
+            public boolean matches(KeyValuePair<Boolean, Boolean> item) {
                 return isKeyFalse(item);
             }
         });
@@ -250,7 +250,7 @@ public class PageComparer
      * otherwise. Example: row 10 after two inserted rows is compared with row 12 of the second
      * page and recorded there.
      */
-    private static void compareRow(ChangedPage firstPage, ChangedPage secondPage, List<k<Boolean, Boolean>>[] alignment, boolean expand, int toleranceLocal, int i) {
+    private static void compareRow(ChangedPage firstPage, ChangedPage secondPage, List<KeyValuePair<Boolean, Boolean>>[] alignment, boolean expand, int toleranceLocal, int i) {
         if (expand) {
             List<Byte> byteList1 = ImageBytes.extractRow(firstPage.getPixelData(), firstPage.getStride(), i);
             List<Byte> byteList2 = ImageBytes.extractRow(secondPage.getPixelData(), secondPage.getStride(), i - toleranceLocal);
@@ -276,30 +276,30 @@ public class PageComparer
     /*
      * Mark column changes on the page, like inserted, deleted, modified columns
      */
-    private static void markColumnChanges(ChangedPage firstPage, ChangedPage secondPage, List<k<Boolean, Boolean>>[] alignment, boolean expand) {
+    private static void markColumnChanges(ChangedPage firstPage, ChangedPage secondPage, List<KeyValuePair<Boolean, Boolean>>[] alignment, boolean expand) {
         // Counts one-sided columns seen so far. Later shared columns are shifted by this amount
         // into the other page.
         int toleranceLocal = 0;
 
         // Marking covers only the span from the first to the last column whose key is false.
-        int firstIndex = CollectionUtils.indexOfPredicate(alignment[1], new CollectionUtils.ItemPredicate<k<Boolean, Boolean>>() {
-            public boolean isKeyFalse(k<Boolean, Boolean> p) {
+        int firstIndex = CollectionUtils.indexOfPredicate(alignment[1], new CollectionUtils.ItemPredicate<KeyValuePair<Boolean, Boolean>>() {
+            public boolean isKeyFalse(KeyValuePair<Boolean, Boolean> p) {
                 return !p.getKey();
             }
 
             @Override
-            public boolean invoke(k<Boolean, Boolean> item) {
+            public boolean invoke(KeyValuePair<Boolean, Boolean> item) {
                 return isKeyFalse(item);
             }
         });
 
-        int lastIndex = CollectionUtils.lastIndexOfItem(alignment[1], new CollectionUtils.ItemMatcher<k<Boolean, Boolean>>() {
-            public boolean isKeyFalse(k<Boolean, Boolean> p) {
+        int lastIndex = CollectionUtils.lastIndexOfItem(alignment[1], new CollectionUtils.ItemMatcher<KeyValuePair<Boolean, Boolean>>() {
+            public boolean isKeyFalse(KeyValuePair<Boolean, Boolean> p) {
                 return !p.getKey();
             }
 
             @Override
-            public boolean matches(k<Boolean, Boolean> item) {
+            public boolean matches(KeyValuePair<Boolean, Boolean> item) {
                 return isKeyFalse(item);
             }
         });
@@ -353,7 +353,7 @@ public class PageComparer
     /*
      * Collects differences in row pixels
      */
-    private static Map<Integer, ImageColor> collectRowPixelDiffs(List<Byte> expandingRowBytes, List<Byte> row2, List<k<Boolean, Boolean>>[] alignment, int bytesPerPixel) {
+    private static Map<Integer, ImageColor> collectRowPixelDiffs(List<Byte> expandingRowBytes, List<Byte> row2, List<KeyValuePair<Boolean, Boolean>>[] alignment, int bytesPerPixel) {
         // Compares the first list from the first changed column onward, or from its start when the
         // overlap begins at the first column, with the second list from its start.
         int i = 0;
@@ -363,7 +363,7 @@ public class PageComparer
         Map<Integer, ImageColor> retVal = new HashMap<Integer, ImageColor>();
         // Without column alignment the comparison starts at byte 0 of the first list.
         if (alignment[1] != null) {
-            firstIndex = CollectionUtils.indexOfPredicate(alignment[1], (CollectionUtils.ItemPredicate<k<Boolean, Boolean>>) p -> !p.getKey());
+            firstIndex = CollectionUtils.indexOfPredicate(alignment[1], (CollectionUtils.ItemPredicate<KeyValuePair<Boolean, Boolean>>) p -> !p.getKey());
             if (alignment[1].get(0).getKey()) {
                 firstIndex = 0;
             }

@@ -11,7 +11,7 @@ import com.belvovio.comparison.html.model.nodes.ChangeNode;
 import com.belvovio.comparison.html.model.nodes.RemovableElement;
 import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
 import com.belvovio.comparison.html.model.styles.NodeStyle;
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.internal.ported.net.runtime.lang.ObjectExtensions;
 import com.belvovio.comparison.internal.runtime.StringUtil;
@@ -195,8 +195,8 @@ public class RunComparer {
     }
 
     private static boolean hasSameAttributes(final ChangeNode source, final ChangeNode target) {
-        final List<k<String, String>> sourceAttributes = source.getAttributes();
-        final List<k<String, String>> targetAttributes = target.getAttributes();
+        final List<KeyValuePair<String, String>> sourceAttributes = source.getAttributes();
+        final List<KeyValuePair<String, String>> targetAttributes = target.getAttributes();
         if (sourceAttributes == null || targetAttributes == null) {
             return sourceAttributes == targetAttributes;
         }

@@ -2,7 +2,7 @@ package com.belvovio.comparison.compare.runs;
 
 import com.belvovio.comparison.internal.ported.net.runtime.interop.ColorConverter;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class StylePropertyComparer {
     /**
-     * True only for two lists of the same class whose items are k with String key and
+     * True only for two lists of the same class whose items are KeyValuePair with String key and
      * value, judged by the first item alone. A first item of any other class gives false.
      */
     private static boolean isKeyValueList(Object sourceValue, Object targetValue) {
@@ -21,9 +21,9 @@ public class StylePropertyComparer {
             // we can have empty list to compare. We must understand what type of items the list holds exspecially for empty list
             if (!((List<?>) sourceValue).isEmpty()) {
                 Object item = ((List<?>) sourceValue).get(0);
-                if (item.getClass() == k.class) {
-                    Object sKey = ((k<?, ?>) item).getKey();
-                    Object sValue = ((k<?, ?>) item).getValue();
+                if (item.getClass() == KeyValuePair.class) {
+                    Object sKey = ((KeyValuePair<?, ?>) item).getKey();
+                    Object sValue = ((KeyValuePair<?, ?>) item).getValue();
                     return (sKey.getClass() == sValue.getClass()) && (sKey.getClass() == String.class);
                 }
             // for empty list we pay attension for List item type
@@ -54,13 +54,13 @@ public class StylePropertyComparer {
     public final void compareLists(Object oldValue, Object newValue, List<StyleChangeInfo> styleChanges) {
         if (isKeyValueList(oldValue, newValue)) {
             boolean swapped = false;
-            List<k<String, String>> sourceList =
-                    (List<k<String, String>>) ColorConverter.castAs(oldValue, List.class);
-            List<k<String, String>> targetList =
-                    (List<k<String, String>>) ColorConverter.castAs(newValue, List.class);
+            List<KeyValuePair<String, String>> sourceList =
+                    (List<KeyValuePair<String, String>>) ColorConverter.castAs(oldValue, List.class);
+            List<KeyValuePair<String, String>> targetList =
+                    (List<KeyValuePair<String, String>>) ColorConverter.castAs(newValue, List.class);
             // we must swap lists to detect all style changes
             if (targetList != null && sourceList != null && sourceList.size() < targetList.size()) {
-                List<k<String, String>> tempList = sourceList;
+                List<KeyValuePair<String, String>> tempList = sourceList;
                 sourceList = targetList;
                 targetList = tempList;
                 swapped = true;
@@ -68,16 +68,16 @@ public class StylePropertyComparer {
             if (sourceList != null) {
                 compareEntries(styleChanges, swapped, sourceList, targetList);
                 if (targetList != null) {
-                    for (k<String, String> targetEntry : targetList) {
+                    for (KeyValuePair<String, String> targetEntry : targetList) {
                         boolean found = false;
-                        for (k<String, String> sourceEntry : sourceList) {
+                        for (KeyValuePair<String, String> sourceEntry : sourceList) {
                             if (StringUtil.areEqual(sourceEntry.getKey(), targetEntry.getKey())) {
                                 found = true;
                                 break;
                             }
                         }
                         if (!found) {
-                            addRemovedEntry(styleChanges, !swapped, (k<String, String>) targetEntry.clone());
+                            addRemovedEntry(styleChanges, !swapped, (KeyValuePair<String, String>) targetEntry.clone());
                         }
                     }
                 }
@@ -86,11 +86,11 @@ public class StylePropertyComparer {
     }
 
     private void compareEntries(List<StyleChangeInfo> styleChanges, boolean swapped,
-            List<k<String, String>> sourceList, List<k<String, String>> targetList) {
-        for (k<String, String> sourceEntry : sourceList) {
+            List<KeyValuePair<String, String>> sourceList, List<KeyValuePair<String, String>> targetList) {
+        for (KeyValuePair<String, String> sourceEntry : sourceList) {
             boolean added = false;
             if (targetList != null) {
-                for (k<String, String> targetEntry : targetList) {
+                for (KeyValuePair<String, String> targetEntry : targetList) {
                     // Every target entry with a matching key is compared, so duplicate keys can
                     // yield several changes for one source entry.
                     if (StringUtil.areEqual(targetEntry.getKey(), sourceEntry.getKey())) {
@@ -102,12 +102,12 @@ public class StylePropertyComparer {
             // A key absent from the other list is reported with an empty string on the missing
             // side.
             if (!added) {
-                addRemovedEntry(styleChanges, swapped, (k<String, String>) sourceEntry.clone());
+                addRemovedEntry(styleChanges, swapped, (KeyValuePair<String, String>) sourceEntry.clone());
             }
         }
     }
 
-    private static void addChangedEntry(List<StyleChangeInfo> styleChanges, boolean swapped, k<String, String> sourceEntry, k<String, String> targetEntry) {
+    private static void addChangedEntry(List<StyleChangeInfo> styleChanges, boolean swapped, KeyValuePair<String, String> sourceEntry, KeyValuePair<String, String> targetEntry) {
         if (!StringUtil.areEqual(targetEntry.getValue(), sourceEntry.getValue())) {
             StyleChangeInfo changeInfo = new StyleChangeInfo();
             // The key is equal on both entries, since the caller matched on it.
@@ -123,7 +123,7 @@ public class StylePropertyComparer {
         }
     }
 
-    private void addRemovedEntry(List<StyleChangeInfo> styleChanges, boolean swapped, k<String, String> clone) {
+    private void addRemovedEntry(List<StyleChangeInfo> styleChanges, boolean swapped, KeyValuePair<String, String> clone) {
         StyleChangeInfo changeInfo = new StyleChangeInfo();
         changeInfo.setPropertyName(clone.getKey());
         // Not swapped, the entry existed only in the old list and reads as removed; swapped, it

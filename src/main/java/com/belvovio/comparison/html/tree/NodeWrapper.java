@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.css.CssStyle;
 import com.belvovio.comparison.html.model.nodes.ChangeNode;
 import com.belvovio.comparison.html.model.styles.NodeStyle;
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
 import com.belvovio.comparison.internal.dom.AttrImpl;
 import com.belvovio.comparison.internal.dom.CommentNode;
@@ -38,7 +38,7 @@ public class NodeWrapper implements ChangeNode
     private ChangeNode parent;
     private List<ChangeNode> childNodes;
     private ChangeType type = ChangeType.NONE;
-    private List<k<String, String>> attributes;
+    private List<KeyValuePair<String, String>> attributes;
     private List<StyleChangeInfo> styleChanges;
     private NodeStyle style;
     /**
@@ -152,12 +152,12 @@ public class NodeWrapper implements ChangeNode
 
     @Override
     @ComparisonAttribute(value = "Attributes")
-    public final List<k<String, String>> getAttributes()
+    public final List<KeyValuePair<String, String>> getAttributes()
     {
         return this.attributes;
     }
     @ComparisonAttribute(value = "Attributes", enabled = false)
-    public final void setAttributes(List<k<String, String>> value)
+    public final void setAttributes(List<KeyValuePair<String, String>> value)
     {
         this.attributes = value;
     }
@@ -317,7 +317,7 @@ public class NodeWrapper implements ChangeNode
         if (this.getAttributes() != null)
         {
             // A new list is made, but the entries are shared with this node.
-            newNode.setAttributes(new ArrayList<k<String, String>>(this.getAttributes()));
+            newNode.setAttributes(new ArrayList<KeyValuePair<String, String>>(this.getAttributes()));
         }
         newNode.setChangeType(this.getChangeType());
         return newNode;
@@ -328,7 +328,7 @@ public class NodeWrapper implements ChangeNode
     {
         // Always leaves a non-null list, empty when the node has no attributes. It is a snapshot,
         // so later DOM changes are not reflected.
-        this.setAttributes(new ArrayList<k<String, String>>());
+        this.setAttributes(new ArrayList<KeyValuePair<String, String>>());
         if (this.wrappedNode.getAttributes() != null) // guarding against listing no attributes
         {
             Iterator iterator = this.wrappedNode.getAttributes().nodeIterator();
@@ -336,7 +336,7 @@ public class NodeWrapper implements ChangeNode
             {
                 // The cast assumes the attribute map yields only AttrImpl entries.
                 AttrImpl att = (AttrImpl) iterator.next();
-                getAttributes().add(new k<String, String>(att.getName(), att.getValue()));
+                getAttributes().add(new KeyValuePair<String, String>(att.getName(), att.getValue()));
             }
         }
     }

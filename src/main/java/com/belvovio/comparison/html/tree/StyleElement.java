@@ -4,7 +4,7 @@ import com.belvovio.comparison.css.CssStyle;
 import com.belvovio.comparison.html.model.nodes.ChangeNode;
 import com.belvovio.comparison.html.model.nodes.ChangeStyleElement;
 import com.belvovio.comparison.html.model.styles.NodeStyle;
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.internal.c.a.b.a.a.o;
 import com.belvovio.comparison.internal.runtime.aH;
 import com.belvovio.comparison.internal.runtime.StringHelper;
@@ -35,7 +35,7 @@ public class StyleElement implements ChangeStyleElement {
     private String nodeName;
     private ChangeType changeType = ChangeType.NONE;
     private NodeStyle cssStyle;
-    private List<k<String, String>> styleEntries;
+    private List<KeyValuePair<String, String>> styleEntries;
     private List<StyleChangeInfo> styleChanges;
     private String elementId;
     private String className;
@@ -88,7 +88,7 @@ public class StyleElement implements ChangeStyleElement {
     }
 
     @Override
-    public final void addProperty(final k<String, String> entry) {
+    public final void addProperty(final KeyValuePair<String, String> entry) {
         // An existing value for the same key is overwritten.
         getProperties().put(entry.getKey(), entry.getValue());
     }
@@ -111,14 +111,14 @@ public class StyleElement implements ChangeStyleElement {
             // Only pieces with exactly one colon remove a key. Other pieces leave their property
             // in the map.
             if (keyValue.length == 2) {
-                removeProperty(new k<String, String>(keyValue[0], keyValue[1]));
+                removeProperty(new KeyValuePair<String, String>(keyValue[0], keyValue[1]));
             }
         }
 
         getStyle().clearStyle();
     }
 
-    public final void removeProperty(final k<String, String> entry) {
+    public final void removeProperty(final KeyValuePair<String, String> entry) {
         // Entries with a null key are ignored.
         if (entry.getKey() != null) {
             getProperties().remove(entry.getKey());
@@ -130,7 +130,7 @@ public class StyleElement implements ChangeStyleElement {
         // every old value to be a String.
         if (action == ComparisonAction.REJECT) {
             for (StyleChangeInfo sc : getStyleChanges()) {
-                addProperty(new k<String, String>(sc.getPropertyName(), (String) sc.getOldValue()));
+                addProperty(new KeyValuePair<String, String>(sc.getPropertyName(), (String) sc.getOldValue()));
             }
         }
     }
@@ -275,7 +275,7 @@ public class StyleElement implements ChangeStyleElement {
     }
 
     @Override
-    public final List<k<String, String>> getStyleEntries() {
+    public final List<KeyValuePair<String, String>> getStyleEntries() {
         return styleEntries;
     }
 

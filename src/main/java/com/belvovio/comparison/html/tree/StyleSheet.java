@@ -3,7 +3,7 @@ package com.belvovio.comparison.html.tree;
 import com.belvovio.comparison.html.model.nodes.ChangeNode;
 import com.belvovio.comparison.html.model.nodes.ChangeStyleElement;
 import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.html.HtmlStyleElement;
@@ -51,14 +51,14 @@ public class StyleSheet extends NodeWrapper implements StyleSheetNode {
                     // trailing ';' and values that contain a colon, such as "url(http:...)", are
                     // dropped.
                     if (keyValue.length == 2) {
-                        applyProperty(element, new k<String, String>(keyValue[0], keyValue[1]));
+                        applyProperty(element, new KeyValuePair<String, String>(keyValue[0], keyValue[1]));
                     }
                 }
             }
         }
     }
 
-    private void applyProperty(final ChangeStyleElement element, final k<String, String> entry) {
+    private void applyProperty(final ChangeStyleElement element, final KeyValuePair<String, String> entry) {
         // Only elements whose object name appears in getObjectNames receive properties. The list
         // comparison is exact.
         if (getObjectNames().contains(element.getObjectName())) {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.html.model.nodes;
 
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public interface ChangeNode extends RemovableElement, Iterable<ChangeNode> {
 
     void setChildNodes(List<ChangeNode> value);
 
-    List<k<String, String>> getAttributes();
+    List<KeyValuePair<String, String>> getAttributes();
 
     ChangeNode cloneNode();
 }

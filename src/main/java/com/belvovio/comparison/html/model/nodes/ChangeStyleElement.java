@@ -1,6 +1,6 @@
 package com.belvovio.comparison.html.model.nodes;
 
-import com.belvovio.comparison.internal.collections.stack.k;
+import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
 import com.belvovio.comparison.result.ComparisonAction;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public interface ChangeStyleElement extends ChangeNode, IdentifiedElement {
 
     Map<String, String> getPropertyMap();
 
-    void addProperty(k<String, String> entry);
+    void addProperty(KeyValuePair<String, String> entry);
 
     void processAction(ComparisonAction action);
 
@@ -36,7 +36,7 @@ public interface ChangeStyleElement extends ChangeNode, IdentifiedElement {
 
     void setNextNode(ChangeNode value);
 
-    List<k<String, String>> getStyleEntries();
+    List<KeyValuePair<String, String>> getStyleEntries();
 
     @Override
     default int getIndexOfNode() {
@@ -79,7 +79,7 @@ public interface ChangeStyleElement extends ChangeNode, IdentifiedElement {
     }
 
     @Override
-    default List<k<String, String>> getAttributes() {
+    default List<KeyValuePair<String, String>> getAttributes() {
         return getStyleEntries();
     }
 }

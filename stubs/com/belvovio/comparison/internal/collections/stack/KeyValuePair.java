@@ -1,13 +1,13 @@
-// Stand-in for the engine runtime's key/value pair (internal.collections.stack.k), which stands
+// Stand-in for the engine runtime's key/value pair (internal.collections.stack.KeyValuePair), which stands
 // nowhere in the tree; the product code also imports it as TextRecordData and MapEntry.
 package com.belvovio.comparison.internal.collections.stack;
 
-public class k<K, V> implements Cloneable {
+public class KeyValuePair<K, V> implements Cloneable {
 
     private final K key;
     private final V value;
 
-    public k(K key, V value) {
+    public KeyValuePair(K key, V value) {
         this.key = key;
         this.value = value;
     }
@@ -21,7 +21,7 @@ public class k<K, V> implements Cloneable {
     }
 
     @Override
-    public k<K, V> clone() {
-        return new k<>(key, value);
+    public KeyValuePair<K, V> clone() {
+        return new KeyValuePair<>(key, value);
     }
 }
