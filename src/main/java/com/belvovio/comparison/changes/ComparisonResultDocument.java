@@ -18,7 +18,7 @@ import com.belvovio.comparison.common.coordinates.PageTransform;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.internal.runtime.aU;
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.b_2;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
@@ -447,7 +447,7 @@ public class ComparisonResultDocument extends DisposableObject {
         List<ChangeInfo> list = new ArrayList<>();
         for (ChangeInfo resultChange : resultChanges) {
             for (ChangeInfo change : changes) {
-                if (as.equals(change.getId(), resultChange.getId())) {
+                if (Int32Helper.equals(change.getId(), resultChange.getId())) {
                     resultChange.setComparisonAction(change.getComparisonAction());
                     list.add(resultChange);
                     break;

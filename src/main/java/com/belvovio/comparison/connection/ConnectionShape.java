@@ -2,7 +2,7 @@ package com.belvovio.comparison.connection;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.Int64Utils;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
@@ -172,7 +172,7 @@ public class ConnectionShape implements ShapeConnector {
                 ComparisonUtils.almostEqual(getDirectionX(), other.getDirectionX()),
                 ComparisonUtils.almostEqual(getDirectionY(), other.getDirectionY()),
                 Int64Utils.equalsInt64(getShapeId(), other.getShapeId()),
-                as.equals(getIndex(), other.getIndex()),
+                Int32Helper.equals(getIndex(), other.getIndex()),
                 StringHelper.cf(getName(), other.getName()),
                 StringHelper.cf(getNameU(), other.getNameU()),
                 StringHelper.cf(getPrompt(), other.getPrompt()),

@@ -20,7 +20,7 @@ import com.belvovio.comparison.elements2.SlideNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.elements2.model.nodes.TextPartNode;
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.shapes.dK;
 import com.belvovio.comparison.internal.shapes.hY;
 import com.belvovio.comparison.internal.shapes.lY;
@@ -362,7 +362,7 @@ public class ChangeTrackedDocument extends DisposableObject {
         }
 
         ci.setStyleChanges(child.getStyleChanges());
-        ci.setDisplayText(as.toString(changeIndex));
+        ci.setDisplayText(Int32Helper.toString(changeIndex));
 
         if (BoolUtils.anyTrue(child.getChangeType() == ChangeType.DELETED, !child.getStyleChanges().isEmpty())) {
             ci.setAuthors(child.getAuthors());
@@ -791,7 +791,7 @@ public class ChangeTrackedDocument extends DisposableObject {
 
         for (ChangeInfo internalChange : getChanges(new GetChangeOptions())) {
             for (ChangeInfo publicChange : changes) {
-                if (as.equals(publicChange.getId(), internalChange.getId())) {
+                if (Int32Helper.equals(publicChange.getId(), internalChange.getId())) {
                     internalChange.setComparisonAction(publicChange.getComparisonAction());
                     result.add(internalChange);
                     break;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.image.contracts.ComparableDocument;
 import com.belvovio.comparison.image.contracts.SummaryDocument;
 import com.belvovio.comparison.internal.runtime.G;
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.au;
 import com.belvovio.comparison.internal.runtime.bJ;
 import com.belvovio.comparison.internal.runtime.StringHelper;
@@ -210,7 +210,7 @@ public class DocumentStyles extends DisposableObject {
             styleChange.setComponentType(changedPage.getTypeName());
             styleChange.setType(groupedPage.getChangeType());
             styleChange.setText(StringHelper.v(groupedPage, " ", groupedPage.getChangeType().toString(), " ",
-                    as.toString(this.nextId)));
+                    Int32Helper.toString(this.nextId)));
             styleChange.setComparisonAction(ComparisonAction.NONE);
             styleChange.setStyleChanges(null);
             styleChange.setId(this.nextId);
@@ -924,7 +924,7 @@ public class DocumentStyles extends DisposableObject {
 
         for (ChangeDetails item : con) {
             for (ChangeInfo ch : changesToMatch) {
-                if (as.equals(ch.getId(), item.getId())) {
+                if (Int32Helper.equals(ch.getId(), item.getId())) {
                     item.setComparisonAction(ch.getComparisonAction());
                     filteredChanges.add(item);
                     break;

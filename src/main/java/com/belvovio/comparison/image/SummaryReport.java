@@ -1,6 +1,6 @@
 package com.belvovio.comparison.image;
 
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
@@ -69,7 +69,7 @@ public class SummaryReport {
     }
 
     if (options.isShowDeletedContent()) {
-      deletedCount.cq(StringHelper.ae("Count of Deleted elements: ", as.toString(deletedRowsCount)));
+      deletedCount.cq(StringHelper.ae("Count of Deleted elements: ", Int32Helper.toString(deletedRowsCount)));
       deletedCount.lAO().jM(0.0);
       deletedCount.lAO().jL(0.0);
       deletedCount.lAL().l(ColorValue2.fromAwtColor(options.getDeletedItemStyle().getFontColor()).toFloatColor());
@@ -77,7 +77,7 @@ public class SummaryReport {
     }
 
     if (options.isShowInsertedContent()) {
-      insertedCount.cq(StringHelper.ae("Count of Inserted elements: ", as.toString(insertedRowsCount)));
+      insertedCount.cq(StringHelper.ae("Count of Inserted elements: ", Int32Helper.toString(insertedRowsCount)));
       insertedCount.lAO().jM(0.0);
       insertedCount.lAO().jL(0.0);
       insertedCount.lAL().l(ColorValue2.fromAwtColor(options.getInsertedItemStyle().getFontColor()).toFloatColor());
@@ -85,7 +85,7 @@ public class SummaryReport {
     }
 
     // Printed whatever the options, even when style change detection is off.
-    changedCount.cq(StringHelper.ae("Count of Changed elements: ", as.toString(changedRowsCount)));
+    changedCount.cq(StringHelper.ae("Count of Changed elements: ", Int32Helper.toString(changedRowsCount)));
     changedCount.lAO().jM(0.0);
     changedCount.lAO().jL(0.0);
     changedCount.lAL().l(ColorValue2.fromAwtColor(options.getChangedItemStyle().getFontColor()).toFloatColor());

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.presentation;
 
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.f.f;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
@@ -99,7 +99,7 @@ public class SummaryPageBuilder {
                 paragraph.mlL().ja(20);
                 ComparisonLogger.trace("Calculating count of deleted components.");
                 documentNode = paragraph.mlK().bbx(0);
-                documentNode.cq(StringHelper.ae(resourceManager.getString("COUNT.OF.DELETED.COMPONENTS", culture), as.toString(countDeletedComponents(changes, options))));
+                documentNode.cq(StringHelper.ae(resourceManager.getString("COUNT.OF.DELETED.COMPONENTS", culture), Int32Helper.toString(countDeletedComponents(changes, options))));
                 ComparisonLogger.trace("Count of deleted components was calculated.");
                 runProperties = documentNode.mmt();
                 runProperties.lPr().hf((byte) 1);
@@ -118,7 +118,7 @@ public class SummaryPageBuilder {
                 insertedItemParagraph.mlK().a(new rK());
                 ComparisonLogger.trace("Calculating count of inserted components.");
                 documentNode = insertedItemParagraph.mlK().bbx(0);
-                documentNode.cq(StringHelper.ae(resourceManager.getString("COUNT.OF.INSERTED.COMPONENTS", culture), as.toString(countInsertedComponents(changes, options))));
+                documentNode.cq(StringHelper.ae(resourceManager.getString("COUNT.OF.INSERTED.COMPONENTS", culture), Int32Helper.toString(countInsertedComponents(changes, options))));
                 ComparisonLogger.trace("Count of inserted components was calculated.");
                 runProperties = documentNode.mmt();
                 runProperties.lPr().hf((byte) 1);
@@ -133,7 +133,7 @@ public class SummaryPageBuilder {
                 stylePartsParagraph.mlL().ja(50);
                 stylePartsParagraph.mlK().a(new rK());
                 documentNode = stylePartsParagraph.mlK().bbx(0);
-                documentNode.cq(StringHelper.ae(resourceManager.getString("NUMBER.OF.CHANGED.STYLES", culture), as.toString(countChangedStyles(changes, options))));
+                documentNode.cq(StringHelper.ae(resourceManager.getString("NUMBER.OF.CHANGED.STYLES", culture), Int32Helper.toString(countChangedStyles(changes, options))));
                 runProperties = documentNode.mmt();
                 runProperties.lPr().hf((byte) 1);
                 runProperties.lPr().mfq().setColor(options.getChangedItemStyle().getFontColor());

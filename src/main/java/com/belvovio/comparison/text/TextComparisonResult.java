@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.document.DocumentLoader;
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.engine.core.html.options.h;
 import com.belvovio.comparison.internal.html.p;
@@ -293,7 +293,7 @@ public class TextComparisonResult extends DisposableObject {
         // wins.
         for (ChangeInfo change : this.getChanges(new GetChangeOptions())) {
             for (ChangeInfo fromParam : changes) {
-                if (as.equals(fromParam.getId(), change.getId())) {
+                if (Int32Helper.equals(fromParam.getId(), change.getId())) {
                     //update merged change with new action
                     change.setComparisonAction(fromParam.getComparisonAction());
                     updatedChanges.add(change);

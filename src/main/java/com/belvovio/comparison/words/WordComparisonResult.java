@@ -11,7 +11,7 @@ import com.belvovio.comparison.common.coordinates.CoordinateConverter;
 import com.belvovio.comparison.common.coordinates.CoordinateMode;
 import com.belvovio.comparison.common.coordinates.PageTransform;
 import com.belvovio.comparison.internal.runtime.aq;
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.X;
 import com.belvovio.comparison.internal.css.WordDocument;
@@ -653,7 +653,7 @@ public class WordComparisonResult extends DisposableObject {
                                     String insertedText, String deletedText) {
         //Replicate the tree structure totally
         if (!((AbstractChangeNode) obj).getChildren().isEmpty()) {
-            collectChanges(tmpChanges, ((AbstractChangeNode) obj).getChildren(), StringHelper.ae(path, as.toString(i), "-"), changesOptions,
+            collectChanges(tmpChanges, ((AbstractChangeNode) obj).getChildren(), StringHelper.ae(path, Int32Helper.toString(i), "-"), changesOptions,
                     insertedText, deletedText);
 
             // The node is reported as DELETED after its children, with its keywords as authors and
@@ -681,7 +681,7 @@ public class WordComparisonResult extends DisposableObject {
                 change.setBox(new Rectangle(converter.transform(new Rectangle(obj.getAttributes().getX(), obj.getAttributes().getY(),
                         obj.getAttributes().getWidth(), obj.getAttributes().getHeight()), CoordinateMode.POINT_TO_PIXEL_COORDINATES)));
 
-                change.setLabel(StringHelper.ae(path, as.toString(i), "-"));
+                change.setLabel(StringHelper.ae(path, Int32Helper.toString(i), "-"));
 
                 change.setAuthors(((AbstractChangeNode) obj).getKeywords());
 
@@ -753,7 +753,7 @@ public class WordComparisonResult extends DisposableObject {
                     converter.transform(new Rectangle(obj.getAttributes().getX(), obj.getAttributes().getY(),
                             obj.getAttributes().getWidth(), obj.getAttributes().getHeight()), CoordinateMode.POINT_TO_PIXEL_COORDINATES)));
 
-            change.setLabel(StringHelper.ae(path, as.toString(i), "-"));
+            change.setLabel(StringHelper.ae(path, Int32Helper.toString(i), "-"));
 
             if (obj.getChangeType() == ChangeType.DELETED || obj.getStyleChanges().length > 0 && this.compareOptions.isDetectStyleChanges()) {
                 change.setAuthors(((AbstractChangeNode) obj).getKeywords());

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.text.summary;
 
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.f.f;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
@@ -81,7 +81,7 @@ public class SummaryPageWriter {
 			if (options.isShowDeletedContent()) {
 				ComparisonLogger.trace("Calculating count of deleted components.");
 				output.append(StringHelper.ae(resources.getString("COUNT.OF.DELETED.COMPONENTS", culture),
-						as.toString(deletedCount))).append("\n");
+						Int32Helper.toString(deletedCount))).append("\n");
 				ComparisonLogger.trace("Count of deleted components was calculated.");
 			}
 			if (options.isShowInsertedContent()) {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.words.layout;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.ConvertToDocumentException;
-import com.belvovio.comparison.internal.runtime.as;
+import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.E;
 import com.belvovio.comparison.internal.css.H;
@@ -590,8 +590,8 @@ public class DocumentConverter2 {
             startNode = new aU(this.document);
             styler.applyStyle(startNode, this.compareOptions.getChangedItemStyle(), type);
             ((bh) ref_node[0]).c(startNode);
-            ((bh) ref_node[0]).c(new I(ref_node[0].vnt(), StringHelper.ae("GD-", as.toString(styleCounter))));
-            ((bh) ref_node[0]).c(new H(ref_node[0].vnt(), StringHelper.ae("GD-", as.toString(styleCounter))));
+            ((bh) ref_node[0]).c(new I(ref_node[0].vnt(), StringHelper.ae("GD-", Int32Helper.toString(styleCounter))));
+            ((bh) ref_node[0]).c(new H(ref_node[0].vnt(), StringHelper.ae("GD-", Int32Helper.toString(styleCounter))));
             styleCounter++;
         }
     }

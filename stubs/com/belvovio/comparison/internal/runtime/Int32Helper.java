@@ -1,8 +1,8 @@
 // Stand-in for the engine runtime's integer helpers (as .NET's Int32).
 package com.belvovio.comparison.internal.runtime;
 
-public final class as {
-    private as() {
+public final class Int32Helper {
+    private Int32Helper() {
     }
 
     public static String toString(int value) {
