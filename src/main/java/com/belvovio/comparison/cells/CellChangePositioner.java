@@ -8,7 +8,7 @@ import com.belvovio.comparison.cells.model.changes.NamedRangeChange;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.sheet.layout.af;
+import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.cU;
 import com.belvovio.comparison.internal.sheet.layout.cW;
 import com.belvovio.comparison.internal.sheet.layout.ej;
@@ -139,7 +139,7 @@ public class CellChangePositioner extends cW {
 
     // ======================== Private Cell Positioning ========================
 
-    private void positionCells(final java.util.List<ComparisonChange> changeList, final af cell, final float x,
+    private void positionCells(final java.util.List<ComparisonChange> changeList, final WorksheetCell cell, final float x,
             final float y, final float width, final float height) {
         int colSpan;
         final mE cellStyle = cell.nh();

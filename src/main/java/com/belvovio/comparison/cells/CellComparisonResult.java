@@ -25,7 +25,7 @@ import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.runtime.Int32Utils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.vendor.core.runtime.structs.ColorConverter;
-import com.belvovio.comparison.internal.sheet.layout.af;
+import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.PageRenderer2;
 import com.belvovio.comparison.internal.sheet.layout.SaveSettings;
 import com.belvovio.comparison.internal.sheet.layout.Workbook;
@@ -643,7 +643,7 @@ public class CellComparisonResult extends DisposableObject {
             final int sheetIdx = node.getPageNumber() - 1;
             Workbook workbook = getDocument();
             if (sheetIdx >= 0 && sheetIdx < workbook.getWorksheets().getCount()) {
-                af headerCell = workbook.getWorksheets().get(sheetIdx).getCells().get(0, column);
+                WorksheetCell headerCell = workbook.getWorksheets().get(sheetIdx).getCells().get(0, column);
                 String header = headerCell != null ? headerCell.getStringValue() : null;
                 if (header != null && !header.isEmpty()) {
                     changeInfo.setColumnHeader(header);

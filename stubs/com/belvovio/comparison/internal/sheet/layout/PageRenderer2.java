@@ -101,7 +101,7 @@ public class PageRenderer2 {
                 g.drawLine(0, rowY(r), width, rowY(r));
             }
         }
-        for (af cell : sheet.cells.cells.values()) {
+        for (WorksheetCell cell : sheet.cells.cells.values()) {
             if (cell.row > lastRow || cell.column > lastColumn) {
                 continue;
             }
@@ -138,7 +138,7 @@ public class PageRenderer2 {
         ImageIO.write(image, format, stream);
     }
 
-    private void drawCell(Graphics2D g, af cell, int x, int y, int w, int h) {
+    private void drawCell(Graphics2D g, WorksheetCell cell, int x, int y, int w, int h) {
         mE style = cell.style == null ? new mE() : cell.style;
         if (style.pattern > 0) {
             g.setColor(awt(style.foreground, Color.WHITE));

@@ -182,7 +182,7 @@ final class SheetFileIO {
         if (text.isEmpty()) {
             return;
         }
-        af cell = sheet.cells.v(row, column);
+        WorksheetCell cell = sheet.cells.v(row, column);
         if (!quoted && text.matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?")) {
             cell.C(Double.parseDouble(text));
         } else {
@@ -244,7 +244,7 @@ final class SheetFileIO {
             }
             for (Cell poiCell : poiRow) {
                 maxColumn = Math.max(maxColumn, poiCell.getColumnIndex());
-                af cell = cells.v(poiCell.getRowIndex(), poiCell.getColumnIndex());
+                WorksheetCell cell = cells.v(poiCell.getRowIndex(), poiCell.getColumnIndex());
                 readValue(poiCell, cell);
                 if (poiCell.getCellStyle() != null && poiCell.getCellStyle().getIndex() != 0) {
                     cell.style = styles.computeIfAbsent((int) poiCell.getCellStyle().getIndex(),
@@ -297,7 +297,7 @@ final class SheetFileIO {
         }
     }
 
-    private static void readValue(Cell poiCell, af cell) {
+    private static void readValue(Cell poiCell, WorksheetCell cell) {
         CellType type = poiCell.getCellType();
         if (type == CellType.FORMULA) {
             cell.formula = poiCell.getCellFormula();
@@ -321,7 +321,7 @@ final class SheetFileIO {
         }
     }
 
-    private static void readRuns(org.apache.poi.ss.usermodel.Workbook poi, Cell poiCell, af cell) {
+    private static void readRuns(org.apache.poi.ss.usermodel.Workbook poi, Cell poiCell, WorksheetCell cell) {
         RichTextString text = poiCell.getRichStringCellValue();
         if (text == null || text.numFormattingRuns() < 1) {
             return;
@@ -472,7 +472,7 @@ final class SheetFileIO {
                     if (c > 0) {
                         line.append(',');
                     }
-                    af cell = cells.get(r, c);
+                    WorksheetCell cell = cells.get(r, c);
                     String text = cell == null ? "" : cell.mZ();
                     if (text.contains(",") || text.contains("\"") || text.contains("\n") || text.contains("\r")) {
                         text = '"' + text.replace("\"", "\"\"") + '"';
@@ -552,7 +552,7 @@ final class SheetFileIO {
                 poiSheet.setColumnWidth(e.getKey(), (int) Math.min(255 * 256, Math.round(e.getValue().width * 256)));
             }
         }
-        for (af cell : cells.cells.values()) {
+        for (WorksheetCell cell : cells.cells.values()) {
             Row row = poiSheet.getRow(cell.row);
             if (row == null) {
                 row = poiSheet.createRow(cell.row);
@@ -627,7 +627,7 @@ final class SheetFileIO {
         Drawing<?> drawing = null;
         Set<String> commented = new HashSet<>();
         for (Worksheet.Comment comment : sheet.comments.items) {
-            af cell = comment.shape.cell;
+            WorksheetCell cell = comment.shape.cell;
             if (!commented.add(cell.getName())) {
                 continue;
             }

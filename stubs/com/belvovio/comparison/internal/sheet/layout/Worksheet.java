@@ -151,7 +151,7 @@ public class Worksheet {
         }
 
         public int add(String cellName) {
-            af cell = cells.dZ(cellName);
+            WorksheetCell cell = cells.dZ(cellName);
             return add(cell.row, cell.column);
         }
 

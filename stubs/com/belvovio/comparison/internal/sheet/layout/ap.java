@@ -12,8 +12,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class ap implements Iterable<af> {
-    final TreeMap<Long, af> cells = new TreeMap<>();
+public class ap implements Iterable<WorksheetCell> {
+    final TreeMap<Long, WorksheetCell> cells = new TreeMap<>();
     final Rows rows = new Rows();
     final Columns columns = new Columns();
     final ArrayList<ag> merges = new ArrayList<>();
@@ -101,33 +101,33 @@ public class ap implements Iterable<af> {
     }
 
     /** The cell at a row and column, created when missing. */
-    public af v(int row, int column) {
-        return cells.computeIfAbsent(key(row, column), k -> new af(this, row, column));
+    public WorksheetCell v(int row, int column) {
+        return cells.computeIfAbsent(key(row, column), k -> new WorksheetCell(this, row, column));
     }
 
     /** The cell with an A1-style name, created when missing. */
-    public af dZ(String name) {
+    public WorksheetCell dZ(String name) {
         CellReference ref = new CellReference(name);
         return v(ref.getRow(), ref.getCol());
     }
 
-    public af getRange(String name) {
+    public WorksheetCell getRange(String name) {
         return dZ(name);
     }
 
     /** The existing cell at a row and column, or null. */
-    public af get(int row, int column) {
+    public WorksheetCell get(int row, int column) {
         return cells.get(key(row, column));
     }
 
     /** The cell at a row and column; a missing one reads as an empty cell that is not added. */
-    public af getCell(int row, int column) {
-        af c = get(row, column);
-        return c != null ? c : new af(this, row, column);
+    public WorksheetCell getCell(int row, int column) {
+        WorksheetCell c = get(row, column);
+        return c != null ? c : new WorksheetCell(this, row, column);
     }
 
     @Override
-    public Iterator<af> iterator() {
+    public Iterator<WorksheetCell> iterator() {
         return new ArrayList<>(cells.values()).iterator();
     }
 
@@ -163,9 +163,9 @@ public class ap implements Iterable<af> {
         return null;
     }
 
-    private Iterable<af> valued() {
-        ArrayList<af> list = new ArrayList<>();
-        for (af c : cells.values()) {
+    private Iterable<WorksheetCell> valued() {
+        ArrayList<WorksheetCell> list = new ArrayList<>();
+        for (WorksheetCell c : cells.values()) {
             if (c.value != null && !"".equals(c.value)) {
                 list.add(c);
             }
@@ -174,9 +174,9 @@ public class ap implements Iterable<af> {
     }
 
     /** The last cell holding a value, or null when the sheet holds none. */
-    public af oc() {
-        af last = null;
-        for (af c : valued()) {
+    public WorksheetCell oc() {
+        WorksheetCell last = null;
+        for (WorksheetCell c : valued()) {
             last = c;
         }
         return last;
@@ -185,7 +185,7 @@ public class ap implements Iterable<af> {
     /** Largest row index holding a value, -1 when none. */
     public int fq() {
         int max = -1;
-        for (af c : valued()) {
+        for (WorksheetCell c : valued()) {
             max = Math.max(max, c.row);
         }
         return max;
@@ -194,7 +194,7 @@ public class ap implements Iterable<af> {
     /** Largest column index holding a value, -1 when none. */
     public int fr() {
         int max = -1;
-        for (af c : valued()) {
+        for (WorksheetCell c : valued()) {
             max = Math.max(max, c.column);
         }
         return max;
@@ -203,7 +203,7 @@ public class ap implements Iterable<af> {
     /** Smallest row index holding a value, -1 when none. */
     public int dB() {
         int min = Integer.MAX_VALUE;
-        for (af c : valued()) {
+        for (WorksheetCell c : valued()) {
             min = Math.min(min, c.row);
         }
         return min == Integer.MAX_VALUE ? -1 : min;
@@ -212,7 +212,7 @@ public class ap implements Iterable<af> {
     /** Smallest column index holding a value, -1 when none. */
     public int dA() {
         int min = Integer.MAX_VALUE;
-        for (af c : valued()) {
+        for (WorksheetCell c : valued()) {
             min = Math.min(min, c.column);
         }
         return min == Integer.MAX_VALUE ? -1 : min;
@@ -266,7 +266,7 @@ public class ap implements Iterable<af> {
 
     void copyFrom(ap source) {
         cells.clear();
-        for (Map.Entry<Long, af> e : source.cells.entrySet()) {
+        for (Map.Entry<Long, WorksheetCell> e : source.cells.entrySet()) {
             cells.put(e.getKey(), e.getValue().copyTo(this));
         }
         for (Map.Entry<Integer, Row> e : source.rows.items.entrySet()) {

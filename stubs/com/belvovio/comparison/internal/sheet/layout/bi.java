@@ -5,9 +5,9 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
 public class bi extends lp {
-    final af cell;
+    final WorksheetCell cell;
 
-    bi(af cell) {
+    bi(WorksheetCell cell) {
         this.cell = cell;
         type = 202;
         name = "Comment " + cell.getName();
@@ -15,7 +15,7 @@ public class bi extends lp {
     }
 
     /** The cell the comment belongs to. */
-    public af nt() {
+    public WorksheetCell nt() {
         return cell;
     }
 

@@ -5,15 +5,15 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
 public class cU {
-    final af cell;
+    final WorksheetCell cell;
     final lp shape;
 
-    cU(af cell, lp shape) {
+    cU(WorksheetCell cell, lp shape) {
         this.cell = cell;
         this.shape = shape;
     }
 
-    public af ua() {
+    public WorksheetCell ua() {
         return cell;
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.style.CellFormat;
 import com.belvovio.comparison.cells.style.FontFormat;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.sheet.layout.af;
+import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.ej;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
@@ -26,7 +26,7 @@ public class CellItem extends CellChange {
      * The wrapped worksheet cell (source).
      *
      */
-    private af source;
+    private WorksheetCell source;
     /**
      * The name of cell.
      *
@@ -84,10 +84,10 @@ public class CellItem extends CellChange {
      * Instantiates an instance of CellItem according to source with
      * reference to the address.
      *
-     * @param data    {@link af} - the worksheet cell
+     * @param data    {@link WorksheetCell} - the worksheet cell
      * @param loc     {@link CellAddress} - the address of the cell
      */
-    public CellItem(af data, CellAddress loc)
+    public CellItem(WorksheetCell data, CellAddress loc)
     {
         // With null data no field is set: the indexes stay 0, and source, content and style stay
         // null.
@@ -130,9 +130,9 @@ public class CellItem extends CellChange {
      * Builds the text of the cell from its value and, when an owner is set,
      * the owner's text.
      *
-     * @param cell {@link af} - the worksheet cell
+     * @param cell {@link WorksheetCell} - the worksheet cell
      */
-    private String formatValue(af cell)
+    private String formatValue(WorksheetCell cell)
     {
         // A null value yields StringHelper.uNY instead of mZ().
         String text = cell.getValue() != null ? cell.mZ() : StringHelper.uNY;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.FormulaChange;
 import com.belvovio.comparison.cells.model.changes.FormulaItem;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.sheet.layout.af;
+import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.ap;
 import com.belvovio.comparison.internal.sheet.layout.li;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -142,7 +142,7 @@ public class ChartSeries extends FormulaChange
 			// For a range like "E14:E25", index is 3, giving start "E14" and end text "E25".
 			int index = this.getDataRange().indexOf(':');
 
-			af rangeFromMatch = set.dZ(this.getDataRange().substring(0, index));
+			WorksheetCell rangeFromMatch = set.dZ(this.getDataRange().substring(0, index));
 			// Only the first characters of the two ends are compared. "E14:E25" takes this branch
 			// and steps dt() from the start cell; otherwise the loop below steps ds().
 			if (rangeFromMatch.getName().charAt(0) == (this.getDataRange().substring(index + 1)).charAt(0)) // horizontal points (vertical series)

@@ -4,7 +4,7 @@ import com.belvovio.comparison.cells.model.changes.CellAddress;
 import com.belvovio.comparison.cells.model.changes.CellChange;
 import com.belvovio.comparison.cells.model.changes.ColumnTextChange;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
-import com.belvovio.comparison.internal.sheet.layout.af;
+import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.ap;
 
 import java.util.ArrayList;
@@ -104,9 +104,9 @@ public class Column extends ColumnTextChange {
      */
     @Override
     public Object getSource() {
-        List<af> items = new ArrayList<>();
+        List<WorksheetCell> items = new ArrayList<>();
         for (CellChange cell : getCells()) {
-            items.add((af) cell.getSource());
+            items.add((WorksheetCell) cell.getSource());
         }
 
         return items;

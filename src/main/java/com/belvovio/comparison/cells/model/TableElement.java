@@ -9,7 +9,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.RowTextChange;
 import com.belvovio.comparison.cells.style.TableStyle;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.sheet.layout.af;
+import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.gt;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 
@@ -132,7 +132,7 @@ public class TableElement extends CellBorderChange {
 		List<CellChange> list = new ArrayList<CellChange>();
 		// Every cell of the sheet is visited, and only those inside the inclusive bounds are kept,
 		// so cost grows with the whole sheet, not the table.
-		for (af c : (Iterable<af>) sheet.SI()) {
+		for (WorksheetCell c : (Iterable<WorksheetCell>) sheet.SI()) {
 			if (c.ds() >= getLeft() && c.ds() <= getRight() && c.dt() >= getTop() && c.dt() <= getBottom()) {
 				// The lookup takes dt() as the row and ds() as the column.
 				final CellAddress range = findMergedCell(mergedCells, c.dt(), c.ds());

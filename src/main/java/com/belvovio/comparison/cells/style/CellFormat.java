@@ -2,7 +2,7 @@ package com.belvovio.comparison.cells.style;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.cells.format.base.ContextFactory;
-import com.belvovio.comparison.internal.sheet.layout.af;
+import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.kk;
 import com.belvovio.comparison.internal.sheet.layout.mE;
 import com.belvovio.comparison.utils.ColorValue2;
@@ -21,7 +21,7 @@ public class CellFormat extends ContextFactory {
 	/**
 	 * sourceStyle is kept only for the merge lookup in getMergeType.
 	 */
-	private final af sourceStyle;
+	private final WorksheetCell sourceStyle;
 
     /**
      * Represents a cell formatting.
@@ -29,7 +29,7 @@ public class CellFormat extends ContextFactory {
      * @param sourceStyle - Source cell format
      * @param readOnly    - "Read only" flag
      */
-    public CellFormat(af sourceStyle, boolean readOnly) {
+    public CellFormat(WorksheetCell sourceStyle, boolean readOnly) {
         this.sourceStyle = sourceStyle;
         // The readOnly flag is passed to ad. Its result is the format that every accessor reads
         // and writes.

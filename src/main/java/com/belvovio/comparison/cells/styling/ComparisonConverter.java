@@ -36,7 +36,7 @@ import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.aV;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.aL;
-import com.belvovio.comparison.internal.sheet.layout.af;
+import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.au;
 import com.belvovio.comparison.internal.sheet.layout.ay;
 import com.belvovio.comparison.internal.sheet.layout.bi;
@@ -109,7 +109,7 @@ public class ComparisonConverter implements Closeable {
 	/**
 	 * Current cell
 	 */
-	private af currentCell;
+	private WorksheetCell currentCell;
 
 	/**
 	 * Current text run
@@ -494,7 +494,7 @@ public class ComparisonConverter implements Closeable {
         
 		applyRangeStyle(node);
 		// clear values of the range's first row, except cells added by the change
-		for (af cell : (Iterable<af>) worksheet.SI()) {
+		for (WorksheetCell cell : (Iterable<WorksheetCell>) worksheet.SI()) {
 			boolean delete = com.belvovio.comparison.common.BoolUtils.allTrue(cell.dt() == node.getTop(), cell.ds() >= node.getLeft(), cell.ds() <= node.getRight(), !isCellAdded(cell, node));
 			if (delete) {
 				cell.setValue(null);
@@ -513,7 +513,7 @@ public class ComparisonConverter implements Closeable {
 		}
 	}
 
-	private boolean isCellAdded(af cell, CellBorderChange range) {
+	private boolean isCellAdded(WorksheetCell cell, CellBorderChange range) {
 		boolean cellExists = false;
 		for (ComparisonChange addedCell : range.getNestedItems()) {
 			CellChange change = (CellChange) addedCell;
@@ -654,7 +654,7 @@ public class ComparisonConverter implements Closeable {
 				}
 
 				// CELL
-				for (af cell : (Iterable<af>) worksheet.SI()) {
+				for (WorksheetCell cell : (Iterable<WorksheetCell>) worksheet.SI()) {
 					mE style = cell.nh();
 					styler.applyRangeStyle(style,
 							additionalStyle,
@@ -1049,7 +1049,7 @@ public class ComparisonConverter implements Closeable {
         String name = ((FormulaItem)node).getReferenceName();
         if (getCellsByKey().containsKey(name) && getCellsByKey().get(name).getChangeType() == ChangeType.MODIFIED) {
 			if (options.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
-				af preCell = worksheet.SI().dZ(getCellsByKey().get(name).getOldText());
+				WorksheetCell preCell = worksheet.SI().dZ(getCellsByKey().get(name).getOldText());
 				int newComment = worksheet.Tl().add(preCell.dt(), preCell.ds());
 				String sb = (node.getChangeType() == ChangeType.DELETED)
 						? StringHelper.ae("Chart point '", node.getText(), "' was deleted.\n") : StringHelper.ae("Chart point '", node.getText(), "' was inserted.\n");

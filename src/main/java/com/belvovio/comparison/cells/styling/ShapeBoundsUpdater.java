@@ -13,7 +13,7 @@ import com.belvovio.comparison.cells.model.changes.WorkbookChange;
 import com.belvovio.comparison.cells.model.changes.WorksheetChange;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.sheet.layout.lp;
-import com.belvovio.comparison.internal.sheet.layout.af;
+import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.Rectangle;
@@ -109,9 +109,9 @@ public class ShapeBoundsUpdater
 		{
 			try
 			{
-				if (sourceItem instanceof af)
+				if (sourceItem instanceof WorksheetCell)
 				{
-					af cellInfo = (af) sourceItem;
+					WorksheetCell cellInfo = (WorksheetCell) sourceItem;
 					shape.setBounds(new Rectangle(
 							(double) cellInfo.getColumn() * cellInfo.getWidth(),
 							(double) cellInfo.getRow() * cellInfo.getHeight(),

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class af {
+public class WorksheetCell {
     /** Value type codes returned by getType(). */
     static final int TYPE_BOOLEAN = 2;
     static final int TYPE_NUMERIC = 4;
@@ -30,7 +30,7 @@ public class af {
     mE style;
     List<ej> characters;
 
-    af(ap owner, int row, int column) {
+    WorksheetCell(ap owner, int row, int column) {
         this.owner = owner;
         this.row = row;
         this.column = column;
@@ -202,8 +202,8 @@ public class af {
         return new kk(area.aHk, area.aHm, area.aHl - area.aHk + 1, area.aHn - area.aHm + 1);
     }
 
-    af copyTo(ap target) {
-        af c = new af(target, row, column);
+    WorksheetCell copyTo(ap target) {
+        WorksheetCell c = new WorksheetCell(target, row, column);
         c.value = value;
         c.formula = formula;
         c.style = style == null ? null : style.copy();
