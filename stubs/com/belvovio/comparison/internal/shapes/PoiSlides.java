@@ -261,7 +261,7 @@ final class PoiSlides {
         frame.mpa().clear();
         double y = 0;
         for (TextParagraph<?, ?, ?> paragraph : shape.getTextParagraphs()) {
-            kL node = new kL();
+            SlideParagraph node = new SlideParagraph();
             if (paragraph.getTextAlign() != null) {
                 node.mlL().setAlignment(paragraph.getTextAlign().ordinal());
             }
@@ -575,7 +575,7 @@ final class PoiSlides {
         }
         shape.setText("");
         boolean firstParagraph = true;
-        for (kL paragraph : frame.mpa()) {
+        for (SlideParagraph paragraph : frame.mpa()) {
             boolean firstRun = true;
             for (ld portion : paragraph.mlK()) {
                 TextRun run = shape.appendText(portion.getText(), firstRun && !firstParagraph);

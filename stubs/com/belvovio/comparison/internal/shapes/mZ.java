@@ -31,7 +31,7 @@ public class mZ implements Serializable {
 
     public String getText() {
         StringBuilder text = new StringBuilder();
-        for (kL paragraph : paragraphs) {
+        for (SlideParagraph paragraph : paragraphs) {
             if (text.length() > 0) {
                 text.append('\n');
             }
@@ -45,11 +45,11 @@ public class mZ implements Serializable {
      * and portion's formats are kept for the new ones.
      */
     public void cq(String text) {
-        kL first = paragraphs.size() > 0 ? paragraphs.get(0) : new rg();
+        SlideParagraph first = paragraphs.size() > 0 ? paragraphs.get(0) : new rg();
         ld firstPortion = first.mlK().size() > 0 ? first.mlK().get(0) : new rK();
         paragraphs.clear();
         for (String line : (text == null ? "" : text).split("\r\n|\r|\n|\u000b", -1)) {
-            kL paragraph = PoiSlides.copy(first);
+            SlideParagraph paragraph = PoiSlides.copy(first);
             paragraph.mlK().clear();
             ld portion = PoiSlides.copy(firstPortion);
             portion.cq(line);
@@ -59,8 +59,8 @@ public class mZ implements Serializable {
     }
 
     /** The paragraphs of a text frame. */
-    public static class Paragraphs extends EngineList<kL> {
-        public void a(kL paragraph) {
+    public static class Paragraphs extends EngineList<SlideParagraph> {
+        public void a(SlideParagraph paragraph) {
             add(paragraph);
         }
     }

@@ -2,7 +2,7 @@
 // engine's, a new paragraph holds one empty portion.
 package com.belvovio.comparison.internal.shapes;
 
-public class rg extends kL {
+public class rg extends SlideParagraph {
     public rg() {
         mlK().a(new rK());
     }

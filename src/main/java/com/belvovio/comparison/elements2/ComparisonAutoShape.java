@@ -4,7 +4,7 @@ import com.belvovio.comparison.elements2.model.nodes.TextBoxNode;
 import com.belvovio.comparison.format.properties.ShapeProperties;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.ez;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.th;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -126,9 +126,9 @@ public class ComparisonAutoShape extends TextBoxNode {
     private void populateTextItems() {
         Iterator iterator = this
                         .shape.lNB().mpa().lMX();
-        // Raw iterator; every element must be a kL or the cast throws.
+        // Raw iterator; every element must be a SlideParagraph or the cast throws.
         while (iterator.hasNext()) {
-            kL item = (kL) iterator.next();
+            SlideParagraph item = (SlideParagraph) iterator.next();
             elements.add(new Paragraph(item));
         }
     }

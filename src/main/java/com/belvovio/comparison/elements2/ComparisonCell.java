@@ -4,7 +4,7 @@ import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.format.properties.ShapeBorderProperties;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.fj;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.PresentationDoc;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -135,7 +135,7 @@ public class ComparisonCell extends TextBoxNode2 {
         Iterator iterator = this
                         .cell.lNB().mpa().lMX();
         while (iterator.hasNext()) {
-            kL item = (kL) iterator.next();
+            SlideParagraph item = (SlideParagraph) iterator.next();
             elements.add(new Paragraph(item));
         }
     }

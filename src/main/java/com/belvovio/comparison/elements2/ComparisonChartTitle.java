@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements2;
 import com.belvovio.comparison.elements2.model.nodes.ChartShape;
 import com.belvovio.comparison.format.properties.ShapeBoundsProperties;
 import com.belvovio.comparison.internal.shapes.fN;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -46,7 +46,7 @@ public class ComparisonChartTitle extends ChartShape {
             Iterator iterator = this
                             .chartTitle.lXS().mpa().lMX();
             while (iterator.hasNext()) {
-                kL item = (kL) iterator.next();
+                SlideParagraph item = (SlideParagraph) iterator.next();
                 elements.add(new Paragraph(item));
             }
         }

@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements2;
 import com.belvovio.comparison.format.properties.ShapeObjectProperties;
 import com.belvovio.comparison.internal.runtime.T;
 import com.belvovio.comparison.internal.shapes.fv;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 import com.belvovio.comparison.utils.CultureInfo;
@@ -32,7 +32,7 @@ public class DataPoint extends com.belvovio.comparison.elements2.model.nodes.Cha
         if (dataPoint.lUJ().lXS() != null) {
             Iterator iter = dataPoint.lUJ().lXS().mpa().lMX();
             while (iter.hasNext()) {
-                kL textElement = (kL) iter.next();
+                SlideParagraph textElement = (SlideParagraph) iter.next();
                 this.elements.add(new Paragraph(textElement));
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.elements2.properties.ParagraphProperties;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.ld;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -17,10 +17,10 @@ public class Paragraph extends com.belvovio.comparison.elements2.model.nodes.Par
     private List<StyleChangeInfo> styleChanges;
     private ChangeType changeType = ChangeType.NONE;
     private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> replies;
-    private final kL source;
+    private final SlideParagraph source;
     private List<com.belvovio.comparison.elements2.model.nodes.ChangeItem> portions;
 
-    public Paragraph(kL paragraph) {
+    public Paragraph(SlideParagraph paragraph) {
         setStyleChanges(new java.util.ArrayList<StyleChangeInfo>());
         this.source = paragraph;
         setChangeType(ChangeType.NONE);

@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements2;
 import com.belvovio.comparison.elements2.model.nodes.ParagraphNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBodyBase;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.mZ;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
@@ -54,10 +54,10 @@ public class TextBodyNode extends TextBodyBase
             if (this.paragraphs == null)
             {
                 this.paragraphs = new ArrayList<ParagraphNode>();
-                Iterator<kL> it = this.source.mpa().lMX();
+                Iterator<SlideParagraph> it = this.source.mpa().lMX();
                 while (it.hasNext())
                 {
-                    kL content = it.next();
+                    SlideParagraph content = it.next();
                     this.paragraphs.add(new Paragraph(content));
                 }
             }

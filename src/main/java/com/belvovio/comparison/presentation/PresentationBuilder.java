@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.fv;
 import com.belvovio.comparison.internal.shapes.gg;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.kP;
 import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.ld;
@@ -93,7 +93,7 @@ public class PresentationBuilder implements Closeable {
     private fn chart;
     private ez textShape;
     private fj cellShape;
-    private kL paragraph;
+    private SlideParagraph paragraph;
     /**
      * Paragraph width after the previous hyperlink run, used to size the next run.
      */
@@ -673,12 +673,12 @@ public class PresentationBuilder implements Closeable {
 
     private void applyParagraphChange(ChangeGroup paragraphState, int textShapeMode, StyleSettings style) {
         paragraph = new rg();
-        styler.applyTableStyles(paragraph.mlL(), ((kL) paragraphState.getSource()).mlL());
+        styler.applyTableStyles(paragraph.mlL(), ((SlideParagraph) paragraphState.getSource()).mlL());
         Point2D.Float position = new Point2D.Float();
         position.setLocation(0.02f, 0.02f);
         if (textShapeMode == 2) {
             StringBuilder text = new StringBuilder();
-            Iterator iterator = ((kL) paragraphState.getSource()).mlK().lMX();
+            Iterator iterator = ((SlideParagraph) paragraphState.getSource()).mlK().lMX();
             while (iterator.hasNext()) {
                 ld runState = (ld) iterator.next();
                 paragraph.mlK().a(new rK());
@@ -702,7 +702,7 @@ public class PresentationBuilder implements Closeable {
 
     private void applyRunChanges(ChangeGroup paragraphState, int textShapeMode, StyleSettings style,
                                  Point2D.Float position) {
-        Iterator iterator = ((kL) paragraphState.getSource()).mlK().lMX();
+        Iterator iterator = ((SlideParagraph) paragraphState.getSource()).mlK().lMX();
         while (iterator.hasNext()) {
             ld runState = (ld) iterator.next();
             paragraph.mlK().a(new rK());
@@ -741,7 +741,7 @@ public class PresentationBuilder implements Closeable {
                                          StyleSettings style) {
         textElement.mpa().a(new rg());
         paragraph = textElement.mpa().bbs(textElement.mpa().getCount() - 1);
-        styler.applyTableStyles(paragraph.mlL(), ((kL) runState.getSource()).mlL());
+        styler.applyTableStyles(paragraph.mlL(), ((SlideParagraph) runState.getSource()).mlL());
         // Only mode 2 draws a frame. Errors are logged and the new paragraph stays in place.
         if (applyMode == 2) {
             // Draws a styled frame around the modified paragraph.
@@ -760,7 +760,7 @@ public class PresentationBuilder implements Closeable {
                 } else if (paragraphState instanceof TextBoxNode) {
                     styler.applyFrameStyle(textShape, style, false);
                 } else {
-                    kL shape = (kL) runState.getSource();
+                    SlideParagraph shape = (SlideParagraph) runState.getSource();
                     kP margins = shape.mlL().mlR();
                     Rectangle2D.Float parentPosition = (Rectangle2D.Float) shape.mlM().clone();
                     Rectangle2D.Float runPosition = (Rectangle2D.Float) paragraph.mlM().clone();

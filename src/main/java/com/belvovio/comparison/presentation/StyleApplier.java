@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.mk;
 import com.belvovio.comparison.internal.shapes.mu;
 import com.belvovio.comparison.internal.shapes.ez;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.style.StyleSettings;
 import com.belvovio.comparison.elements2.Portion;
@@ -130,7 +130,7 @@ public class StyleApplier {
         if (applyToNestedContent && compareOptions.getMarkNestedContent()) {
             Iterator paragraphs = shape.getTextFrame().getParagraphs().createIterator();
             while (paragraphs.hasNext()) {
-                Iterator runs = ((kL) paragraphs.next()).getPortions().createIterator();
+                Iterator runs = ((SlideParagraph) paragraphs.next()).getPortions().createIterator();
                 while (runs.hasNext()) {
                     applyTextStyle((ld) runs.next(), styleSettings);
                 }
@@ -219,7 +219,7 @@ public class StyleApplier {
         if (applyToNestedContent && compareOptions.getMarkNestedContent()) {
             Iterator paragraphs = dbmsParagraph.getTextFrame().getParagraphs().createIterator();
             while (paragraphs.hasNext()) {
-                Iterator runs = ((kL) paragraphs.next()).getPortions().createIterator();
+                Iterator runs = ((SlideParagraph) paragraphs.next()).getPortions().createIterator();
                 while (runs.hasNext()) {
                     applyTextStyle((ld) runs.next(), styleSettings);
                 }

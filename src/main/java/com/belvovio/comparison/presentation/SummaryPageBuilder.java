@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.shapes.da;
 import com.belvovio.comparison.internal.shapes.ez;
 import com.belvovio.comparison.internal.shapes.hd;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.ld;
 import com.belvovio.comparison.internal.shapes.lg;
 import com.belvovio.comparison.internal.shapes.lk;
@@ -68,7 +68,7 @@ public class SummaryPageBuilder {
         // show/detect flags, so disabled categories still count here.
         if ((deletedComponents == 0) && (insertedComponents == 0) && (changedStyles == 0))
         {
-            kL paragraph = textFrame.mpa().bbs(0);
+            SlideParagraph paragraph = textFrame.mpa().bbs(0);
             paragraph.mlL().setAlignment(1);
             paragraph.mlL().ja(20);
             paragraph.mlK().bbx(0).cq(resourceManager.getString("SOURCE.AND.TARGET.FILE.ARE.EQUALS", culture));
@@ -94,7 +94,7 @@ public class SummaryPageBuilder {
             textFrame = textBoxFrame.lNB();
             if (options.isShowDeletedContent())
             {
-                kL paragraph = textFrame.mpa().bbs(0);
+                SlideParagraph paragraph = textFrame.mpa().bbs(0);
                 paragraph.mlL().setAlignment(0);
                 paragraph.mlL().ja(20);
                 ComparisonLogger.trace("Calculating count of deleted components.");
@@ -113,7 +113,7 @@ public class SummaryPageBuilder {
             textFrame.mpa().a(new rg());
             if (options.isShowInsertedContent())
             {
-                kL insertedItemParagraph = textFrame.mpa().bbs(1);
+                SlideParagraph insertedItemParagraph = textFrame.mpa().bbs(1);
                 insertedItemParagraph.mlL().ja(50);
                 insertedItemParagraph.mlK().a(new rK());
                 ComparisonLogger.trace("Calculating count of inserted components.");
@@ -129,7 +129,7 @@ public class SummaryPageBuilder {
             if (options.isDetectStyleChanges())
             {
                 textFrame.mpa().a(new rg());
-                kL stylePartsParagraph = textFrame.mpa().bbs(2);
+                SlideParagraph stylePartsParagraph = textFrame.mpa().bbs(2);
                 stylePartsParagraph.mlL().ja(50);
                 stylePartsParagraph.mlK().a(new rK());
                 documentNode = stylePartsParagraph.mlK().bbx(0);
@@ -144,7 +144,7 @@ public class SummaryPageBuilder {
             // instead of a count.
             if (!options.isShowInsertedContent() && !options.isShowDeletedContent() && !options.isDetectStyleChanges())
             {
-                kL paragraph = textFrame.mpa().bbs(0);
+                SlideParagraph paragraph = textFrame.mpa().bbs(0);
                 paragraph.mlL().setAlignment(0);
                 paragraph.mlL().ja(20);
                 paragraph.mlK().a(new rK());
@@ -168,7 +168,7 @@ public class SummaryPageBuilder {
 		textBoxFrame.lPr().hf((byte) 0);
 		textBoxFrame.mgG().mof().setColor(ColorValue2.fromDefault().toAwtColor());
 		mZ textFrame = textBoxFrame.lNB();
-		kL paragraph1 = textFrame.mpa().bbs(0);
+		SlideParagraph paragraph1 = textFrame.mpa().bbs(0);
 		ld documentNode = paragraph1.mlK().bbx(0);
 		documentNode.cq(resourceManager.getString("EXTENDED.STATISTICS", culture));
 		lg runProperties = documentNode.mmt();
@@ -184,7 +184,7 @@ public class SummaryPageBuilder {
 		textFrame = textBoxFrame.lNB();
 		textFrame.mpb().hH((byte) 0);
 		textFrame.mpb().lq(100.0);
-		kL paragraph = textFrame.mpa().bbs(0);
+		SlideParagraph paragraph = textFrame.mpa().bbs(0);
 		paragraph.mlL().setAlignment(0);
 		paragraph.mlL().ja(20);
 		documentNode = paragraph.mlK().bbx(0);
@@ -196,7 +196,7 @@ public class SummaryPageBuilder {
 		runProperties.jT(16);
 
 		textFrame.mpa().a(new rg());
-		kL paragraph2 = textFrame.mpa().bbs(1);
+		SlideParagraph paragraph2 = textFrame.mpa().bbs(1);
 		paragraph2.mlL().ja(20);
 		paragraph2.mlK().a(new rK());
 
@@ -208,7 +208,7 @@ public class SummaryPageBuilder {
 		runProperties.a(new da("Times New Roman"));
 		runProperties.jT(16);
 		textFrame.mpa().a(new rg());
-		kL paragraph3 = textFrame.mpa().bbs(2);
+		SlideParagraph paragraph3 = textFrame.mpa().bbs(2);
 		paragraph3.mlL().ja(20);
 		paragraph3.mlK().a(new rK());
 		documentNode = paragraph3.mlK().bbx(0);
@@ -227,7 +227,7 @@ public class SummaryPageBuilder {
 			int j = 0;
 			for (String str : options.getAdditionalSettings().getTargetPaths()) {
 				textFrame.mpa().a(new rg());
-				kL targetParagraph = textFrame.mpa().bbs(i++);
+				SlideParagraph targetParagraph = textFrame.mpa().bbs(i++);
 				documentNode = targetParagraph.mlK().bbx(0);
 				targetParagraph.mlL().ja(20);
 				targetParagraph.mlK().a(new rK());
@@ -240,7 +240,7 @@ public class SummaryPageBuilder {
 			}
 		} else {
 			textFrame.mpa().a(new rg());
-			kL targetParagraph = textFrame.mpa().bbs(i++);
+			SlideParagraph targetParagraph = textFrame.mpa().bbs(i++);
 			targetParagraph.mlL().ja(20);
 			targetParagraph.mlK().a(new rK());
 			documentNode = targetParagraph.mlK().bbx(0);
@@ -255,7 +255,7 @@ public class SummaryPageBuilder {
 		textFrame.mpa().a(new rg());
 		// The version line always comes last. After the target loop, i already points one past the
 		// last target paragraph.
-		kL versionParagraph = textFrame.mpa().bbs(i);
+		SlideParagraph versionParagraph = textFrame.mpa().bbs(i);
 		versionParagraph.mlL().ja(20);
 		versionParagraph.mlK().a(new rK());
 		documentNode = versionParagraph.mlK().bbx(0);

@@ -2,15 +2,15 @@ package com.belvovio.comparison.elements2.properties;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.elements2.model.PropertyAccessor;
-import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.SlideParagraph;
 
 /**
  * Style properties of a paragraph, read from the paragraph's format on each call.
  */
 public class ParagraphProperties implements PropertyAccessor {
-    private final kL paragraph;
+    private final SlideParagraph paragraph;
 
-    public ParagraphProperties(kL paragraph) {
+    public ParagraphProperties(SlideParagraph paragraph) {
         this.paragraph = paragraph;
     }
 

@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.shapes;
 import java.awt.geom.Rectangle2D;
 import java.io.Serializable;
 
-public class kL implements Serializable {
+public class SlideParagraph implements Serializable {
     private final Portions portions = new Portions();
     private final kO format = new kO();
     Rectangle2D.Float bounds = new Rectangle2D.Float();
