@@ -19,7 +19,7 @@ import com.belvovio.comparison.common.SerializedData;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.F;
-import com.belvovio.comparison.internal.runtime.bJ;
+import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.binary.records.Connection;
 import com.belvovio.comparison.internal.binary.records.ConnectionCollection;
@@ -343,8 +343,8 @@ public class ComparisonShape implements Shape2 {
         final double localX = offsetX;
         final double localY = offsetY;
         // Rotate the offset by the group's angle and move it to the group's pin
-        offsetX = localX * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) - localY * bJ.hI(getProperties().getTree().getGeometry().getAngle());
-        offsetY = localY * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) + localX * bJ.hI(getProperties().getTree().getGeometry().getAngle());
+        offsetX = localX * MathHelper.hJ(getProperties().getTree().getGeometry().getAngle()) - localY * MathHelper.hI(getProperties().getTree().getGeometry().getAngle());
+        offsetY = localY * MathHelper.hJ(getProperties().getTree().getGeometry().getAngle()) + localX * MathHelper.hI(getProperties().getTree().getGeometry().getAngle());
         offsetX += getProperties().getTree().getGeometry().getLeft();
         offsetY += getProperties().getTree().getGeometry().getTop();
         // Only the pin is moved into the group's frame. Size, local pin, flips and angle are
@@ -391,10 +391,10 @@ public class ComparisonShape implements Shape2 {
         final double relEndX = endX - getProperties().getTree().getGeometry().getLeft();
         final double relEndY = endY - getProperties().getTree().getGeometry().getTop();
 
-        final double rotStartX = relStartX * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) - relStartY * bJ.hI(getProperties().getTree().getGeometry().getAngle());
-        final double rotStartY = relStartY * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) + relStartX * bJ.hI(getProperties().getTree().getGeometry().getAngle());
-        final double rotEndX = relEndX * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) - relEndY * bJ.hI(getProperties().getTree().getGeometry().getAngle());
-        final double rotEndY = relEndY * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) + relEndX * bJ.hI(getProperties().getTree().getGeometry().getAngle());
+        final double rotStartX = relStartX * MathHelper.hJ(getProperties().getTree().getGeometry().getAngle()) - relStartY * MathHelper.hI(getProperties().getTree().getGeometry().getAngle());
+        final double rotStartY = relStartY * MathHelper.hJ(getProperties().getTree().getGeometry().getAngle()) + relStartX * MathHelper.hI(getProperties().getTree().getGeometry().getAngle());
+        final double rotEndX = relEndX * MathHelper.hJ(getProperties().getTree().getGeometry().getAngle()) - relEndY * MathHelper.hI(getProperties().getTree().getGeometry().getAngle());
+        final double rotEndY = relEndY * MathHelper.hJ(getProperties().getTree().getGeometry().getAngle()) + relEndX * MathHelper.hI(getProperties().getTree().getGeometry().getAngle());
 
         final double absStartX = rotStartX + getProperties().getTree().getGeometry().getLeft();
         final double absStartY = rotStartY + getProperties().getTree().getGeometry().getTop();

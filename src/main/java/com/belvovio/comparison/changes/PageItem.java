@@ -12,7 +12,7 @@ import com.belvovio.comparison.model.elements.ShapeOutline;
 import com.belvovio.comparison.model.elements.TreeNode2;
 import com.belvovio.comparison.model.elements.values.ComparisonBool;
 import com.belvovio.comparison.shape.ShapeNode;
-import com.belvovio.comparison.internal.runtime.bJ;
+import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.binary.records.Connect;
 import com.belvovio.comparison.internal.binary.records.Shape;
@@ -152,7 +152,7 @@ public PageItem(cu page, ComparisonItem parent) {
         // A grouped shape needs a non-null parent, otherwise this throws NullPointerException. Its
         // local pin is offset from the parent's pin minus half the parent's size. For example,
         // parent pin 10 with width 4 plus local 1 gives 9. The offset from the parent's pin is
-        // then combined through bJ.hJ and bJ.hI of the parent's angle.
+        // then combined through MathHelper.hJ and MathHelper.hI of the parent's angle.
         if (source.isInGroup()) {
             double centerX = parent.getGeometry().getLeft() - parent.getGeometry().getWidth() / 2.0 + source.getXForm().ekR().getValue();
             double centerY = parent.getGeometry().getTop() - parent.getGeometry().getHeight() / 2.0 + source.getXForm().ekS().getValue();
@@ -160,8 +160,8 @@ public PageItem(cu page, ComparisonItem parent) {
             double relativeX = centerX - parent.getGeometry().getLeft();
             double relativeY = centerY - parent.getGeometry().getTop();
 
-            double rotatedX = relativeX * bJ.hJ(parent.getGeometry().getAngle()) - relativeY * bJ.hI(parent.getGeometry().getAngle());
-            double rotatedY = relativeY * bJ.hJ(parent.getGeometry().getAngle()) + relativeX * bJ.hI(parent.getGeometry().getAngle());
+            double rotatedX = relativeX * MathHelper.hJ(parent.getGeometry().getAngle()) - relativeY * MathHelper.hI(parent.getGeometry().getAngle());
+            double rotatedY = relativeY * MathHelper.hJ(parent.getGeometry().getAngle()) + relativeX * MathHelper.hI(parent.getGeometry().getAngle());
 
             double actualX = rotatedX + parent.getGeometry().getLeft();
             double actualY = rotatedY + parent.getGeometry().getTop();

@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.model.Line2;
 import com.belvovio.comparison.model.Point2;
-import com.belvovio.comparison.internal.runtime.bJ;
+import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.pdf.dL;
 import com.belvovio.comparison.internal.c.a.pdf.operators.K;
 import com.belvovio.comparison.internal.c.a.pdf.operators.O;
@@ -100,7 +100,7 @@ public class LineSegment
         // Parallel lines (zero determinant) have no single intersection point
         zn = determinant(a1, b1, a2, b2);
         // zn is used as a divisor only when it passes this check.
-        if (bJ.hE(zn) > 0.0) {
+        if (MathHelper.hE(zn) > 0.0) {
             x = -determinant(c1, b1, c2, b2) / zn;
             y = -determinant(a1, c1, a2, c2) / zn;
             return storeIntersection(intersection, x, y, line);
@@ -163,7 +163,7 @@ public class LineSegment
         if (!p1.alignX(p2) && !p1.isCloseTo(p2)) {
             k1 = (p1.getY() - p2.getY()) / (p1.getX() - p2.getX());
         }
-        return bJ.hE(k2 - k1) <= epsilon;
+        return MathHelper.hE(k2 - k1) <= epsilon;
     }
 
     @Override

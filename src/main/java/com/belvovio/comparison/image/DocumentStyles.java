@@ -13,7 +13,7 @@ import com.belvovio.comparison.image.contracts.SummaryDocument;
 import com.belvovio.comparison.internal.runtime.G;
 import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.au;
-import com.belvovio.comparison.internal.runtime.bJ;
+import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.runtime.bh;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.b_2;
@@ -660,7 +660,7 @@ public class DocumentStyles extends DisposableObject {
         // The expected byte count is the per-row figure times the image height. colParamsBytes
         // must equal it exactly or bh is thrown. For example, 100 pixels at 4 bytes per pixel is
         // 400 bytes per row, and 50 rows give 20000 bytes.
-        int totalBytes = bJ.aop(data.jF()) * img.getHeight();
+        int totalBytes = MathHelper.aop(data.jF()) * img.getHeight();
 
         if (colParamsBytes.size() == totalBytes) {
             com.belvovio.comparison.internal.c.a.b.a.j.c.e.a(

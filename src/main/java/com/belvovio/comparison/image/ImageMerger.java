@@ -3,7 +3,7 @@ package com.belvovio.comparison.image;
 import com.belvovio.comparison.common.exceptions.imaging.ImageMergeException;
 import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
-import com.belvovio.comparison.internal.runtime.bJ;
+import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.imaging2.bc;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.utils.common.CollectionUtils;
@@ -296,7 +296,7 @@ public class ImageMerger {
       if ((n2 = this.hexDigitValues.get(targetSubSought.charAt(j))) == null) {
         n2 = 0;
       }
-      if (bJ.aop(n1 - n2) > tolerance) {
+      if (MathHelper.aop(n1 - n2) > tolerance) {
         return false;
       }
     }
@@ -320,7 +320,7 @@ public class ImageMerger {
       if ((n2 = this.hexDigitValues.get(sameLength[j])) == null) {
         n2 = 0;
       }
-      if (bJ.aop(n1 - n2) > tolerance) {
+      if (MathHelper.aop(n1 - n2) > tolerance) {
         return false;
       }
     }

@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.DocumentConversionException;
 import com.belvovio.comparison.internal.a.a.a.c.b_2;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
-import com.belvovio.comparison.internal.runtime.bJ;
+import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.ez;
@@ -767,13 +767,13 @@ public class PresentationBuilder implements Closeable {
 
                     // The source position is used instead when the two x values differ by more
                     // than 0.001.
-                    if (bJ.hE(parentPosition.getX() - runPosition.getX()) > 0.001) {
+                    if (MathHelper.hE(parentPosition.getX() - runPosition.getX()) > 0.001) {
                         runPosition = shape.mlM();
                     }
 
                     lY parent = (ez) paragraphState.getSource();
                     // When the margin is 0.001 or less, 7 is added to the left edge.
-                    double runLeft = bJ.hE(margins.mjo()) > 0.001 ? runPosition.getX() + parent.getX() : runPosition.getX() + parent.getX() + 7.0;
+                    double runLeft = MathHelper.hE(margins.mjo()) > 0.001 ? runPosition.getX() + parent.getX() : runPosition.getX() + parent.getX() + 7.0;
                     double runTop = runPosition.getY() + parent.getY();
                     double runWidth = parentPosition.width - margins.mjo() - margins.mjq();
                     double runHeight = parentPosition.height;
@@ -1131,10 +1131,10 @@ public class PresentationBuilder implements Closeable {
                         oldCellMarkers[row][column], 'm'
                 );
             }
-            // With three or more parts, the limit comes from parts 1 and 2 through bJ.eq.
+            // With three or more parts, the limit comes from parts 1 and 2 through MathHelper.eq.
             // Otherwise it comes from part 1 alone. A non-numeric part throws
             // NumberFormatException.
-            if (merged < (!(cellMarker.length < 3) ? bJ.eq(
+            if (merged < (!(cellMarker.length < 3) ? MathHelper.eq(
                     Utils.roundToInt(
                             Double.valueOf(Double.parseDouble(cellMarker[1]))
                     ),

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.G;
 import com.belvovio.comparison.internal.collections.stack.s;
-import com.belvovio.comparison.internal.runtime.bJ;
+import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.b_2;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.pdf.dL;
@@ -194,16 +194,16 @@ public class TableDetector {
 
         return BoolUtils.anyTrue(
                 BoolUtils.allTrue(
-                        bJ.hE(c2x1 - c3x) <= 0,
-                        bJ.hE(c2y1 - c3y) <= 0,
-                        bJ.hE(c2x2 - c4x) <= 0,
-                        bJ.hE(c2y2 - c4y) <= 0
+                        MathHelper.hE(c2x1 - c3x) <= 0,
+                        MathHelper.hE(c2y1 - c3y) <= 0,
+                        MathHelper.hE(c2x2 - c4x) <= 0,
+                        MathHelper.hE(c2y2 - c4y) <= 0
                 ),
                 BoolUtils.allTrue(
-                        bJ.hE(c2x1 - c3x) <= 0,
-                        bJ.hE(c2y1 - c4y) <= 0,
-                        bJ.hE(c2x2 - c4x) <= 0,
-                        bJ.hE(c2y2 - c3y) <= 0
+                        MathHelper.hE(c2x1 - c3x) <= 0,
+                        MathHelper.hE(c2y1 - c4y) <= 0,
+                        MathHelper.hE(c2x2 - c4x) <= 0,
+                        MathHelper.hE(c2y2 - c3y) <= 0
                 )
         );
     }
@@ -225,16 +225,16 @@ public class TableDetector {
 
         return BoolUtils.anyTrue(
                 BoolUtils.allTrue(
-                        bJ.hE(c2x1 - c3x) <= 0,
-                        bJ.hE(c2y1 - c3y) <= 0,
-                        bJ.hE(c2x2 - c4x) <= 0,
-                        bJ.hE(c2y2 - c4y) <= 0
+                        MathHelper.hE(c2x1 - c3x) <= 0,
+                        MathHelper.hE(c2y1 - c3y) <= 0,
+                        MathHelper.hE(c2x2 - c4x) <= 0,
+                        MathHelper.hE(c2y2 - c4y) <= 0
                 ),
                 BoolUtils.allTrue(
-                        bJ.hE(c2x1 - c3x) <= 0,
-                        bJ.hE(c2y1 - c4y) <= 0,
-                        bJ.hE(c2x2 - c4x) <= 0,
-                        bJ.hE(c2y2 - c3y) <= 0
+                        MathHelper.hE(c2x1 - c3x) <= 0,
+                        MathHelper.hE(c2y1 - c4y) <= 0,
+                        MathHelper.hE(c2x2 - c4x) <= 0,
+                        MathHelper.hE(c2y2 - c3y) <= 0
                 )
         );
     }
@@ -245,10 +245,10 @@ public class TableDetector {
         Point2 p3 = colored.getStart();
         Point2 p4 = colored.getEnd();
         return BoolUtils.allTrue(
-                bJ.hE(p1.getX() - p3.getX()) <= 0,
-                bJ.hE(p1.getY() - p3.getY()) <= 0,
-                bJ.hE(p2.getX() - p4.getX()) <= 0,
-                bJ.hE(p2.getY() - p4.getY()) <= 0
+                MathHelper.hE(p1.getX() - p3.getX()) <= 0,
+                MathHelper.hE(p1.getY() - p3.getY()) <= 0,
+                MathHelper.hE(p2.getX() - p4.getX()) <= 0,
+                MathHelper.hE(p2.getY() - p4.getY()) <= 0
         );
     }
 
@@ -258,10 +258,10 @@ public class TableDetector {
         Point2 p3 = colored.getStart();
         Point2 p4 = colored.getEnd();
         return BoolUtils.allTrue(
-                bJ.hE(p1.getX() - p3.getX()) <= 0,
-                bJ.hE(p1.getY() - p3.getY()) <= 0,
-                bJ.hE(p2.getX() - p4.getX()) <= 0,
-                bJ.hE(p2.getY() - p4.getY()) <= 0
+                MathHelper.hE(p1.getX() - p3.getX()) <= 0,
+                MathHelper.hE(p1.getY() - p3.getY()) <= 0,
+                MathHelper.hE(p2.getX() - p4.getX()) <= 0,
+                MathHelper.hE(p2.getY() - p4.getY()) <= 0
         );
     }
 
@@ -271,22 +271,22 @@ public class TableDetector {
      * alignsBottom both compare against lwy.
      */
     private static boolean alignsLeft(Bounds rawCell, Rectangle rawRegion) {
-        return bJ.hE(rawCell.getX() - rawRegion.lwv()) <= 6 &&
+        return MathHelper.hE(rawCell.getX() - rawRegion.lwv()) <= 6 &&
                 rangesOverlap(rawCell.getY(), rawCell.getHeight(), rawRegion.lww(), rawRegion.getHeight());
     }
 
     private static boolean alignsRight(Bounds rawCell, Rectangle rawRegion) {
-        return bJ.hE(rawCell.getCornerC().getX() - rawRegion.lwv()) <= 6 &&
+        return MathHelper.hE(rawCell.getCornerC().getX() - rawRegion.lwv()) <= 6 &&
                 rangesOverlap(rawCell.getY(), rawCell.getHeight(), rawRegion.lww(), rawRegion.getHeight());
     }
 
     private static boolean alignsBottom(Bounds rawCell, Rectangle rawRegion) {
-        return bJ.hE(rawCell.getCornerC().getY() - rawRegion.lwy()) <= 6 &&
+        return MathHelper.hE(rawCell.getCornerC().getY() - rawRegion.lwy()) <= 6 &&
                 rangesOverlap(rawCell.getX(), rawCell.getWidth(), rawRegion.lwv(), rawRegion.getWidth());
     }
 
     private static boolean alignsTop(Bounds rawCell, Rectangle rawRegion) {
-        return bJ.hE(rawCell.getY() - rawRegion.lwy()) <= 6 &&
+        return MathHelper.hE(rawCell.getY() - rawRegion.lwy()) <= 6 &&
                 rangesOverlap(rawCell.getX(), rawCell.getWidth(), rawRegion.lwv(), rawRegion.getWidth());
     }
 
@@ -296,7 +296,7 @@ public class TableDetector {
      * min(30, 37) - max(10, 12) = 18.
      */
     private static boolean rangesOverlap(double start1, double size1, double start2, double size2) {
-        if (bJ.hE(start1 - start2) <= 6 && bJ.hE(size1 - size2) <= 12) {
+        if (MathHelper.hE(start1 - start2) <= 6 && MathHelper.hE(size1 - size2) <= 12) {
             return true;
         }
         return Math.min(start1 + size1, start2 + size2) - Math.max(start1, start2) > 6;
@@ -323,7 +323,7 @@ public class TableDetector {
 
         return BoolUtils.anyTrue(
                 BoolUtils.allTrue(
-                        bJ.hE(region.getWidth() - rawCellWidth) >= 1,
+                        MathHelper.hE(region.getWidth() - rawCellWidth) >= 1,
                         rawRegionLLX + tolerance >= rawCellX,
                         rawRegionLLX <= rawCellCorner.getX() + tolerance,
                         rawRegionURX + tolerance >= rawCellX,
@@ -334,8 +334,8 @@ public class TableDetector {
                         region.getHeight() * region.getWidth() > ((rawCellHeight * rawCellWidth) / 2)
                 ),
                 BoolUtils.allTrue(
-                        bJ.hE(region.getWidth() - rawCellWidth) <= 1,
-                        bJ.hE(cell.getCornerB().getX() - rawRegionURX) <= 1,
+                        MathHelper.hE(region.getWidth() - rawCellWidth) <= 1,
+                        MathHelper.hE(cell.getCornerB().getX() - rawRegionURX) <= 1,
                         rawRegionLLX + tolerance >= rawCellX,
                         rawRegionLLX <= rawCellCorner.getX() + tolerance,
                         rawRegionURX + tolerance >= rawCellX,
@@ -744,8 +744,8 @@ public class TableDetector {
     private void removeDuplicateCells(List<Bounds> rawCells) {
         for (int i = 0; i < rawCells.size(); i++) {
             if (i >= 1) {
-                if ((bJ.hE(rawCells.get(i - 1).getHeight() + rawCells.get(i - 1).getY() - rawCells.get(i).getY()) <= 0.0001) &&
-                        (bJ.hE(rawCells.get(i - 1).getWidth() - rawCells.get(i).getWidth()) < 0.0001)) {
+                if ((MathHelper.hE(rawCells.get(i - 1).getHeight() + rawCells.get(i - 1).getY() - rawCells.get(i).getY()) <= 0.0001) &&
+                        (MathHelper.hE(rawCells.get(i - 1).getWidth() - rawCells.get(i).getWidth()) < 0.0001)) {
                     rawCells.remove(rawCells.get(i));
                 }
             }
@@ -1240,7 +1240,7 @@ public class TableDetector {
 
     /**
      * Points must be sorted and non-empty. A new row starts when a point's Y differs from the
-     * row's first point by more than 1.0E-3, as measured through bJ.hE.
+     * row's first point by more than 1.0E-3, as measured through MathHelper.hE.
      */
     public final List<List<Point2>> groupPointsIntoRows(List<Point2> points) {
         List<List<Point2>> pointsByRow = new ArrayList<List<Point2>>();
@@ -1248,7 +1248,7 @@ public class TableDetector {
         pointsInLine.add(points.get(0));
         pointsByRow.add(pointsInLine);
         for (int z = 1; z < points.size(); z++) {
-            if (bJ.hE(points.get(z).getY() - pointsByRow.get(pointsByRow.size() - 1).get(0).getY()) > 1.0E-3) {
+            if (MathHelper.hE(points.get(z).getY() - pointsByRow.get(pointsByRow.size() - 1).get(0).getY()) > 1.0E-3) {
                 pointsInLine = new ArrayList<Point2>();
                 pointsInLine.add(points.get(z));
                 pointsByRow.add(pointsInLine);
@@ -1264,7 +1264,7 @@ public class TableDetector {
             double minX = minXInColumn(i, pointsByRow);
             for (List<Point2> point : pointsByRow) {
                 if (i < point.size()) {
-                    if (bJ.hE(point.get(i).getX() - minX) > 1.0E-3) {
+                    if (MathHelper.hE(point.get(i).getX() - minX) > 1.0E-3) {
                         point.add(i, null);
                     }
                 } else {
@@ -1386,14 +1386,14 @@ public class TableDetector {
     }
 
     /**
-     * The thin test scales the sizes first: lsE * height or lmI * width, passed through bJ.hE,
+     * The thin test scales the sizes first: lsE * height or lmI * width, passed through MathHelper.hE,
      * must fall below 6.
      */
     private void addSegmentIfThin(s<n> matrices, PdfObject[] allPageDrawing, int i, List<Line2> rawLines) {
         S r = (S) allPageDrawing[i];
         dL matrix = currentTransform(matrices);
         if (r != null) {
-            if (BoolUtils.anyTrue(bJ.hE(matrix.lsE() * r.getHeight()) < 6, bJ.hE(matrix.lmI() * r.getWidth()) < 6)) {
+            if (BoolUtils.anyTrue(MathHelper.hE(matrix.lsE() * r.getHeight()) < 6, MathHelper.hE(matrix.lmI() * r.getWidth()) < 6)) {
                 rawLines.add(new LineSegment(matrix, r));
             }
         }

@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.LineDiffer;
 import com.belvovio.comparison.common.RegexTokenDiffer;
 import com.belvovio.comparison.common.exceptions.ParagraphDiffException;
 import com.belvovio.comparison.internal.a.a.a.c.b_2;
-import com.belvovio.comparison.internal.runtime.bJ;
+import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -182,7 +182,7 @@ public class ParagraphDiff {
                             } else {
                                 // The chunk outlasts both runs. Emit minLength characters, then
                                 // move on each cursor whose run ends exactly there, possibly both.
-                                int minLength = bJ.eq(targetCumulativeLength[i], sourceCumulativeLength[j]);
+                                int minLength = MathHelper.eq(targetCumulativeLength[i], sourceCumulativeLength[j]);
                                 change = createRun(diff.getType(), StringHelper.I(diff.getValue(), 0, minLength), tRuns[i]);
                                 applyLink((AbstractChangeNode) sRuns[j], (AbstractChangeNode) tRuns[i], (AbstractChangeNode) change);
                                 changes.add(change);

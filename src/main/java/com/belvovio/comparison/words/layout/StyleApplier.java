@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.F;
 import com.belvovio.comparison.internal.runtime.T;
-import com.belvovio.comparison.internal.runtime.bJ;
+import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.K;
 import com.belvovio.comparison.internal.css.L;
@@ -571,7 +571,7 @@ public class StyleApplier {
         if (propertyValue instanceof Double) {
 
             // round to 5 digits
-            double value = bJ.c(F.fX(propertyValue), 5, (short) 1);
+            double value = MathHelper.c(F.fX(propertyValue), 5, (short) 1);
 
             if (value % 1 != 0) {
                 return value;

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.runtime;
 /**
  * Stand-in for the engine runtime's .NET-style math helper: hE is the absolute value.
  */
-public final class bJ {
-    private bJ() {
+public final class MathHelper {
+    private MathHelper() {
     }
 
     public static double hE(double value) {
