@@ -2,7 +2,7 @@
 // with the paragraph formatting, list membership and the paragraph mark's font.
 package com.belvovio.comparison.internal.css;
 
-public class BlockNode2 extends bh<iK> {
+public class BlockNode2 extends bh<Node> {
     final ParagraphFormatting format = new ParagraphFormatting();
     final eX markFont = new eX();
     final ListFormat listFormat = new ListFormat();

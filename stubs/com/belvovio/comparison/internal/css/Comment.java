@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.css;
 
 import java.util.Date;
 
-public class Comment extends bh<iK> {
+public class Comment extends bh<Node> {
     String author = "";
     String initial = "";
     Date date = new Date();

@@ -14,7 +14,7 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
         super(doc);
     }
 
-    protected int indexOf(iK child) {
+    protected int indexOf(Node child) {
         for (int i = 0; i < children.size(); i++) {
             if (children.get(i) == child) {
                 return i;
@@ -43,15 +43,15 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
     }
 
     /** Appends node, first taking it out of its current parent. */
-    public <N extends iK> N appendChild(N node) {
+    public <N extends Node> N appendChild(N node) {
         return insertAt(children.size(), node);
     }
 
-    public <N extends iK> N c(N node) {
+    public <N extends Node> N c(N node) {
         return appendChild(node);
     }
 
-    protected <N extends iK> N insertAt(int index, N node) {
+    protected <N extends Node> N insertAt(int index, N node) {
         if (node.parent != null) {
             node.parent.removeChild(node);
         }
@@ -63,7 +63,7 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
     }
 
     /** Inserts newChild after refChild; a null refChild inserts at the start. */
-    public <N extends iK> N insertAfter(N newChild, iK refChild) {
+    public <N extends Node> N insertAfter(N newChild, Node refChild) {
         if (refChild == null) {
             return insertAt(0, newChild);
         }
@@ -77,7 +77,7 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
     }
 
     /** Inserts newChild before refChild; a null refChild appends. */
-    public <N extends iK> N insertBefore(N newChild, iK refChild) {
+    public <N extends Node> N insertBefore(N newChild, Node refChild) {
         if (refChild == null) {
             return appendChild(newChild);
         }
@@ -90,15 +90,15 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
         return insertAt(indexOf(refChild), newChild);
     }
 
-    public <N extends iK> N a(N newChild, iK refChild) {
+    public <N extends Node> N a(N newChild, Node refChild) {
         return insertAfter(newChild, refChild);
     }
 
-    public <N extends iK> N b(N newChild, iK refChild) {
+    public <N extends Node> N b(N newChild, Node refChild) {
         return insertBefore(newChild, refChild);
     }
 
-    public <N extends iK> N removeChild(N child) {
+    public <N extends Node> N removeChild(N child) {
         int i = indexOf(child);
         if (i >= 0) {
             children.remove(i);
@@ -108,7 +108,7 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
         return child;
     }
 
-    public <N extends iK> N e(N child) {
+    public <N extends Node> N e(N child) {
         return removeChild(child);
     }
 
@@ -167,7 +167,7 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
         return select(nodeType, deep);
     }
 
-    <N extends iK> iN<N> select(int nodeType, boolean deep) {
+    <N extends Node> iN<N> select(int nodeType, boolean deep) {
         List<DocNode> source = deep ? descendants() : children;
         iN<N> result = new iN<>();
         if (!deep) {

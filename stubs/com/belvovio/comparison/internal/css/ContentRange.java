@@ -1,5 +1,5 @@
 // Stand-in for the engine's range of a node's content, as the product reaches it through
-// iK.getRange and vQn: its text, bookmarks and fields. (The tree's NodeRange is that range without
+// Node.getRange and vQn: its text, bookmarks and fields. (The tree's NodeRange is that range without
 // the bookmarks and fields; the tree's Range is the cell range of table formulas.)
 package com.belvovio.comparison.internal.css;
 

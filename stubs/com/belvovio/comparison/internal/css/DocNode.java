@@ -1,7 +1,7 @@
-// Stand-in for the engine's node class under its other name (iK); see iK.
+// Stand-in for the engine's node class under its other name (Node); see Node.
 package com.belvovio.comparison.internal.css;
 
-public abstract class DocNode extends iK {
+public abstract class DocNode extends Node {
     protected DocNode(Document3<?> doc) {
         super(doc);
     }

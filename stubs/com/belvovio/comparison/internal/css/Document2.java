@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 
 import java.io.InputStream;
 
-public class Document2 extends Document3<iK> {
+public class Document2 extends Document3<Node> {
     public Document2() {
         super();
     }

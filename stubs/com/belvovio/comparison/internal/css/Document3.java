@@ -126,15 +126,15 @@ public class Document3<T> extends bh<T> implements WordsDocument, DocumentBase {
     }
 
     /** A copy of node, from this or another document, owned by this document. */
-    public <N extends iK> N importNode(N node, boolean deep) {
+    public <N extends Node> N importNode(N node, boolean deep) {
         return (N) node.copyTo(this, deep);
     }
 
-    public <N extends iK> N c(N node, boolean deep) {
+    public <N extends Node> N c(N node, boolean deep) {
         return importNode(node, deep);
     }
 
-    public <N extends iK> N a(N node, boolean deep, int importFormatMode) {
+    public <N extends Node> N a(N node, boolean deep, int importFormatMode) {
         return importNode(node, deep);
     }
 

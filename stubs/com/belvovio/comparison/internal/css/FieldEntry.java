@@ -3,7 +3,7 @@
 // first page.
 package com.belvovio.comparison.internal.css;
 
-public class FieldEntry extends bh<iK> {
+public class FieldEntry extends bh<Node> {
     int kind;
 
     public FieldEntry(Document3<?> doc) {

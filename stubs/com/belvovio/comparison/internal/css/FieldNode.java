@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.css;
 
 import java.awt.Color;
 
-public class FieldNode extends bh<iK> {
+public class FieldNode extends bh<Node> {
     double topPadding;
     double bottomPadding;
     double leftPadding = 5.4;

@@ -28,7 +28,7 @@ public class LevelIndex {
         return document.pages().entityOf(node) != null ? node : null;
     }
 
-    public Object z(iK node) {
+    public Object z(Node node) {
         return getEntry((DocNode) node);
     }
 }

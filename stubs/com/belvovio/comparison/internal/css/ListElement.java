@@ -1,7 +1,7 @@
 // Stand-in for the engine's content control (structured document tag, type 28; also named lS).
 package com.belvovio.comparison.internal.css;
 
-public class ListElement extends bh<iK> {
+public class ListElement extends bh<Node> {
     int sdtType = 6;
     String tag = "";
 

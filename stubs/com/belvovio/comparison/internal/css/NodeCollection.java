@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class NodeCollection<T extends iK> implements Iterable<T> {
+public class NodeCollection<T extends Node> implements Iterable<T> {
     final List<T> items = new ArrayList<>();
     /** The node whose children this collection holds, or null for a deep selection. */
     CompositeNode<?> owner;
@@ -88,7 +88,7 @@ public class NodeCollection<T extends iK> implements Iterable<T> {
 
     /** Adds a node at the end of the node whose children this collection holds. */
     @SuppressWarnings("unchecked")
-    public void Q(iK node) {
+    public void Q(Node node) {
         if (owner == null) {
             throw new IllegalStateException("Nodes can only be added to a collection of child nodes.");
         }

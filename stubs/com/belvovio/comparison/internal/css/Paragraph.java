@@ -2,7 +2,7 @@
 // core.api.words.Paragraph and E.
 package com.belvovio.comparison.internal.css;
 
-public class Paragraph extends bh<iK> {
+public class Paragraph extends bh<Node> {
     public Paragraph(Document3<?> doc) {
         super(doc);
     }

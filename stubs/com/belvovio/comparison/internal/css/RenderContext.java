@@ -1,7 +1,7 @@
 // Stand-in for the engine's table cell node (type 7; also named X) and its cell formatting.
 package com.belvovio.comparison.internal.css;
 
-public class RenderContext extends bh<iK> {
+public class RenderContext extends bh<Node> {
     final CellFormat format = new CellFormat();
 
     /** Cell formatting; sizes in points. */

@@ -2,7 +2,7 @@
 // footers, with the page setup.
 package com.belvovio.comparison.internal.css;
 
-public class Section extends bh<iK> {
+public class Section extends bh<Node> {
     jB pageSetup = new jB();
 
     public Section(Document3<?> doc) {

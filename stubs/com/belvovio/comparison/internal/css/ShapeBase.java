@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.css;
 
 import java.awt.geom.Rectangle2D;
 
-public abstract class ShapeBase extends bh<iK> {
+public abstract class ShapeBase extends bh<Node> {
     double left;
     double top;
     double width;

@@ -8,12 +8,12 @@ public abstract class bh<T> extends com.belvovio.comparison.internal.core.api.wo
     }
 
     /** A copy of this node, with its children when deep. */
-    iK a(boolean deep, akO context) {
+    Node a(boolean deep, akO context) {
         return cloneNode(deep);
     }
 
     /** Whether child may be inserted here. */
-    boolean a(iK child) {
+    boolean a(Node child) {
         return true;
     }
 

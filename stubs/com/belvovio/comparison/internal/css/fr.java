@@ -2,7 +2,7 @@
 // 1 endnote) and reference mark.
 package com.belvovio.comparison.internal.css;
 
-public class fr extends bh<iK> {
+public class fr extends bh<Node> {
     int footnoteType;
     boolean autoNumbered = true;
     String referenceMark = "";

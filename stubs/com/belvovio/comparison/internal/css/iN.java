@@ -1,5 +1,5 @@
 // Stand-in for the engine's node collection under its other name (NodeCollection).
 package com.belvovio.comparison.internal.css;
 
-public class iN<T extends iK> extends NodeCollection<T> {
+public class iN<T extends Node> extends NodeCollection<T> {
 }

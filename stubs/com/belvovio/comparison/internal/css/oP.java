@@ -7,7 +7,7 @@ final class oP {
     private oP() {
     }
 
-    static boolean ax(iK child) {
+    static boolean ax(Node child) {
         return child.getNodeType() > 8;
     }
 }

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.crypto.internal.zzZkt;
 /**
  * Element node of type 27 with a name, a URI and its own attribute collection.
  */
-public class ElementNode2 extends bh<iK> implements SW
+public class ElementNode2 extends bh<Node> implements SW
 {
     private String elementName;
     private String uri;
@@ -52,7 +52,7 @@ public class ElementNode2 extends bh<iK> implements SW
      * instead of keeping what the base clone set.
      */
     @Override
-    final iK a(boolean deep, akO context)
+    final Node a(boolean deep, akO context)
     {
         ElementNode2 el = (ElementNode2)super.a(deep, context);
 
@@ -84,7 +84,7 @@ public class ElementNode2 extends bh<iK> implements SW
      * Which children may be inserted is decided entirely by oP.ax.
      */
     @Override
-    final boolean a(iK child)
+    final boolean a(Node child)
     {
         return oP.ax(child);
     }

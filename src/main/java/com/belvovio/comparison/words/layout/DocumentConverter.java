@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.css.fV;
 import com.belvovio.comparison.internal.css.hB;
 import com.belvovio.comparison.internal.css.hD;
 import com.belvovio.comparison.internal.css.hL;
-import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.internal.css.iN;
 import com.belvovio.comparison.internal.css.jB;
 import com.belvovio.comparison.internal.css.jE;
@@ -237,9 +237,9 @@ public class DocumentConverter {
     }
 
     private void processContainer(bh<?> container) {
-        Iterator<iK> containerEnumerator = ((iN<iK>) container.bL(0, false)).iterator();
+        Iterator<Node> containerEnumerator = ((iN<Node>) container.bL(0, false)).iterator();
         while (containerEnumerator.hasNext()) {
-            iK child = containerEnumerator.next();
+            Node child = containerEnumerator.next();
             if (child instanceof I || child instanceof H)
                 applyShapeChanges(child, container);
             if (child instanceof bh && ((bh) child).bL(0, false).getCount() > 0)
@@ -267,7 +267,7 @@ public class DocumentConverter {
             // styling for a node whose content was replaced by placeholders.
             updateNeeded = true;
             try {
-                iK currentNode;
+                Node currentNode;
                 if (!shouldConvertChange(n, containerParent))
                     continue;
                 resetChangeState(n);
@@ -281,7 +281,7 @@ public class DocumentConverter {
                     currentNode = createNode(doc, n);
                     AbstractChangeNode node = (AbstractChangeNode) n;
                     prepareTableNode(n, doc, currentNode, containerParent, node);
-                    iK[] output = new iK[]{currentNode};
+                    Node[] output = new Node[]{currentNode};
                     prepareNode(changeList, n, doc, output, containerParent);
                     currentNode = output[0];
                     applyNodeChanges(n, doc, currentNode, containerParent, node, comparisonIndex);
@@ -306,17 +306,17 @@ public class DocumentConverter {
         }
     }
 
-    private iK createNode(WordDocument doc, ChangeNode n) {
-        iK currentNode;
+    private Node createNode(WordDocument doc, ChangeNode n) {
+        Node currentNode;
         // Only MODIFIED nodes pass false to doc.a; every other type passes true. If mode 1 throws,
         // mode 2 is tried.
         boolean isClone = n.getChangeType() != ChangeType.MODIFIED;
         AbstractChangeNode node = (AbstractChangeNode) n;
         try {
-            currentNode = (iK) doc.a((iK) node.getTag(), isClone, 1);
+            currentNode = (Node) doc.a((Node) node.getTag(), isClone, 1);
         } catch (Exception ex) {
             ComparisonLogger.debug("3494f4a6c027 - {}", ex.getMessage());
-            currentNode = (iK) doc.a((iK) node.getTag(), isClone, 2);
+            currentNode = (Node) doc.a((Node) node.getTag(), isClone, 2);
         }
         return currentNode;
     }
@@ -325,14 +325,14 @@ public class DocumentConverter {
      * The array lets mergeSameKindNode replace the node for the caller. vJr values 0 and 2 are
      * never merged.
      */
-    private void prepareNode(List<ChangeNode> changeList, ChangeNode n, WordDocument doc, iK[] currentNode, bh<?> containerParent) {
+    private void prepareNode(List<ChangeNode> changeList, ChangeNode n, WordDocument doc, Node[] currentNode, bh<?> containerParent) {
         if (n instanceof Cell)
             updateListCounters(n, currentNode[0], containerParent, changeList);
         if (currentNode[0] instanceof fV && ((fV) currentNode[0]).vJr() != 0 && ((fV) currentNode[0]).vJr() != 2)
             mergeSameKindNode(currentNode, containerParent, doc);
     }
 
-    private void applyNodeChanges(ChangeNode n, WordDocument doc, iK currentNode, bh<?> containerParent, AbstractChangeNode node, int comparisonIndex) {
+    private void applyNodeChanges(ChangeNode n, WordDocument doc, Node currentNode, bh<?> containerParent, AbstractChangeNode node, int comparisonIndex) {
         if (currentNode instanceof E) {
             // Only one E is kept per parent, so any E already present is removed before the new
             // one is added.
@@ -364,7 +364,7 @@ public class DocumentConverter {
 
     private void removeExistingProperties(bh containerParent) {
         E p = null;
-        for (iK child : (ll) containerParent) {
+        for (Node child : (ll) containerParent) {
             if (child instanceof E) {
                 p = (E) child;
                 break;
@@ -378,7 +378,7 @@ public class DocumentConverter {
      * For an I, a true result from applyNamedShapeChange means no changed bookmark matched, and
      * nothing more is done.
      */
-    private void applyShapeChanges(iK currentNode, bh<?> containerParent) {
+    private void applyShapeChanges(Node currentNode, bh<?> containerParent) {
         if (sourceContext == null || sourceContext.getPrimaryNodes() == null)
             return;
         if (currentNode instanceof I) {
@@ -389,7 +389,7 @@ public class DocumentConverter {
             applyNamedHeaderChange(currentNode, containerParent);
     }
 
-    private void applyNamedHeaderChange(iK header, bh<?> containerParent) {
+    private void applyNamedHeaderChange(Node header, bh<?> containerParent) {
         // Every primary node must be a BookmarkItem, or the cast in the predicate throws.
         final BookmarkItem bi = (BookmarkItem) com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(sourceContext.getPrimaryNodes()).b(new aU() {
             public boolean matchesHeader(ChangeTracked nm) {
@@ -422,7 +422,7 @@ public class DocumentConverter {
     /**
      * Returns false after handling a changed bookmark and true when none matched.
      */
-    private boolean applyNamedShapeChange(iK shape, bh containerParent) {
+    private boolean applyNamedShapeChange(Node shape, bh containerParent) {
         final BookmarkItem bi = (BookmarkItem) com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(sourceContext.getPrimaryNodes()).b(new aU() {
             public boolean matchesShape(ChangeTracked nm) {
                 BookmarkItem n = (BookmarkItem) nm;
@@ -448,7 +448,7 @@ public class DocumentConverter {
      * node with one side hidden is measured by the size difference between itself and a clone that
      * holds the text of all its children.
      */
-    private void applyFieldChanges(WordDocument doc, iK currentNode, ChangeNode n) {
+    private void applyFieldChanges(WordDocument doc, Node currentNode, ChangeNode n) {
         if (currentNode instanceof jE) {
             if (((jE) currentNode).vNs())
                 linkReferenceItem(doc, (jE) currentNode, (AbstractChangeNode) n);
@@ -467,9 +467,9 @@ public class DocumentConverter {
                         return;
                     // The clone is attached to the same parent only while it is measured, and is
                     // detached right after.
-                    currentNode.vQa().c((iK) tmpClone);
+                    currentNode.vQa().c((Node) tmpClone);
                     count = countMatchingRuns(doc, tmpClone) - countMatchingRuns(doc, currentNode);
-                    currentNode.vQa().e((iK) tmpClone);
+                    currentNode.vQa().e((Node) tmpClone);
                     // The difference may be zero or negative. In that case no extra run is added,
                     // and appendPlaceholders adds nothing.
                     if (count > 0) {
@@ -557,17 +557,17 @@ public class DocumentConverter {
      * Only the first sibling with the same vJr triggers the merge. vJr 3 or 5 gives kind 2; any
      * other value gives kind 0.
      */
-    private void mergeSameKindNode(iK[] sourceNode, bh<?> containerParent, WordDocument doc) {
-        for (iK d : (ll) containerParent) {
+    private void mergeSameKindNode(Node[] sourceNode, bh<?> containerParent, WordDocument doc) {
+        for (Node d : (ll) containerParent) {
             if (d instanceof fV && ((fV) d).vJr() == ((fV) sourceNode[0]).vJr()) {
                 int kind = 0;
                 if (((fV) sourceNode[0]).vJr() == 5 || ((fV) sourceNode[0]).vJr() == 3)
                     kind = 2;
                 fV f = new fV(doc, kind);
-                for (iK subd : (iN<iK>) ((fV) sourceNode[0]).bL(0, false)) {
+                for (Node subd : (iN<Node>) ((fV) sourceNode[0]).bL(0, false)) {
                     f.c(subd);
                 }
-                sourceNode[0] = (iK) f.agx(true);
+                sourceNode[0] = (Node) f.agx(true);
                 break;
             }
         }
@@ -579,7 +579,7 @@ public class DocumentConverter {
      * {0:3, 1:3}, once 3 cells sit in row 0, the 4th cell moves the group to row 1. The last row
      * never advances further.
      */
-    private void updateListCounters(ChangeNode n, iK currentNode, bh<?> containerParent, List<ChangeNode> changeList) {
+    private void updateListCounters(ChangeNode n, Node currentNode, bh<?> containerParent, List<ChangeNode> changeList) {
         int index = changeList.indexOf(n);
         if (getCurrentIndexes().get(groupIndex) >= getGroupCounts().get(groupIndex).get(getGroupIndexes().get(groupIndex))
                 && getGroupIndexes().get(groupIndex) < ((ml) containerParent).wgk().getCount() - 1) {
@@ -606,7 +606,7 @@ public class DocumentConverter {
      * hidden cell expects 2. When cvj returns null, the cell is not added and the index does not
      * move.
      */
-    private void addToCurrentCell(ChangeNode n, iK currentNode, ml containerParent) {
+    private void addToCurrentCell(ChangeNode n, Node currentNode, ml containerParent) {
         if (n.getChangeType() == ChangeType.DELETED && !compareOptions.isShowDeletedContent()) {
             Map map = getGroupCounts().get(groupIndex);
             Integer tmp = getGroupIndexes().get(groupIndex);
@@ -624,7 +624,7 @@ public class DocumentConverter {
         }
     }
 
-    private void prepareTableNode(ChangeNode n, WordDocument doc, iK currentNode, bh<?> containerParent, AbstractChangeNode node) {
+    private void prepareTableNode(ChangeNode n, WordDocument doc, Node currentNode, bh<?> containerParent, AbstractChangeNode node) {
         if (BoolUtils.allTrue(n instanceof FormattableNode,
                 BoolUtils.anyTrue(n.getChangeType() == ChangeType.DELETED, n.getChangeType() == ChangeType.INSERTED),
                 doc.vvZ().getCount() > 0, currentNode instanceof ll)
@@ -640,7 +640,7 @@ public class DocumentConverter {
      * groupIndex starts at 0, so a top-level table uses slot 0. The lists grow by one entry only,
      * which assumes groupIndex is never more than one past their size.
      */
-    private void initCellGroup(ChangeNode n, WordDocument doc, iK currentNode, bh<?> containerParent) {
+    private void initCellGroup(ChangeNode n, WordDocument doc, Node currentNode, bh<?> containerParent) {
         if (containerParent instanceof X) {
             groupIndex++;
         }
@@ -728,7 +728,7 @@ public class DocumentConverter {
      * current pass. saveState runs before the change type is cleared. The reset happens even when
      * mainBuilder is null.
      */
-    private void addToChangeBuilder(iK currentNode, ChangeNode n, int comparisonIndex) {
+    private void addToChangeBuilder(Node currentNode, ChangeNode n, int comparisonIndex) {
         if (BoolUtils.allTrue(currentNode instanceof RunNode,
                 ComparisonUtils.isSingleChar(n.getText()),
                 BoolUtils.anyTrue(n.getChangeType() == ChangeType.INSERTED, n.getChangeType() == ChangeType.DELETED,
@@ -757,7 +757,7 @@ public class DocumentConverter {
      * A cell merged into the previous one is not recorded. Pass 1 keeps only DELETED keys and pass
      * 2 only INSERTED ones, so style-only changes are recorded in pass 0 alone.
      */
-    private void collectChange(iK nodeWrapped, ChangeNode ctracked, int comparisonIndex) {
+    private void collectChange(Node nodeWrapped, ChangeNode ctracked, int comparisonIndex) {
         if (ctracked.getChangeType() == ChangeType.INSERTED || ctracked.getChangeType() == ChangeType.DELETED || ctracked.getStyleChanges().length > 0) {
             if (ctracked instanceof Cell && ((Cell) ctracked).getMerge() == CellMerge.PREVIOUS)
                 return;
@@ -859,7 +859,7 @@ public class DocumentConverter {
         }
     }
 
-    private boolean needsCoordinates(iK sourceDoc) {
+    private boolean needsCoordinates(Node sourceDoc) {
         return hasDrawingContent(sourceDoc, false);
     }
 
@@ -867,14 +867,14 @@ public class DocumentConverter {
      * For a jE, only its direct children are checked for an aU. Other containers are searched
      * depth-first.
      */
-    private boolean hasDrawingContent(iK sourceDoc, boolean hasDrawing) {
+    private boolean hasDrawingContent(Node sourceDoc, boolean hasDrawing) {
         if (hasDrawing)
             return true;
         if (!sourceDoc.vul() || !((bh) sourceDoc).gKN())
             return hasDrawing;
-        for (iK subnode : (iN<iK>) ((bh) sourceDoc).bL(0, false)) {
+        for (Node subnode : (iN<Node>) ((bh) sourceDoc).bL(0, false)) {
             if (sourceDoc instanceof jE) {
-                for (iK other : (iN<iK>) ((jE) sourceDoc).bL(0, false)) {
+                for (Node other : (iN<Node>) ((jE) sourceDoc).bL(0, false)) {
                     if (other instanceof com.belvovio.comparison.internal.css.aU) {
                         return true;
                     }
@@ -891,7 +891,7 @@ public class DocumentConverter {
      * The result is at least 1 whenever it returns, because count is incremented before every
      * return count, and the SHAPE and failure paths return 1. Only a failure to build hD throws.
      */
-    int countMatchingRuns(WordDocument doc, iK n) {
+    int countMatchingRuns(WordDocument doc, Node n) {
         final hB f = new hB(doc);
         hD w;
         try {
@@ -934,7 +934,7 @@ public class DocumentConverter {
      * type 23, the text of vQl() is appended now and the next RunNode met is skipped.
      */
     private void appendNodeText(bh o, StringBuilder docTextModified, boolean omitFirst) {
-        for (iK fNode : (iN<iK>) o.bL(0, false)) {
+        for (Node fNode : (iN<Node>) o.bL(0, false)) {
             if (fNode instanceof cS && ((cS) fNode).Cp() == 88) {
                 cS pt = (cS) fNode;
                 if (fNode.getNodeType() == 22 && fNode.vQl() instanceof RunNode) {

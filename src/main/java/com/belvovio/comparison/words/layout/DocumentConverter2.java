@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.css.bh;
 import com.belvovio.comparison.internal.css.fU;
 import com.belvovio.comparison.internal.css.fV;
 import com.belvovio.comparison.internal.css.hB;
-import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.internal.css.iN;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.kU;
@@ -218,10 +218,10 @@ public class DocumentConverter2 {
                     convertChildren(((AbstractChangeNode) change).getChildren(), district);
                 } else {
                     AbstractChangeNode tempContext = (AbstractChangeNode) change;
-                    iK sourceNode = (iK) tempContext.getTag();
-                    iK currentNode = this.document.a(sourceNode, applyChange, 0);
+                    Node sourceNode = (Node) tempContext.getTag();
+                    Node currentNode = this.document.a(sourceNode, applyChange, 0);
                     bh[] ref_district2 = {district};
-                    iK[] ref_node = {currentNode};
+                    Node[] ref_node = {currentNode};
                     AbstractChangeNode[] ref_tempContext4 = {tempContext};
                     applyChangeNode(ref_district2, change, ref_node, changes, tempContext);
                     district = ref_district2[0];
@@ -269,7 +269,7 @@ public class DocumentConverter2 {
     }
 
     private void convertCompositeChange(ChangeNode change, boolean[] ref_retry) {
-        iK node = this.document.a((iK) ((AbstractChangeNode) change).getTag(), !ref_retry[0], 1);
+        Node node = this.document.a((Node) ((AbstractChangeNode) change).getTag(), !ref_retry[0], 1);
         this.document.vvZ().cvt(0).vXF().c(new jE(this.document));
         this.document.vvZ().cvt(0).vXF().vmS().cuO(0).c(node);
         if (ref_retry[0])
@@ -283,7 +283,7 @@ public class DocumentConverter2 {
     private void convertCellChange(ChangeNode change, boolean[] ref_retry) {
         ml current = new ml(this.document);
         kU cellStyle = new kU(this.document);
-        iK node = this.document.a((iK) ((AbstractChangeNode) change).getTag(), !ref_retry[0], 1);
+        Node node = this.document.a((Node) ((AbstractChangeNode) change).getTag(), !ref_retry[0], 1);
         cellStyle.c(node);
         current.c(cellStyle);
         this.document.vvZ().cvt(0).vXF().c(current);
@@ -315,7 +315,7 @@ public class DocumentConverter2 {
 
     private void convertSingleItemChange(ChangeNode change, boolean[] ref_retry) {
         ml current = new ml(this.document);
-        iK node = this.document.a((iK) ((AbstractChangeNode) change).getTag(), !ref_retry[0], 1);
+        Node node = this.document.a((Node) ((AbstractChangeNode) change).getTag(), !ref_retry[0], 1);
         current.c(node);
         this.document.vvZ().cvt(0).vXF().c(current);
         if (ref_retry[0]) {
@@ -331,7 +331,7 @@ public class DocumentConverter2 {
     }
 
     private void convertLeafChange(ChangeNode change, boolean[] ref_retry) {
-        iK node = this.document.a((iK) ((AbstractChangeNode) change).getTag(), !ref_retry[0], 1);
+        Node node = this.document.a((Node) ((AbstractChangeNode) change).getTag(), !ref_retry[0], 1);
         this.document.vvZ().cvt(0).vXF().c(node);
         if (ref_retry[0]) {
             if (change instanceof Table && !((AbstractChangeNode) change).getChildren().isEmpty()) {
@@ -348,13 +348,13 @@ public class DocumentConverter2 {
         }
     }
 
-    private void convertChildrenOf(AbstractChangeNode[] ref_tempContext, iK[] ref_rd) {
+    private void convertChildrenOf(AbstractChangeNode[] ref_tempContext, Node[] ref_rd) {
         if (!ref_tempContext[0].getChildren().isEmpty()) {
             convertChildren(ref_tempContext[0].getChildren(), (bh) ref_rd[0]);
         }
     }
 
-    private void applyChangeNode(bh[] ref_district, ChangeNode change, iK[] ref_ne, List<ChangeNode> changes, AbstractChangeNode tempContext) {
+    private void applyChangeNode(bh[] ref_district, ChangeNode change, Node[] ref_ne, List<ChangeNode> changes, AbstractChangeNode tempContext) {
         // Only inserted or deleted formattable nodes, and only when vvZ has entries.
         if (change instanceof FormattableNode && (change.getChangeType() == ChangeType.DELETED || change.getChangeType() == ChangeType.INSERTED)
                 && this.document.vvZ().getCount() > 0) {
@@ -371,7 +371,7 @@ public class DocumentConverter2 {
         }
     }
 
-    private void applyNodeStyles(bh[] ref_district, iK[] ref_ne) {
+    private void applyNodeStyles(bh[] ref_district, Node[] ref_ne) {
         applyStyleOverrides(ref_district, ref_ne);
         // The first E already in the district is removed before the new E is appended in
         // applyChangeNode.
@@ -380,7 +380,7 @@ public class DocumentConverter2 {
         }
     }
 
-    private void applyStyleOverrides(bh[] ref_district, iK[] ref_ne) {
+    private void applyStyleOverrides(bh[] ref_district, Node[] ref_ne) {
         // When the district already holds an fV with the same vJr, the new node's content is moved
         // into a fresh fV (kind 0 for 1 and 4, kind 2 for 3 and 5), and its agx(true) result
         // replaces the node. Only the first match is used.
@@ -423,7 +423,7 @@ public class DocumentConverter2 {
     private void removeMarkerNode(bh[] ref_district) {
         E innerPara = null;
         for (Iterator iterator = ref_district[0].iterator(); iterator.hasNext(); ) {
-            iK node = (iK) iterator.next();
+            Node node = (Node) iterator.next();
             if (node instanceof E) {
                 innerPara = (E) node;
                 break;
@@ -434,11 +434,11 @@ public class DocumentConverter2 {
         }
     }
 
-    private void wrapInInsertGroup(bh district, iK[] ref_ne) {
+    private void wrapInInsertGroup(bh district, Node[] ref_ne) {
         for (Object node : district) {
             if (node instanceof fV && ((fV) node).vJr() == 5) {
                 fV startElement = new fV(this.document, 2);
-                for (iK subNode : (iN<iK>) ((fV) ref_ne[0]).bL(0, false))
+                for (Node subNode : (iN<Node>) ((fV) ref_ne[0]).bL(0, false))
                     startElement.c(subNode);
                 ref_ne[0] = startElement.agx(true);
                 break;
@@ -446,11 +446,11 @@ public class DocumentConverter2 {
         }
     }
 
-    private void wrapInType3Group(bh district, iK[] ref_ne) {
+    private void wrapInType3Group(bh district, Node[] ref_ne) {
         for (Object node : district) {
             if (node instanceof fV && ((fV) node).vJr() == 3) {
                 fV startElement = new fV(this.document, 2);
-                for (iK subNode : (iN<iK>) ((fV) ref_ne[0]).bL(0, false))
+                for (Node subNode : (iN<Node>) ((fV) ref_ne[0]).bL(0, false))
                     startElement.c(subNode);
                 ref_ne[0] = startElement.agx(true);
                 break;
@@ -458,11 +458,11 @@ public class DocumentConverter2 {
         }
     }
 
-    private void wrapInType4Group(bh district, iK[] ref_ne) {
+    private void wrapInType4Group(bh district, Node[] ref_ne) {
         for (Object node : district) {
             if (node instanceof fV && ((fV) node).vJr() == 4) {
                 fV startElement = new fV(this.document, 0);
-                for (iK subNode : (iN<iK>) ((fV) ref_ne[0]).bL(0, false))
+                for (Node subNode : (iN<Node>) ((fV) ref_ne[0]).bL(0, false))
                     startElement.c(subNode);
                 ref_ne[0] = startElement.agx(true);
                 break;
@@ -470,11 +470,11 @@ public class DocumentConverter2 {
         }
     }
 
-    private void wrapInType1Group(bh district, iK[] ref_ne) {
+    private void wrapInType1Group(bh district, Node[] ref_ne) {
         for (Object node : district) {
             if (node instanceof fV && ((fV) node).vJr() == 1) {
                 fV startElement = new fV(this.document, 0);
-                for (iK subNode : (iN<iK>) ((fV) ref_ne[0]).bL(0, false))
+                for (Node subNode : (iN<Node>) ((fV) ref_ne[0]).bL(0, false))
                     startElement.c(subNode);
                 ref_ne[0] = startElement.agx(true);
                 break;
@@ -482,7 +482,7 @@ public class DocumentConverter2 {
         }
     }
 
-    private void appendLinkedCell(bh district, ChangeNode change, iK[] ref_ne, List<ChangeNode> changes) {
+    private void appendLinkedCell(bh district, ChangeNode change, Node[] ref_ne, List<ChangeNode> changes) {
         int Pos = changes.indexOf(change);
         // A NONE cell followed by a PREVIOUS cell starts a merged run. coU gets 1 when this cell
         // is first or the cell before it is NONE, and 2 otherwise. Siblings next to a Cell are
@@ -503,7 +503,7 @@ public class DocumentConverter2 {
         }
     }
 
-    private void appendSpannedCells(bh district, ChangeNode change, iK[] ref_ne) {
+    private void appendSpannedCells(bh district, ChangeNode change, Node[] ref_ne) {
         if (district instanceof X) {
             // A table inside an X opens a new cursor level. The matching decrement happens in
             // convertChildren once the table's node has been handled.
@@ -525,7 +525,7 @@ public class DocumentConverter2 {
         getRowIndexes().add(currentIndex, 0);
     }
 
-    private void clearCellStyles(iK[] ref_ne) {
+    private void clearCellStyles(Node[] ref_ne) {
         if (((ll) ref_ne[0]).vXF().vup() instanceof jE) {
             ((ll) ref_ne[0]).vXF().vmL().vyh().agR(true);
         }
@@ -535,7 +535,7 @@ public class DocumentConverter2 {
         }
     }
 
-    private void applyStyleChange(iK node, ChangeType type, StyleChangeInfo[] changes, List<String> keywords, String Author) {
+    private void applyStyleChange(Node node, ChangeType type, StyleChangeInfo[] changes, List<String> keywords, String Author) {
         StyleSettings style = null;
         ChangeStyler styler = new ChangeStyler(this.compareOptions);
         StyleSettings[] ref_style = {style};
@@ -543,21 +543,21 @@ public class DocumentConverter2 {
         style = ref_style[0];
         if (changes.length > 0 && this.compareOptions.isDetectStyleChanges()) {
             ref_style[0] = style;
-            iK[] ref_node = {node};
+            Node[] ref_node = {node};
             applyChangedItemStyle(type, ref_style, ref_node, styler);
             style = ref_style[0];
             node = ref_node[0];
         }
         if (style != null) {
             ref_style[0] = style;
-            iK[] ref_node9 = {node};
+            Node[] ref_node9 = {node};
             applyTextStyle(type, ref_style, ref_node9, keywords, Author, styler);
             style = ref_style[0];
             node = ref_node9[0];
         }
     }
 
-    private void applyTextStyle(ChangeType type, StyleSettings[] ref_style, iK[] ref_node, List<String> keywords, String author, ChangeStyler styler) {
+    private void applyTextStyle(ChangeType type, StyleSettings[] ref_style, Node[] ref_node, List<String> keywords, String author, ChangeStyler styler) {
         RevisionMarker marker = new RevisionMarker(this.compareOptions, this.document);
         // Revision marks skip MODIFIED nodes that have no keywords.
         if (type != ChangeType.MODIFIED || keywords != null && !keywords.isEmpty()) {
@@ -569,7 +569,7 @@ public class DocumentConverter2 {
         }
     }
 
-    private void applyChangedItemStyle(ChangeType type, StyleSettings[] ref_style, iK[] ref_node, ChangeStyler styler) {
+    private void applyChangedItemStyle(ChangeType type, StyleSettings[] ref_style, Node[] ref_node, ChangeStyler styler) {
         // These node kinds take the changed-item style in place of the one chosen by
         // selectStyleSettings.
         if (BoolUtils.anyTrue(
@@ -608,7 +608,7 @@ public class DocumentConverter2 {
         }
     }
 
-    private void registerChangeRecord(iK node, ChangeNode change) {
+    private void registerChangeRecord(Node node, ChangeNode change) {
         // Records inserted, deleted and style-changed nodes, and MODIFIED nodes that carry
         // keywords.
         if (BoolUtils.anyTrue(change.getChangeType() == ChangeType.INSERTED, change.getChangeType() == ChangeType.DELETED,

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.bh;
 import com.belvovio.comparison.internal.css.fU;
 import com.belvovio.comparison.internal.css.fV;
-import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.je;
 import com.belvovio.comparison.internal.css.kU;
@@ -51,7 +51,7 @@ public class RevisionMarker {
         }
     }
 
-    private static void markDeletedRun(iK childNode, aU changesNode, boolean[] hasHyperlinkHolder, boolean[] markerHolder3, String fallbackAuthor, StringBuilder builder) {
+    private static void markDeletedRun(Node childNode, aU changesNode, boolean[] hasHyperlinkHolder, boolean[] markerHolder3, String fallbackAuthor, StringBuilder builder) {
         if ((childNode instanceof RunNode) && (StringHelper.cL(childNode.getText(), "\r") || StringHelper.cL(childNode.getText(), "\u000b"))) {
             changesNode.bqQ("Line break was deleted.");
         } else if ((childNode instanceof RunNode)) {
@@ -65,7 +65,7 @@ public class RevisionMarker {
         }
     }
 
-    private static void markInsertedRun(iK childNode, aU changesNode, boolean[] hasHyperlinkHolder, String fallbackAuthor) {
+    private static void markInsertedRun(Node childNode, aU changesNode, boolean[] hasHyperlinkHolder, String fallbackAuthor) {
         if ((childNode instanceof RunNode) && (StringHelper.cL(childNode.getText(), "\r") || StringHelper.cL(childNode.getText(), "\u000b"))) {
             changesNode.bqQ("Line break was inserted.");
         } else if ((childNode instanceof RunNode)) {
@@ -77,7 +77,7 @@ public class RevisionMarker {
         }
     }
 
-    private static jE findParentParagraph(iK childNode) {
+    private static jE findParentParagraph(Node childNode) {
         while (!(childNode instanceof WordDocument)) {
             if (childNode.vQa() instanceof jE) {
                 return (jE) childNode.vQa();
@@ -88,11 +88,11 @@ public class RevisionMarker {
         return null;
     }
 
-    private static jE resolveParagraph(iK childNode1) {
+    private static jE resolveParagraph(Node childNode1) {
         if (com.belvovio.comparison.internal.c.a.b.d.e.k(childNode1, WordDocument.class)) {
             return null;
         }
-        iK runContainer = findRunContainer(childNode1);
+        Node runContainer = findRunContainer(childNode1);
         if (null != runContainer) {
             return findParentParagraph(runContainer);
         } else {
@@ -101,7 +101,7 @@ public class RevisionMarker {
     }
 
     // Returns the ancestor (or the node itself) whose parent is a group shape or a shape.
-    private static iK findRunContainer(iK childNode) {
+    private static Node findRunContainer(Node childNode) {
         while (!(childNode instanceof WordDocument)) {
             if (childNode.vQa() instanceof fU || childNode.vQa() instanceof lt) {
                 return childNode;
@@ -112,7 +112,7 @@ public class RevisionMarker {
         return null;
     }
 
-    public final void markChange(iK node, ChangeType changeType, StyleSettings style, List<String> sources, String fallbackAuthor) {
+    public final void markChange(Node node, ChangeType changeType, StyleSettings style, List<String> sources, String fallbackAuthor) {
         if (this.options.getDetalisationLevel() == DetalisationLevel.HIGH) {
             markInlineNode(node, changeType, style, sources, fallbackAuthor);
             if (node instanceof kU) {
@@ -142,7 +142,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markInlineNode(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markInlineNode(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         if (node instanceof aU || node instanceof je) {
             this.markCommentOrMath(node, changeType, styleSettings, sources, fallbackAuthor);
         }
@@ -175,7 +175,7 @@ public class RevisionMarker {
         return modifNode;
     }
 
-    private void markSection(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markSection(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final aU modifNode = createChangeNode(changeType, styleSettings, sources, fallbackAuthor, "Section");
         if (((ll) node).vup() == null) {
             ((ll) node).c(new E(this.document));
@@ -191,7 +191,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markCell(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markCell(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final aU modifNode = createChangeNode(changeType, styleSettings, sources, fallbackAuthor, "Cell");
         if (((X) node).vmL() == null) {
             ((X) node).c(new jE(this.document));
@@ -203,7 +203,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markRow(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markRow(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final aU modifNode = createChangeNode(changeType, styleSettings, sources, fallbackAuthor, "Row");
         if (((kU) node).vWE().vmL() != null) {
             ((kU) node).vWE().vmL().c(modifNode);
@@ -213,7 +213,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markTable(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markTable(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final aU modifNode = createChangeNode(changeType, styleSettings, sources, fallbackAuthor, "Table");
         if (null != findRunContainer(node)) {
             jE parent = resolveParagraph(node);
@@ -231,7 +231,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markGroupShape(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markGroupShape(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final aU modifNode = createChangeNode(changeType, styleSettings, sources, fallbackAuthor, "GroupShape");
         jE parent = findParentParagraph(node);
         if (null == parent) {
@@ -240,7 +240,7 @@ public class RevisionMarker {
         parent.b(modifNode, parent.vup());
     }
 
-    private void markHeaderFooter(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markHeaderFooter(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final aU modifNode = createChangeNode(changeType, styleSettings, sources, fallbackAuthor, "HeaderFooter");
         if (((fV) node).vmL() == null) {
             ((fV) node).c(new jE(this.document));
@@ -252,7 +252,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markRun(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markRun(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final ChangeStyler styler = new ChangeStyler(this.options);
         // Set when the run is a HYPERLINK field code; such runs get no change node.
         boolean markerFlag = false;
@@ -278,7 +278,7 @@ public class RevisionMarker {
         }
     }
 
-    private void attachChangeNode(iK node, aU changesNode) {
+    private void attachChangeNode(Node node, aU changesNode) {
         if (null != findRunContainer(node)) {
             jE parent = resolveParagraph(node);
             if (null == parent) {
@@ -290,7 +290,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markCommentOrMath(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markCommentOrMath(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final ChangeStyler styler = new ChangeStyler(this.options);
         aU modifNode = new aU(this.document);
         if (changeType == ChangeType.INSERTED) {
@@ -319,7 +319,7 @@ public class RevisionMarker {
         node.vQa().b(modifNode, node);
     }
 
-    private void markStructuredDocumentTag(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markStructuredDocumentTag(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final ChangeStyler styler = new ChangeStyler(this.options);
         aU modifNode = new aU(this.document);
         bh iNode = node.vQa();
@@ -343,7 +343,7 @@ public class RevisionMarker {
         styler.applyStyle(modifNode, styleSettings, changeType);
     }
 
-    private void attachToContainers(iK iNode, aU modifNode) {
+    private void attachToContainers(Node iNode, aU modifNode) {
         if (iNode instanceof X) {
             if (((X) iNode).vmL() == null) {
                 ((X) iNode).c(new jE(this.document));
@@ -368,7 +368,7 @@ public class RevisionMarker {
         }
     }
 
-    private void attachToRows(iK iNode, aU modifNode) {
+    private void attachToRows(Node iNode, aU modifNode) {
         if (iNode instanceof ml) {
             if (((ml) iNode).wgi() == null) {
                 ((ml) iNode).c(new kU(this.document));
@@ -392,7 +392,7 @@ public class RevisionMarker {
         }
     }
 
-    private void attachToBlocks(iK iNode, aU modifNode) {
+    private void attachToBlocks(Node iNode, aU modifNode) {
         if (iNode instanceof ll) {
             if (((ll) iNode).vXF().vmL() == null) {
                 ((ll) iNode).vXF().c(new jE(this.document));
@@ -416,7 +416,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markParagraph(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markParagraph(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final ChangeStyler styler = new ChangeStyler(this.options);
         aU modifNode = new aU(this.document);
         switch (changeType) {
@@ -435,7 +435,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markDeletedParagraph(iK node, ChangeType changeType, aU modifNode, ChangeStyler styler, StyleSettings styleSettings, List<String> usersList) {
+    private void markDeletedParagraph(Node node, ChangeType changeType, aU modifNode, ChangeStyler styler, StyleSettings styleSettings, List<String> usersList) {
         if ((node instanceof jE && ("".equals(node.getText()) || ((jE) node).vTt().getCount() == 0))) {
             modifNode.bqQ("Line break was deleted.");
             ((jE) node).c(modifNode);
@@ -467,7 +467,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markInsertedParagraph(iK node, ChangeType changeType, aU modifNode, ChangeStyler styler, StyleSettings styleSettings, String fallbackAuthor) {
+    private void markInsertedParagraph(Node node, ChangeType changeType, aU modifNode, ChangeStyler styler, StyleSettings styleSettings, String fallbackAuthor) {
         if ((BoolUtils.anyTrue(node instanceof jE && "".equals(node.getText()) && ((jE) node).bL(0, false).getCount() == 0,
                 node instanceof jE && ((jE) node).vTt().getCount() == 0 && ((jE) node).bL(0, false).getCount() == 0))) {
             modifNode.bqQ("Line break was inserted.");
@@ -492,7 +492,7 @@ public class RevisionMarker {
         }
     }
 
-    private void markShape(iK node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
+    private void markShape(Node node, ChangeType changeType, StyleSettings styleSettings, List<String> sources, String fallbackAuthor) {
         final aU modifNode = createChangeNode(changeType, styleSettings, sources, fallbackAuthor, "Shape");
         jE parent = findParentParagraph(node);
         if (null == parent) {

@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.css.eX;
 import com.belvovio.comparison.internal.css.fU;
 import com.belvovio.comparison.internal.css.fV;
 import com.belvovio.comparison.internal.css.fr;
-import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.internal.css.iN;
 import com.belvovio.comparison.internal.css.iR;
 import com.belvovio.comparison.internal.css.jE;
@@ -89,7 +89,7 @@ public class StyleApplier {
      * @param node   the node
      * @param change the change of the node
      */
-    public void applyStyle(iK node, ChangeNode change) {
+    public void applyStyle(Node node, ChangeNode change) {
         StyleSettings appliedStyle = null;
         if (change.getChangeType() == ChangeType.DELETED) {
             appliedStyle = this.styleDeleted(node, change);
@@ -105,7 +105,7 @@ public class StyleApplier {
         }
     }
 
-    private StyleSettings styleDeleted(iK node, ChangeNode change) {
+    private StyleSettings styleDeleted(Node node, ChangeNode change) {
         StyleSettings appliedStyle;
         appliedStyle = this.compareOptions.getDeletedItemStyle();
         this.applyChangeMarker(appliedStyle, node, change.getChangeType());
@@ -114,7 +114,7 @@ public class StyleApplier {
         return appliedStyle;
     }
 
-    private StyleSettings styleInserted(iK node, ChangeNode change) {
+    private StyleSettings styleInserted(Node node, ChangeNode change) {
         StyleSettings appliedStyle;
         appliedStyle = this.compareOptions.getInsertedItemStyle();
         this.applyChangeMarker(appliedStyle, node, change.getChangeType());
@@ -123,7 +123,7 @@ public class StyleApplier {
         return appliedStyle;
     }
 
-    private StyleSettings detectChangedStyle(iK node, ChangeNode change, StyleSettings appliedStyle) {
+    private StyleSettings detectChangedStyle(Node node, ChangeNode change, StyleSettings appliedStyle) {
         boolean hasChanges = false;
         if(change instanceof ChangeNodeList)
             hasChanges = ((ChangeNodeList)change).hasChanges(true);
@@ -150,9 +150,9 @@ public class StyleApplier {
         return appliedStyle;
     }
 
-    private static boolean containsShape(iK paragraph) {
-        iN<iK> node = (iN<iK>) ((jE) paragraph).bL(0, false);
-        for (iK docNode : node) {
+    private static boolean containsShape(Node paragraph) {
+        iN<Node> node = (iN<Node>) ((jE) paragraph).bL(0, false);
+        for (Node docNode : node) {
             if (docNode instanceof lt)
                 return true;
         }
@@ -167,7 +167,7 @@ public class StyleApplier {
      * @param node         the changed node
      * @param changeType   the type of the change
      */
-    private void applyChangeMarker(StyleSettings appliedStyle, iK node, ChangeType changeType) {
+    private void applyChangeMarker(StyleSettings appliedStyle, Node node, ChangeType changeType) {
         if (this.compareOptions.getDetalisationLevel() == DetalisationLevel.HIGH) {
             if (((node instanceof RunNode) && (StringHelper.cL(node.getText(), "\r") || StringHelper
                     .cL(node.getText(), "\u000B")))) {
@@ -240,8 +240,8 @@ public class StyleApplier {
      */
     public final void applyContainerStyle(je container, StyleSettings styleToset) {
         // node type 21: runs, searched deep
-        iN<iK> runs = (iN<iK>) container.bL(21, true);
-        for (iK run : runs) {
+        iN<Node> runs = (iN<Node>) container.bL(21, true);
+        for (Node run : runs) {
             applyRunStyle((RunNode) run, styleToset);
         }
     }
@@ -290,7 +290,7 @@ public class StyleApplier {
     }
 
     public final void applyRowStyle(kU row, StyleSettings styleToset) {
-        for (iK cell : row) {
+        for (Node cell : row) {
             try {
                 applyBorderLineStyle(((X) cell).vmR().vnh().vmf(),
                         styleToset);
@@ -315,17 +315,17 @@ public class StyleApplier {
      */
     public final void applyTableStyle(ml table, StyleSettings styleToset) {
         try {
-            for (iK cell : table.wgi().vWG()) {
+            for (Node cell : table.wgi().vWG()) {
                 applyBorderLineStyle(((X) cell).vmR().vnh().vmf(),
                         styleToset);
             }
-            for (iK cell : table.wgj().vWG()) {
+            for (Node cell : table.wgj().vWG()) {
                 applyBorderLineStyle(((X) cell).vmR().vnh().vmg(),
                         styleToset);
             }
 
             // each row
-            for (iK row : table.wgk()) {
+            for (Node row : table.wgk()) {
                 // first cell
                 applyBorderLineStyle(((kU) row).vWG()
                         .coS(0).vmR().vnh().vmd(), styleToset);
@@ -344,18 +344,18 @@ public class StyleApplier {
         }
     }
 
-    private void applyChildrenStyle(bh<iK> container, StyleSettings appliedStyle,
+    private void applyChildrenStyle(bh<Node> container, StyleSettings appliedStyle,
                                     ChangeType changeType) {
-        for (iK child : container) {
+        for (Node child : container) {
             this.applyNodeStyle(child, appliedStyle, changeType);
         }
     }
 
-    private void applyNodeStyle(iK node, StyleSettings appliedStyle, ChangeType changeType) {
+    private void applyNodeStyle(Node node, StyleSettings appliedStyle, ChangeType changeType) {
         this.applyNodeStyleWithChange(node, appliedStyle, changeType, null);
     }
 
-    private void applyNodeStyleWithChange(iK node, StyleSettings appliedStyle, ChangeType changeType, ChangeNode change) {
+    private void applyNodeStyleWithChange(Node node, StyleSettings appliedStyle, ChangeType changeType, ChangeNode change) {
         if (!(node instanceof RunNode) && (changeType == ChangeType.INSERTED || changeType == ChangeType.DELETED)
                 && this.compareOptions.getMarkNestedContent()) {
             this.applyNestedStyle(node, appliedStyle, changeType);
@@ -364,11 +364,11 @@ public class StyleApplier {
         }
     }
 
-    private void dispatchStyle(iK node, StyleSettings appliedStyle, ChangeType changeType) {
+    private void dispatchStyle(Node node, StyleSettings appliedStyle, ChangeType changeType) {
         this.dispatchStyleWithChange(node, appliedStyle, changeType, null);
     }
 
-    private void dispatchStyleWithChange(iK node, StyleSettings appliedStyle, ChangeType changeType, ChangeNode change) {
+    private void dispatchStyleWithChange(Node node, StyleSettings appliedStyle, ChangeType changeType, ChangeNode change) {
         if (node instanceof jE) {
             this.applyParagraphChange((jE) node, change, appliedStyle, changeType);
         } else if (node instanceof RunNode) {
@@ -392,23 +392,23 @@ public class StyleApplier {
                 (node instanceof lS),
                 (node instanceof aU),
                 (node instanceof fU))) {
-            this.applyChildrenStyle((bh<iK>) node, appliedStyle, changeType);
+            this.applyChildrenStyle((bh<Node>) node, appliedStyle, changeType);
         }
     }
 
-    private void applyNestedStyle(iK node, StyleSettings appliedStyle, ChangeType changeType) {
+    private void applyNestedStyle(Node node, StyleSettings appliedStyle, ChangeType changeType) {
         if (node instanceof bh) {
             this.dispatchStyle(node, appliedStyle, changeType);
             if (dispatchStylesChildren(node)) {
                 return;
             }
-            for (iK child : (iN<iK>) ((bh) node).bL(0, false)) {
+            for (Node child : (iN<Node>) ((bh) node).bL(0, false)) {
                 this.applyNodeStyle(child, appliedStyle, changeType);
             }
         }
     }
 
-    private static boolean dispatchStylesChildren(iK node) {
+    private static boolean dispatchStylesChildren(Node node) {
         if (node instanceof jE) {
             return true;
         }

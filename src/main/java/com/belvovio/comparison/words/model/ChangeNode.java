@@ -1,7 +1,7 @@
 package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
-import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.internal.css.iR;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base node over one iK. The field names do not match what they hold: docx is the change type,
+ * Base node over one Node. The field names do not match what they hold: docx is the change type,
  * author the children, keywords the author, tags the keywords, mode the level, level the format
  * options and changeType the attributes.
  */
 public class ChangeNode extends AbstractChangeNode
 {
 
-    private final iK node;
+    private final Node node;
     private StyleChangeInfo[] styleChanges;
     private FloatRectangle changeType;
     private ChangeType docx;
@@ -33,7 +33,7 @@ public class ChangeNode extends AbstractChangeNode
      * Starts with NONE, an empty child list and an empty style-change array, so those getters do
      * not return null until a setter stores null.
      */
-    public ChangeNode(iK docNode) {
+    public ChangeNode(Node docNode) {
         docx = ChangeType.NONE;
         node = docNode;
         setChildren(new ArrayList<com.belvovio.comparison.words.api.nodes.ChangeNode>());

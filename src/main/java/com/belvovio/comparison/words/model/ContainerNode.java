@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.css.dl;
 import com.belvovio.comparison.internal.css.en;
 import com.belvovio.comparison.internal.css.es;
 import com.belvovio.comparison.internal.css.fU;
-import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.internal.css.iN;
 import com.belvovio.comparison.internal.css.je;
 import com.belvovio.comparison.internal.css.RunNode;
@@ -90,7 +90,7 @@ public class ContainerNode extends ChangeNodeList implements TitledNode, Paragra
         List<ChangeNode> nodes = new ArrayList<>();
         // Checks run in order and the first match wins. Special nodes are tried before addNode,
         // which wraps anything left over as a plain ChangeNode.
-        for (iK child : node3) {
+        for (Node child : node3) {
             if (child instanceof RunNode) {
                 nodes.add(new TextRun((RunNode) child));
             } else if (child instanceof lF) {
@@ -108,7 +108,7 @@ public class ContainerNode extends ChangeNodeList implements TitledNode, Paragra
         return nodes;
     }
 
-    private void addTextNode(List<ChangeNode> items, iK item) {
+    private void addTextNode(List<ChangeNode> items, Node item) {
         try {
             TextRun run = new TextRun();
             run.setText(item.vQn().getText());
@@ -119,7 +119,7 @@ public class ContainerNode extends ChangeNodeList implements TitledNode, Paragra
         }
     }
 
-    private void addNode(List<ChangeNode> items, iK item) {
+    private void addNode(List<ChangeNode> items, Node item) {
         // The order of these checks decides the wrapper whenever a node matches more than one
         // type.
         if (item instanceof fU)
@@ -149,7 +149,7 @@ public class ContainerNode extends ChangeNodeList implements TitledNode, Paragra
     /**
      * Returns true only when it added a wrapper, so buildNodes2 skips its fallback for that child.
      */
-    private static boolean tryAddSpecialNode(iK node3, List<ChangeNode> items) {
+    private static boolean tryAddSpecialNode(Node node3, List<ChangeNode> items) {
         if (node3 instanceof es) {
             items.add(new NamedNode((es) node3));
             return true;

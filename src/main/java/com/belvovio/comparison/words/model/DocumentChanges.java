@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.css.es;
 import com.belvovio.comparison.internal.css.fU;
 import com.belvovio.comparison.internal.css.fr;
 import com.belvovio.comparison.internal.css.fz;
-import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.je;
 import com.belvovio.comparison.internal.css.RunNode;
@@ -82,7 +82,7 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
         List<ChangeNode> nodes = new ArrayList<ChangeNode>();
         // addLeaf is tried first and addChange is only the fallback, so each child yields at most
         // one node.
-        for (iK child : content) {
+        for (Node child : content) {
             if (addLeaf(nodes, child) || addContainer(nodes, child)) {
                 continue;
             }
@@ -198,7 +198,7 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
         }
     }
 
-    private static void addChange(List<ChangeNode> nodes, iK child) {
+    private static void addChange(List<ChangeNode> nodes, Node child) {
         if (child instanceof lS) {
             nodes.add(new ContainerNode((lS) child));
         } else if (child instanceof aU) {
@@ -225,7 +225,7 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
         }
     }
 
-    private static boolean addContainer(List<ChangeNode> nodes, iK child) {
+    private static boolean addContainer(List<ChangeNode> nodes, Node child) {
         if (child instanceof dl) {
             nodes.add(new NamedItemWrapper(child));
 
@@ -247,7 +247,7 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
         return false;
     }
 
-    private static boolean addLeaf(List<ChangeNode> nodes, iK child) {
+    private static boolean addLeaf(List<ChangeNode> nodes, Node child) {
         if (child instanceof RunNode) {
             nodes.add(new TextRun((RunNode) child));
             return true;
@@ -284,7 +284,7 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
         int balancing = 0;
         int beforeEnd = 0;
 
-        for (iK child : content) {
+        for (Node child : content) {
             if (!inside) {
                 if (child instanceof es) {
                     inside = true;
@@ -319,7 +319,7 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
 
         // Adds, after the plain text and in document order, a space and a value for each lt and
         // for fz types 71 and 83. Other fz types add nothing.
-        for (iK child : content) {
+        for (Node child : content) {
             if (child instanceof lt) {
                 buffer.append(" ");
                 buffer.append(((lt) child).sN());

@@ -2,7 +2,7 @@ package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.eD;
 import com.belvovio.comparison.internal.css.en;
-import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.words.model.nodes.TextRecordData;
 
 /**
@@ -12,7 +12,7 @@ public class NamedElement extends ChangeNode implements TextRecordData {
 
     private final en item;
 
-    public NamedElement(iK node) {
+    public NamedElement(Node node) {
         super(node);
         // The node must be an en, or construction fails with ClassCastException.
         item = (en) node;

@@ -2,13 +2,13 @@ package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.dl;
 import com.belvovio.comparison.internal.css.eD;
-import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.words.model.nodes.ClosingNode;
 
 public class NamedItemWrapper extends ChangeNode implements ClosingNode {
     private final dl item;
 
-    public NamedItemWrapper(iK node) {
+    public NamedItemWrapper(Node node) {
         super(node);
         // The node must be a dl, or construction fails with ClassCastException.
         item = (dl) node;

@@ -5,15 +5,15 @@ import java.util.Iterator;
 /**
  * Iterates over a range or a single node. A non-null range always wins in every accessor.
  */
-public class NodeRange implements Iterable<iK> {
+public class NodeRange implements Iterable<Node> {
 
-    private iK node;
+    private Node node;
     private ui range;
     private fA startPoint;
     private G endPoint;
     private cU cursor;
 
-    NodeRange(iK node)
+    NodeRange(Node node)
     {
         this.node = node;
     }
@@ -61,7 +61,7 @@ public class NodeRange implements Iterable<iK> {
         }
     }
     @Override
-    public Iterator<iK> iterator()
+    public Iterator<Node> iterator()
     {
         if (this.range != null) {
             return new Wy(range);

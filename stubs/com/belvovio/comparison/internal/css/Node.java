@@ -1,4 +1,4 @@
-// Stand-in for the word-processing engine's document node (internal.css.iK, also named DocNode),
+// Stand-in for the word-processing engine's document node (internal.css.Node, also named DocNode),
 // whose engine core stands nowhere in the tree. It keeps the node tree in memory: each node knows
 // its document and parent; composites hold their children in order. Loading and saving go through
 // Apache POI (see Document3).
@@ -7,15 +7,15 @@ package com.belvovio.comparison.internal.css;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class iK implements Cloneable {
+public abstract class Node implements Cloneable {
     protected Document3<?> document;
     protected CompositeNode<?> parent;
 
-    protected iK(Document3<?> doc) {
+    protected Node(Document3<?> doc) {
         this.document = doc;
     }
 
-    /** Every node is a DocNode; iK only carries the members. */
+    /** Every node is a DocNode; Node only carries the members. */
     DocNode self() {
         return (DocNode) this;
     }
