@@ -654,7 +654,7 @@ final class SheetFileIO {
             poiComment.setVisible(comment.shape.visible);
             poiComment.setAddress(cell.row, cell.column);
         }
-        for (iw picture : sheet.pictures.items) {
+        for (PictureShape picture : sheet.pictures.items) {
             if (picture.data == null) {
                 continue;
             }

@@ -99,9 +99,9 @@ public class Worksheet {
 
         /** Adds a copy of a shape at the given anchor cell and offsets. */
         public lp a(lp source, int row, int top, int column, int left) {
-            lp copy = source.copyInto(source instanceof iw ? new iw() : new lp());
-            if (copy instanceof iw) {
-                ((iw) copy).data = ((iw) source).data;
+            lp copy = source.copyInto(source instanceof PictureShape ? new PictureShape() : new lp());
+            if (copy instanceof PictureShape) {
+                ((PictureShape) copy).data = ((PictureShape) source).data;
             }
             copy.upperLeftRow = row;
             copy.upperLeftColumn = column;
@@ -195,11 +195,11 @@ public class Worksheet {
 
     /** The pictures of a sheet. */
     public class Pictures {
-        final List<iw> items = new ArrayList<>();
+        final List<PictureShape> items = new ArrayList<>();
 
         /** Adds a picture over an anchor area from image bytes. */
         public int a(int firstRow, int firstColumn, int lastRow, int lastColumn, InputStream image) throws IOException {
-            iw picture = new iw();
+            PictureShape picture = new PictureShape();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             image.transferTo(bytes);
             picture.data = bytes.toByteArray();
@@ -210,7 +210,7 @@ public class Worksheet {
             return items.size() - 1;
         }
 
-        public iw fM(int index) {
+        public PictureShape fM(int index) {
             return items.get(index);
         }
 

@@ -7,8 +7,8 @@ package com.belvovio.comparison.internal.sheet.layout;
 public class hZ {
     final String[] headers = new String[3];
     final String[] footers = new String[3];
-    final iw[] headerPictures = new iw[3];
-    final iw[] footerPictures = new iw[3];
+    final PictureShape[] headerPictures = new PictureShape[3];
+    final PictureShape[] footerPictures = new PictureShape[3];
     int paperSize;
     double customWidth;
     double customHeight;
@@ -38,7 +38,7 @@ public class hZ {
     }
 
     /** The header (true) or footer (false) picture of a section, or null. */
-    public iw c(boolean header, int section) {
+    public PictureShape c(boolean header, int section) {
         return header ? headerPictures[section] : footerPictures[section];
     }
 
@@ -50,11 +50,11 @@ public class hZ {
         footerPictures[section] = picture(data);
     }
 
-    private static iw picture(byte[] data) {
+    private static PictureShape picture(byte[] data) {
         if (data == null) {
             return null;
         }
-        iw p = new iw();
+        PictureShape p = new PictureShape();
         p.data = data;
         return p;
     }

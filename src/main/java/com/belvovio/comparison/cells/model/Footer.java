@@ -4,7 +4,7 @@ import com.belvovio.comparison.cells.model.changes.ColumnChange;
 import com.belvovio.comparison.cells.model.changes.ColumnInfo;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.sheet.layout.iw;
+import com.belvovio.comparison.internal.sheet.layout.PictureShape;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class Footer extends ColumnInfo {
     private final int type;
-    private final iw style;
+    private final PictureShape style;
 
     private final ColumnChange[] runs;
 
@@ -60,7 +60,7 @@ public class Footer extends ColumnInfo {
     }
 
     @Override
-    public iw getPicture() {
+    public PictureShape getPicture() {
         return style;
     }
 

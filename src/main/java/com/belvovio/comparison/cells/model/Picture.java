@@ -7,7 +7,7 @@ import com.belvovio.comparison.cells.style.LineFormat;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.sheet.layout.iw;
+import com.belvovio.comparison.internal.sheet.layout.PictureShape;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,11 +17,11 @@ import java.util.List;
  * An embedded picture. Its comparable text is a fingerprint of the image bytes, not its caption.
  */
 public class Picture extends PictureChange {
-    private final iw picture;
+    private final PictureShape picture;
     private RangeChange textContainer;
     private String name;
 
-    public Picture(iw picture) {
+    public Picture(PictureShape picture) {
         this.picture = picture;
         this.setTextContainer(new TextBodyElement(this.picture.Lj()));
         this.setStyleInfo(new LineFormat(picture));

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.sheet.layout.aL;
 import com.belvovio.comparison.internal.sheet.layout.bi;
 import com.belvovio.comparison.internal.sheet.layout.fm;
-import com.belvovio.comparison.internal.sheet.layout.iw;
+import com.belvovio.comparison.internal.sheet.layout.PictureShape;
 import com.belvovio.comparison.internal.sheet.layout.lp;
 import com.belvovio.comparison.internal.sheet.layout.na;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
@@ -227,9 +227,9 @@ public class WorksheetInfo extends WorksheetChange
 			{
 				items.add(new TextBoxElement((na)shapeInfo));
 			}
-			else if (shapeInfo instanceof iw)
+			else if (shapeInfo instanceof PictureShape)
 			{
-				items.add(new Picture((iw)shapeInfo));
+				items.add(new Picture((PictureShape)shapeInfo));
 			}
 			else if (shapeInfo instanceof aL)
 			{

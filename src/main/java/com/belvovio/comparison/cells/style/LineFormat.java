@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.cells.format.ShapeFormat;
 import com.belvovio.comparison.internal.sheet.layout.dP;
 import com.belvovio.comparison.internal.sheet.layout.gk;
-import com.belvovio.comparison.internal.sheet.layout.iw;
+import com.belvovio.comparison.internal.sheet.layout.PictureShape;
 import com.belvovio.comparison.internal.sheet.layout.lp;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.utils.ColorValue2;
@@ -76,7 +76,7 @@ public class LineFormat extends ShapeFormat {
         try {
             // Only iw sources supply data. Any failure falls back to null, so construction still
             // completes.
-            setData(source instanceof iw ? ((iw) source).getData() : null);
+            setData(source instanceof PictureShape ? ((PictureShape) source).getData() : null);
         } catch (Exception e1) {
             ComparisonLogger.debug(e1, "5c4a4b105a21");
             setData(null);

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.cells.model.changes;
 
-import com.belvovio.comparison.internal.sheet.layout.iw;
+import com.belvovio.comparison.internal.sheet.layout.PictureShape;
 
 /**
  * Abstract class representing a change to a shape within a {@link CellBlock}.
@@ -24,6 +24,6 @@ public abstract class ShapeChange extends CellBlock {
      *
      * @return The shape object.
      */
-    public abstract iw getShape();
+    public abstract PictureShape getShape();
 
 }

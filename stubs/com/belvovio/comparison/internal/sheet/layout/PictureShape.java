@@ -3,7 +3,7 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class iw extends lp {
+public class PictureShape extends lp {
     byte[] data;
 
     public byte[] getData() {
