@@ -17,7 +17,7 @@ import com.belvovio.comparison.common.coordinates.CoordinateMode;
 import com.belvovio.comparison.common.coordinates.PageTransform;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.disposable.DisposableObject;
-import com.belvovio.comparison.internal.runtime.aU;
+import com.belvovio.comparison.internal.runtime.Predicate;
 import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.b_2;
 import com.belvovio.comparison.internal.runtime.StringHelper;
@@ -549,7 +549,7 @@ public class ComparisonResultDocument extends DisposableObject {
         if (item instanceof Hyperlink) {
             Shape2 shape = (Shape2) ((Hyperlink) item).getOwnerItem();
             if (shape.getStyleChanges().isEmpty() && shape.getHyperlinks() != null
-                    && CollectionUtils.allMatch(shape.getHyperlinks(), new aU() {
+                    && CollectionUtils.allMatch(shape.getHyperlinks(), new Predicate() {
                 @Override
                 public boolean invoke(Object arg) {
                     return ((Hyperlink) arg).getChangeType() == ChangeType.NOT_MODIFIED;
@@ -671,7 +671,7 @@ public class ComparisonResultDocument extends DisposableObject {
     private void applyStyleAction(Shape2 shape, ComparisonAction action) {
         if (BoolUtils.allTrue(action == ComparisonAction.ACCEPT, !shape.getStyleChanges().isEmpty())) {
             List<StyleChangeInfo> list = new ArrayList<>(shape.getStyleChanges());
-            CollectionUtils.removeMatching(list, new aU() {
+            CollectionUtils.removeMatching(list, new Predicate() {
                 @Override
                 public boolean invoke(Object arg) {
                     return StringHelper.cf(((StyleChangeInfo) arg).getPropertyName(), "GroupInfo");
@@ -685,7 +685,7 @@ public class ComparisonResultDocument extends DisposableObject {
                     shape.getProperties().removeGroup((TreeNode2) change.getOldValue());
                 }
             }
-            CollectionUtils.removeMatching(list, new aU() {
+            CollectionUtils.removeMatching(list, new Predicate() {
                 @Override
                 public boolean invoke(Object arg) {
                     return StringHelper.cf(((StyleChangeInfo) arg).getPropertyName(), "GroupInfo");

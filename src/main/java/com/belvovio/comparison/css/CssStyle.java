@@ -3,7 +3,7 @@ package com.belvovio.comparison.css;
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.html.model.styles.NodeStyle;
 import com.belvovio.comparison.internal.collections.stack.KeyValuePair;
-import com.belvovio.comparison.internal.runtime.aU;
+import com.belvovio.comparison.internal.runtime.Predicate;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.dom.u;
@@ -178,13 +178,13 @@ public class CssStyle implements NodeStyle {
 
         // The value recorded in styleList at load time is written back. If there is no entry, a
         // single space is written as the value.
-        if (CollectionUtils.containsMatch(getStyleList(), new aU<KeyValuePair<String, String>>() {
+        if (CollectionUtils.containsMatch(getStyleList(), new Predicate<KeyValuePair<String, String>>() {
             @Override
             public boolean invoke(KeyValuePair<String, String> s) {
                 return StringHelper.cf(s.getKey(), _name[0]);
             }
         })) {
-            String value = CollectionUtils.findFirst(getStyleList(), new aU<KeyValuePair<String, String>>() {
+            String value = CollectionUtils.findFirst(getStyleList(), new Predicate<KeyValuePair<String, String>>() {
                 @Override
                 public boolean invoke(KeyValuePair<String, String> s) {
                     return StringHelper.cf(s.getKey(), _name[0]);

@@ -2,7 +2,7 @@ package com.belvovio.comparison.diagram;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.diagram.DiagramComparerException;
-import com.belvovio.comparison.internal.runtime.aU;
+import com.belvovio.comparison.internal.runtime.Predicate;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.model.elements.ComparisonItem;
@@ -65,7 +65,7 @@ public class DiagramComparer {
                 // and at least one, possibly another, is not NONE. Otherwise the target keeps its
                 // current change type.
                 if (BoolUtils.anyTrue(!StringHelper.cf(sourceShape.getName(), targetShape.getName()) && isMostlyUnchanged(others),
-                        CollectionUtils.containsMatch(targetShape.getHyperlinks(), new aU() {
+                        CollectionUtils.containsMatch(targetShape.getHyperlinks(), new Predicate() {
                             public boolean matches(Hyperlink link) {
                                 return link.getChangeType() != ChangeType.NOT_MODIFIED;
                             }
@@ -74,7 +74,7 @@ public class DiagramComparer {
                             public boolean invoke(Object o) {
                                 return matches((Hyperlink) o);
                             }
-                        }) && CollectionUtils.containsMatch(targetShape.getHyperlinks(), new aU() {
+                        }) && CollectionUtils.containsMatch(targetShape.getHyperlinks(), new Predicate() {
                             public boolean matches(Hyperlink link) {
                                 return link.getChangeType() != ChangeType.NONE;
                             }

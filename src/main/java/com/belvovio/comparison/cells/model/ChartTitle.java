@@ -4,7 +4,7 @@ import com.belvovio.comparison.cells.model.changes.ColumnChange;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.core.items.TitleChange;
 import com.belvovio.comparison.cells.style.FontFormat;
-import com.belvovio.comparison.internal.runtime.aU;
+import com.belvovio.comparison.internal.runtime.Predicate;
 import com.belvovio.comparison.internal.sheet.layout.ej;
 import com.belvovio.comparison.internal.sheet.layout.nU;
 import com.belvovio.comparison.result.ChangeType;
@@ -111,7 +111,7 @@ public class ChartTitle extends TitleChange {
         // removed below.
         values.add(curr.toString());
         // drop empty entries
-        CollectionUtils.removeMatching(values, new aU() {
+        CollectionUtils.removeMatching(values, new Predicate() {
 
             public boolean matchesEmpty(String item)
             {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.utils.common;
 import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.shared.text.lang.util.StringNormalizer;
 import com.belvovio.comparison.internal.runtime.G;
-import com.belvovio.comparison.internal.runtime.aU;
+import com.belvovio.comparison.internal.runtime.Predicate;
 import com.belvovio.comparison.internal.runtime.b_2;
 import com.belvovio.comparison.internal.io.Stream2;
 import com.belvovio.comparison.internal.io.SeekableStream;
@@ -153,14 +153,14 @@ public class CollectionUtils
         return list;
     }
 
-    public static <T> void removeMatching(List<T> list, aU<T> predicate)
+    public static <T> void removeMatching(List<T> list, Predicate<T> predicate)
     {
         for (Iterator<T> iterator = list.iterator(); iterator.hasNext(); )
             if (predicate.invoke(iterator.next()))
                 iterator.remove();
     }
 
-    public static <T> boolean containsMatch(List<T> list, aU<T> predicate)
+    public static <T> boolean containsMatch(List<T> list, Predicate<T> predicate)
     {
         // Tests every item with no early exit, so the predicate runs on the whole list. An empty
         // list gives false.
@@ -171,7 +171,7 @@ public class CollectionUtils
         return result;
     }
 
-    public static <T> boolean allMatch(List<T> list, aU<T> predicate)
+    public static <T> boolean allMatch(List<T> list, Predicate<T> predicate)
     {
         // Stops at the first false. An empty list gives true.
         boolean result = true;
@@ -198,7 +198,7 @@ public class CollectionUtils
     /**
      * Returns null when nothing matches, which looks the same as a matching null element.
      */
-    public static <T> T findFirst(List<T> list, aU<T> predicate)
+    public static <T> T findFirst(List<T> list, Predicate<T> predicate)
     {
         T result = null;
         for (T item : list)
@@ -218,7 +218,7 @@ public class CollectionUtils
         return result.toArray(new PdfObject[0]);
     }
 
-    public static <T> List<T> filterList(List<T> list, aU<T> predicate)
+    public static <T> List<T> filterList(List<T> list, Predicate<T> predicate)
     {
         List<T> filtered = new ArrayList<>();
         for (T item : list)

@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.ConvertToDocumentException;
 import com.belvovio.comparison.common.exceptions.DocumentConversionException;
-import com.belvovio.comparison.internal.runtime.aU;
+import com.belvovio.comparison.internal.runtime.Predicate;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.css.E;
 import com.belvovio.comparison.internal.css.H;
@@ -145,7 +145,7 @@ public class DocumentConverter {
                 if (WordCompareOptions.compareBookmarksOf(compareOptions)) {
                     // Shapes and headers are revisited only when at least one primary node is
                     // deleted, modified or inserted.
-                    final boolean doCommentsContainCmTxt = com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(sourceContext.getPrimaryNodes()).a(new aU() {
+                    final boolean doCommentsContainCmTxt = com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(sourceContext.getPrimaryNodes()).a(new Predicate() {
                         public boolean isChanged(ChangeTracked nm) {
                             return (nm.getChangeType() == ChangeType.DELETED || nm.getChangeType() == ChangeType.MODIFIED || nm.getChangeType() == ChangeType.INSERTED);
                         }
@@ -391,7 +391,7 @@ public class DocumentConverter {
 
     private void applyNamedHeaderChange(Node header, bh<?> containerParent) {
         // Every primary node must be a BookmarkItem, or the cast in the predicate throws.
-        final BookmarkItem bi = (BookmarkItem) com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(sourceContext.getPrimaryNodes()).b(new aU() {
+        final BookmarkItem bi = (BookmarkItem) com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(sourceContext.getPrimaryNodes()).b(new Predicate() {
             public boolean matchesHeader(ChangeTracked nm) {
                 BookmarkItem n = (BookmarkItem) nm;
                 return Objects.equals(n.getName(), ((H) header).getName());
@@ -423,7 +423,7 @@ public class DocumentConverter {
      * Returns false after handling a changed bookmark and true when none matched.
      */
     private boolean applyNamedShapeChange(Node shape, bh containerParent) {
-        final BookmarkItem bi = (BookmarkItem) com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(sourceContext.getPrimaryNodes()).b(new aU() {
+        final BookmarkItem bi = (BookmarkItem) com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(sourceContext.getPrimaryNodes()).b(new Predicate() {
             public boolean matchesShape(ChangeTracked nm) {
                 BookmarkItem n = (BookmarkItem) nm;
                 return Objects.equals(n.getName(), ((I) shape).getName());

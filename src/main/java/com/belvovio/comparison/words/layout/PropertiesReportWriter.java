@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.css.Paragraph;
 import com.belvovio.comparison.internal.css.RenderContext;
 import com.belvovio.comparison.internal.css.Section;
 import com.belvovio.comparison.internal.css.TableStyleInfo;
-import com.belvovio.comparison.internal.runtime.aU;
+import com.belvovio.comparison.internal.runtime.Predicate;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.WordCompareOptions;
@@ -66,7 +66,7 @@ public class PropertiesReportWriter
         writer.endRow();
         // The anonymous ItemBase is the findFirst predicate. A section is skipped when every entry
         // is NOT_MODIFIED, so no empty heading is written.
-        if (WordCompareOptions.compareVariablePropertyOf(options) && CollectionUtils.findFirst(nodesList.getSecondaryNodes(), new aU() {
+        if (WordCompareOptions.compareVariablePropertyOf(options) && CollectionUtils.findFirst(nodesList.getSecondaryNodes(), new Predicate() {
             @Override
             public boolean invoke(Object arg)
             {
@@ -101,7 +101,7 @@ public class PropertiesReportWriter
         }
         if (WordCompareOptions.compareDocumentPropertyOf(options))
         {
-            if (CollectionUtils.findFirst(nodesList.getTertiaryNodes(), new aU() {
+            if (CollectionUtils.findFirst(nodesList.getTertiaryNodes(), new Predicate() {
                 @Override
                 public boolean invoke(Object arg)
                 {
@@ -150,7 +150,7 @@ public class PropertiesReportWriter
                 }
             }
             // Custom properties are rendered exactly like built-in ones.
-            if (CollectionUtils.findFirst(nodesList.getQuaternaryNodes(), new aU() {
+            if (CollectionUtils.findFirst(nodesList.getQuaternaryNodes(), new Predicate() {
                 @Override
                 public boolean invoke(Object arg)
                 {

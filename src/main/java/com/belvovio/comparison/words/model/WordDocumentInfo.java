@@ -4,7 +4,7 @@ import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
-import com.belvovio.comparison.internal.runtime.aU;
+import com.belvovio.comparison.internal.runtime.Predicate;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.css.F;
 import com.belvovio.comparison.internal.css.WordDocument;
@@ -485,7 +485,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
         List<ChangeTracked> mergingItems = new ArrayList<>();
         // added or changed result
         for (ChangeTracked newItem : targeted) {
-            ChangeTracked oldItem = CollectionUtils.findFirst(source, new aU() {
+            ChangeTracked oldItem = CollectionUtils.findFirst(source, new Predicate() {
                 public boolean test(ChangeTracked n) {
                     return n.matches(newItem);
                 }
@@ -507,7 +507,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
 
         // deleted result
         for (ChangeTracked oldItem : source) {
-            if (!com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(targeted).a(new aU() {
+            if (!com.belvovio.comparison.internal.c.a.b.a.a.a.n.bg(targeted).a(new Predicate() {
 
                 public boolean test(ChangeTracked n) {
                     return n.matches(oldItem);
@@ -537,7 +537,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
         // added or changed result
         for (List<ChangeTracked> list : targeted) {
             for (ChangeTracked newItem : list) {
-                ChangeTracked oldItem = CollectionUtils.findFirst(source, new aU() {
+                ChangeTracked oldItem = CollectionUtils.findFirst(source, new Predicate() {
 
                     public boolean test(ChangeTracked n) {
                         return n.matches(newItem);
@@ -559,11 +559,11 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
 
         // deleted result
         for (ChangeTracked oldItem : source) {
-            if (CollectionUtils.containsMatch(targeted, new aU() {
+            if (CollectionUtils.containsMatch(targeted, new Predicate() {
                 // True for a list that has no item matching oldItem. containsMatch applies this
                 // test to each target list.
                 public boolean isAbsentFrom(List<ChangeTracked> list) {
-                    return !CollectionUtils.containsMatch(list, new aU() {
+                    return !CollectionUtils.containsMatch(list, new Predicate() {
                         public boolean test(ChangeTracked n) {
                             return n.matches(oldItem);
                         }

@@ -2,7 +2,7 @@
 // tells whether any item matches, b gives the first matching item or null.
 package com.belvovio.comparison.internal.c.a.b.a.a.a;
 
-import com.belvovio.comparison.internal.runtime.aU;
+import com.belvovio.comparison.internal.runtime.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class n<T> {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public boolean a(aU predicate) {
+    public boolean a(Predicate predicate) {
         for (T item : items) {
             if (predicate.invoke(item)) {
                 return true;
@@ -33,7 +33,7 @@ public final class n<T> {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public T b(aU predicate) {
+    public T b(Predicate predicate) {
         for (T item : items) {
             if (predicate.invoke(item)) {
                 return item;
