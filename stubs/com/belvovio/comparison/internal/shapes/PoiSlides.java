@@ -175,7 +175,7 @@ final class PoiSlides {
         } else if (shape instanceof ConnectorShape) {
             node = new bE();
         } else if (shape instanceof TextShape && shape instanceof AutoShape || shape.getClass().getSimpleName().endsWith("TextBox")) {
-            ez autoShape = new ez();
+            SlideAutoShape autoShape = new SlideAutoShape();
             ShapeType type = ((SimpleShape) shape).getShapeType();
             autoShape.shapeType = type == null ? ShapeType.RECT.ooxmlId : type.ooxmlId;
             readText((TextShape) shape, autoShape.lNB());
@@ -476,10 +476,10 @@ final class PoiSlides {
             target = container.createConnector();
         } else {
             AutoShape autoShape = container.createAutoShape();
-            if (shape instanceof ez) {
-                ShapeType type = ShapeType.forId(((ez) shape).sN(), true);
+            if (shape instanceof SlideAutoShape) {
+                ShapeType type = ShapeType.forId(((SlideAutoShape) shape).sN(), true);
                 autoShape.setShapeType(type == null ? ShapeType.RECT : type);
-                writeText(autoShape, ((ez) shape).lNB());
+                writeText(autoShape, ((SlideAutoShape) shape).lNB());
             }
             target = autoShape;
         }

@@ -209,8 +209,8 @@ public class lY implements Serializable {
         }
 
         /** Adds an auto shape of the given geometry (see th). */
-        public ez e(int shapeType, float x, float y, float width, float height) {
-            ez shape = new ez();
+        public SlideAutoShape e(int shapeType, float x, float y, float width, float height) {
+            SlideAutoShape shape = new SlideAutoShape();
             shape.shapeType = shapeType;
             shape.b(new Rectangle2D.Float(x, y, width, height));
             add(shape);

@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements2;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode;
 import com.belvovio.comparison.format.properties.ShapeProperties;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
-import com.belvovio.comparison.internal.shapes.ez;
+import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.th;
 import com.belvovio.comparison.result.ChangeType;
@@ -18,7 +18,7 @@ import java.util.List;
  * paragraph becomes a child.
  */
 public class ComparisonAutoShape extends TextBoxNode {
-    private final ez shape;
+    private final SlideAutoShape shape;
 
     private com.belvovio.comparison.elements2.model.PropertyAccessor style;
     private ChangeType changeType = ChangeType.NONE;
@@ -30,7 +30,7 @@ public class ComparisonAutoShape extends TextBoxNode {
      * Order matters: this.shape must be assigned before populateTextItems, which reads the field.
      * The XForm cast relies on the ShapeProperties set just above.
      */
-    public ComparisonAutoShape(final ez shape) {
+    public ComparisonAutoShape(final SlideAutoShape shape) {
         this.setStyleChanges(new ArrayList<>());
         this.setProperties(new com.belvovio.comparison.format.properties.ShapeProperties(shape));
 

@@ -11,7 +11,7 @@ import com.belvovio.comparison.elements2.model.nodes.GroupShape;
 import com.belvovio.comparison.elements2.model.nodes.PresentationNode;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
-import com.belvovio.comparison.internal.shapes.ez;
+import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.gf;
 import com.belvovio.comparison.internal.shapes.gg;
 import com.belvovio.comparison.internal.shapes.lY;
@@ -489,9 +489,9 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
 
     private void appendTextBox(StringBuilder builder, lY shape)
     {
-        if (shape instanceof ez)
+        if (shape instanceof SlideAutoShape)
         {
-            ez comparisonTextBox = (ez) shape;
+            SlideAutoShape comparisonTextBox = (SlideAutoShape) shape;
 
             // A text box without a text frame adds nothing.
             if (comparisonTextBox.lNB() != null)

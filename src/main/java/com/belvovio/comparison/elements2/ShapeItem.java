@@ -5,7 +5,7 @@ import com.belvovio.comparison.elements2.model.nodes.ChildNode;
 import com.belvovio.comparison.format.properties.ChartObjectProperties;
 import com.belvovio.comparison.internal.shapes.bE;
 import com.belvovio.comparison.internal.shapes.dK;
-import com.belvovio.comparison.internal.shapes.ez;
+import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.kX;
 import com.belvovio.comparison.internal.shapes.lY;
@@ -78,9 +78,9 @@ public class ShapeItem extends ChildNode
 
         // The first matching type wins, so a shape that passes several of these checks is wrapped
         // by the earliest one.
-        if (groupShape instanceof ez)
+        if (groupShape instanceof SlideAutoShape)
         {
-            this.elements.add(new ComparisonAutoShape((ez) groupShape));
+            this.elements.add(new ComparisonAutoShape((SlideAutoShape) groupShape));
         }
         else
             if (groupShape instanceof mS)

@@ -8,7 +8,7 @@ import com.belvovio.comparison.elements2.model.nodes.PictureNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode;
 import com.belvovio.comparison.elements2.model.nodes.TextPartNode;
 import com.belvovio.comparison.elements2.properties.RenderableProperties;
-import com.belvovio.comparison.internal.shapes.ez;
+import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.gm;
 import com.belvovio.comparison.internal.shapes.kX;
@@ -100,9 +100,9 @@ public class SlideNode extends GroupShape
                 lY shape = it.next();
                 // The first matching type wins, so the order of these checks decides the wrapper.
                 // Anything unmatched becomes a ShapeItem.
-                if (shape instanceof ez)
+                if (shape instanceof SlideAutoShape)
                 {
-                    this.shapes.add(new ComparisonAutoShape((ez)shape));
+                    this.shapes.add(new ComparisonAutoShape((SlideAutoShape)shape));
                 }
                 else if (shape instanceof mS)
                 {
@@ -182,9 +182,9 @@ public class SlideNode extends GroupShape
         while (it.hasNext())
         {
             lY shape = it.next();
-            if (shape instanceof ez)
+            if (shape instanceof SlideAutoShape)
             {
-                this.elements.add(new ComparisonAutoShape((ez)shape));
+                this.elements.add(new ComparisonAutoShape((SlideAutoShape)shape));
             }
             else if (shape instanceof mS)
             {

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
-import com.belvovio.comparison.internal.shapes.ez;
+import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.fN;
 import com.belvovio.comparison.internal.shapes.fj;
@@ -91,7 +91,7 @@ public class PresentationBuilder implements Closeable {
     private CompareOptions compareOptions;
     private gg commentAuthor;
     private fn chart;
-    private ez textShape;
+    private SlideAutoShape textShape;
     private fj cellShape;
     private SlideParagraph paragraph;
     /**
@@ -420,8 +420,8 @@ public class PresentationBuilder implements Closeable {
 
     private void applyTextShapeChange(ChangeGroup textShapeState, int textShapeMode, StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
-            this.textShape = (ez) textShapeState.getSource();
-            this.textShape = (ez) this.slideNode.lQH().l(this.textShape);
+            this.textShape = (SlideAutoShape) textShapeState.getSource();
+            this.textShape = (SlideAutoShape) this.slideNode.lQH().l(this.textShape);
 
             textElement = this.textShape.lNB();
             if (textShapeMode == 2) {
@@ -434,9 +434,9 @@ public class PresentationBuilder implements Closeable {
             }
 
             // Index size - 1 is the shape just added by l(...).
-            styler.applyFrameStyle((ez) slideNode.lQH().bbJ(slideNode.lQH().size() - 1), style, true);
+            styler.applyFrameStyle((SlideAutoShape) slideNode.lQH().bbJ(slideNode.lQH().size() - 1), style, true);
         } else {
-            this.textShape = (ez) this.slideNode.lQH().l((ez) textShapeState.getSource());
+            this.textShape = (SlideAutoShape) this.slideNode.lQH().l((SlideAutoShape) textShapeState.getSource());
             if (textShapeMode == 2) {
                 styler.applyFrameStyle(textShape, style, false);
             }
@@ -754,7 +754,7 @@ public class PresentationBuilder implements Closeable {
                     double width = (float) (cell.getWidth() - cell.lSp() * 2.0);
                     double height = (float) (cell.getHeight() - cell.lSr() * 2.0);
 
-                    ez presentationConnector = slideNode.lQH().e(5, (float) left, (float) top, (float) width,
+                    SlideAutoShape presentationConnector = slideNode.lQH().e(5, (float) left, (float) top, (float) width,
                             (float) height);
                     styler.applyConnectorStyle(presentationConnector, style);
                 } else if (paragraphState instanceof TextBoxNode) {
@@ -771,14 +771,14 @@ public class PresentationBuilder implements Closeable {
                         runPosition = shape.mlM();
                     }
 
-                    lY parent = (ez) paragraphState.getSource();
+                    lY parent = (SlideAutoShape) paragraphState.getSource();
                     // When the margin is 0.001 or less, 7 is added to the left edge.
                     double runLeft = MathHelper.hE(margins.mjo()) > 0.001 ? runPosition.getX() + parent.getX() : runPosition.getX() + parent.getX() + 7.0;
                     double runTop = runPosition.getY() + parent.getY();
                     double runWidth = parentPosition.width - margins.mjo() - margins.mjq();
                     double runHeight = parentPosition.height;
 
-                    ez presentationConnector = slideNode.lQH().e(5, (float) runLeft, (float) runTop,
+                    SlideAutoShape presentationConnector = slideNode.lQH().e(5, (float) runLeft, (float) runTop,
                             (float) runWidth, (float) runHeight);
                     styler.applyConnectorStyle(presentationConnector, style);
                 }
@@ -997,7 +997,7 @@ public class PresentationBuilder implements Closeable {
         }
         if (change instanceof TextBoxNode) {
             // The frame geometry is copied only after the children have refilled the text.
-            styler.copyFrameGeometry((ez) change.getSource(), textShape);
+            styler.copyFrameGeometry((SlideAutoShape) change.getSource(), textShape);
         }
     }
 

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.shapes.kO;
 import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.mk;
 import com.belvovio.comparison.internal.shapes.mu;
-import com.belvovio.comparison.internal.shapes.ez;
+import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.style.StyleSettings;
@@ -123,7 +123,7 @@ public class StyleApplier {
      * The frame outline always uses the font color. Runs inside the text frame are restyled only
      * when the flag and the MarkNestedContent option are both set.
      */
-    public final void applyFrameStyle(ez shape, StyleSettings styleSettings, boolean applyToNestedContent) {
+    public final void applyFrameStyle(SlideAutoShape shape, StyleSettings styleSettings, boolean applyToNestedContent) {
         shape.getLineFormat().setWidth(5.0);
         shape.getLineFormat().getFillFormat().setFillType((byte) 1);
         shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
@@ -138,7 +138,7 @@ public class StyleApplier {
         }
     }
 
-    public final void copyFrameGeometry(ez sourcePart, ez targetPart) {
+    public final void copyFrameGeometry(SlideAutoShape sourcePart, SlideAutoShape targetPart) {
         // Geometry is copied only for a target with a shape index other than -1 that is not
         // locked. Autofit is set after the size so it applies to the new bounds.
         if ((targetPart.getShapeIndex() != -1) && !targetPart.isLocked()) {
@@ -160,8 +160,8 @@ public class StyleApplier {
             Iterator shapes = group.getShapes().createIterator();
             while (shapes.hasNext()) {
                 lY shape = (lY) shapes.next();
-                if (shape instanceof ez) {
-                    applyFrameStyle((ez) shape, styleSettings, true);
+                if (shape instanceof SlideAutoShape) {
+                    applyFrameStyle((SlideAutoShape) shape, styleSettings, true);
                 } else if (shape instanceof mS) {
                     applyTableBorders((mS) shape, styleSettings, true);
                 } else if (shape instanceof mu) {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.f.f;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.shapes.da;
-import com.belvovio.comparison.internal.shapes.ez;
+import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.hd;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.ld;
@@ -60,7 +60,7 @@ public class SummaryPageBuilder {
         int deletedComponents = countDeletedComponents(changes, options);
         int insertedComponents = countInsertedComponents(changes, options);
         int changedStyles = countChangedStyles(changes, options);
-        ez textBoxFrameEx1 = sheet.lQH().e(5, slideWidth - 100, 100, 200, 50);
+        SlideAutoShape textBoxFrameEx1 = sheet.lQH().e(5, slideWidth - 100, 100, 200, 50);
         textBoxFrameEx1.lPr().hf((byte) 0);
         textBoxFrameEx1.mgG().mof().setColor(ColorValue2.fromDefault().toAwtColor());
         mZ textFrame = textBoxFrameEx1.lNB();
@@ -88,7 +88,7 @@ public class SummaryPageBuilder {
             fillFormat.mfq().setColor(options.getDefaultDeletedColor());
             runProperties.a(new da("Times New Roman"));
             runProperties.jT(25);
-            ez textBoxFrame = sheet.lQH().e(5, slideWidth - 200, 160, 400, 80);
+            SlideAutoShape textBoxFrame = sheet.lQH().e(5, slideWidth - 200, 160, 400, 80);
             textBoxFrame.mgG().mof().setColor(ColorValue2.fromDefault().toAwtColor());
             textBoxFrame.lPr().hf((byte) 0);
             textFrame = textBoxFrame.lNB();
@@ -164,7 +164,7 @@ public class SummaryPageBuilder {
 
 	private void addExtendedStatistics(lk slide, CompareOptions options, LocalizationResources resourceManager, CultureInfo culture, mk sheet) {
 		final float slideWidth = 400;
-        ez textBoxFrame = sheet.lQH().e(5, slideWidth - 100, 240, 200, 16);
+        SlideAutoShape textBoxFrame = sheet.lQH().e(5, slideWidth - 100, 240, 200, 16);
 		textBoxFrame.lPr().hf((byte) 0);
 		textBoxFrame.mgG().mof().setColor(ColorValue2.fromDefault().toAwtColor());
 		mZ textFrame = textBoxFrame.lNB();

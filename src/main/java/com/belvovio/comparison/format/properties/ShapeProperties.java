@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.elements2.model.PropertyAccessor;
 import com.belvovio.comparison.elements2.model.TransformAccessor;
 import com.belvovio.comparison.internal.shapes.cR;
-import com.belvovio.comparison.internal.shapes.ez;
+import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.oK;
 import com.belvovio.comparison.internal.shapes.uI;
 import com.belvovio.comparison.internal.shapes.uq;
@@ -24,13 +24,13 @@ public class ShapeProperties implements PropertyAccessor {
      * later changes to the shape. ChartProperties and ShapeBoundsProperties instead keep a
      * snapshot.
      */
-    private final ez shape;
+    private final SlideAutoShape shape;
     /**
      * Never read from or written to the shape; stays null until setXForm is called.
      */
     private TransformAccessor xForm;
 
-    public ShapeProperties(ez shape) {
+    public ShapeProperties(SlideAutoShape shape) {
         this.shape = shape;
     }
 

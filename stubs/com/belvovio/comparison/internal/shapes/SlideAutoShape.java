@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import java.io.Serializable;
 
-public class ez extends lY {
+public class SlideAutoShape extends lY {
     private final mZ textFrame = new mZ();
     int shapeType = 1;
     private String alternativeText;
