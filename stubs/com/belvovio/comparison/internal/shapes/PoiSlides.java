@@ -266,7 +266,7 @@ final class PoiSlides {
                 node.mlL().setAlignment(paragraph.getTextAlign().ordinal());
             }
             for (TextRun run : paragraph.getTextRuns()) {
-                ld portion = new ld();
+                SlidePortion portion = new SlidePortion();
                 String text = run.getRawText();
                 portion.cq(text == null ? "" : text.replace("\r", "").replace("\n", ""));
                 readRun(run, portion.mmt());
@@ -276,7 +276,7 @@ final class PoiSlides {
                 node.mlK().a(new rK());
             }
             double height = 0;
-            for (ld portion : node.mlK()) {
+            for (SlidePortion portion : node.mlK()) {
                 height = Math.max(height, Float.isNaN(portion.mmt().lQi()) ? 18 : portion.mmt().lQi() * 1.2);
             }
             node.bounds = new Rectangle2D.Float(0, (float) y, (float) shape.getAnchor().getWidth(), (float) height);
@@ -577,7 +577,7 @@ final class PoiSlides {
         boolean firstParagraph = true;
         for (SlideParagraph paragraph : frame.mpa()) {
             boolean firstRun = true;
-            for (ld portion : paragraph.mlK()) {
+            for (SlidePortion portion : paragraph.mlK()) {
                 TextRun run = shape.appendText(portion.getText(), firstRun && !firstParagraph);
                 writeRun(run, portion.mmt());
                 firstRun = false;

@@ -29,15 +29,15 @@ public class SlideParagraph implements Serializable {
 
     public String getText() {
         StringBuilder text = new StringBuilder();
-        for (ld portion : portions) {
+        for (SlidePortion portion : portions) {
             text.append(portion.getText());
         }
         return text.toString();
     }
 
     /** The portions of a paragraph. */
-    public static class Portions extends EngineList<ld> {
-        public void a(ld portion) {
+    public static class Portions extends EngineList<SlidePortion> {
+        public void a(SlidePortion portion) {
             add(portion);
         }
     }

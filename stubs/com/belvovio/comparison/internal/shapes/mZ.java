@@ -46,12 +46,12 @@ public class mZ implements Serializable {
      */
     public void cq(String text) {
         SlideParagraph first = paragraphs.size() > 0 ? paragraphs.get(0) : new rg();
-        ld firstPortion = first.mlK().size() > 0 ? first.mlK().get(0) : new rK();
+        SlidePortion firstPortion = first.mlK().size() > 0 ? first.mlK().get(0) : new rK();
         paragraphs.clear();
         for (String line : (text == null ? "" : text).split("\r\n|\r|\n|\u000b", -1)) {
             SlideParagraph paragraph = PoiSlides.copy(first);
             paragraph.mlK().clear();
-            ld portion = PoiSlides.copy(firstPortion);
+            SlidePortion portion = PoiSlides.copy(firstPortion);
             portion.cq(line);
             paragraph.mlK().a(portion);
             paragraphs.a(paragraph);

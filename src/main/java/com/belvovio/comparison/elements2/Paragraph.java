@@ -2,7 +2,7 @@ package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.elements2.properties.ParagraphProperties;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
-import com.belvovio.comparison.internal.shapes.ld;
+import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -57,7 +57,7 @@ public class Paragraph extends com.belvovio.comparison.elements2.model.nodes.Par
             this.portions = new java.util.ArrayList<com.belvovio.comparison.elements2.model.nodes.ChangeItem>();
             Iterator runIter = this.source.mlK().lMX();
             while (runIter.hasNext()) {
-                ld run = (ld) runIter.next();
+                SlidePortion run = (SlidePortion) runIter.next();
                 this.portions.add(new Portion(run, this.source.mlL().mlQ()));
             }
         }
@@ -95,7 +95,7 @@ public class Paragraph extends com.belvovio.comparison.elements2.model.nodes.Par
     public final void loadPortions() {
         Iterator runIter = this.source.mlK().lMX();
         while (runIter.hasNext()) {
-            ld run = (ld) runIter.next();
+            SlidePortion run = (SlidePortion) runIter.next();
             this.elements.add(new Portion(run, this.source.mlL().mlQ()));
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.elements2.properties.PortionProperties;
-import com.belvovio.comparison.internal.shapes.ld;
+import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.lg;
 import com.belvovio.comparison.internal.shapes.rK;
 import com.belvovio.comparison.result.ChangeType;
@@ -20,7 +20,7 @@ public class Portion extends com.belvovio.comparison.elements2.model.nodes.Chang
     private lg context;
     private ChangeType changeType = ChangeType.NONE;
     private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> replies;
-    private final ld source;
+    private final SlidePortion source;
 
     /**
      * Creates a new standalone run with no context. Its properties are therefore built without a
@@ -37,7 +37,7 @@ public class Portion extends com.belvovio.comparison.elements2.model.nodes.Chang
     /**
      * Wraps an existing run without copying it. Changes made through this portion reach that run.
      */
-    public Portion(ld portion, lg context) {
+    public Portion(SlidePortion portion, lg context) {
         setStyleChanges(new java.util.ArrayList<StyleChangeInfo>());
         this.context = context;
         this.source = (portion);

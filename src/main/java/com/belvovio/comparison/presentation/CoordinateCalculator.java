@@ -4,7 +4,7 @@ import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.lY;
-import com.belvovio.comparison.internal.shapes.ld;
+import com.belvovio.comparison.internal.shapes.SlidePortion;
 
 import java.awt.geom.Rectangle2D;
 
@@ -24,8 +24,8 @@ final class CoordinateCalculator {
             fj cell = (fj) node;
             change.setBounds(new FloatRectangle(cell.lSw().getX() + cell.PV(), cell.lSw().getY() + cell.PW(),
                     (float) cell.getWidth(), (float) cell.getHeight()));
-        } else if (node instanceof ld) {
-            calculate(change, ((ld) node).mmw());
+        } else if (node instanceof SlidePortion) {
+            calculate(change, ((SlidePortion) node).mmw());
         } else if (node instanceof Rectangle2D) {
             change.setBounds(new FloatRectangle((Rectangle2D) node));
         }

@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.shapes.gg;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.kP;
 import com.belvovio.comparison.internal.shapes.lY;
-import com.belvovio.comparison.internal.shapes.ld;
+import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.lk;
 import com.belvovio.comparison.internal.shapes.lm;
 import com.belvovio.comparison.internal.shapes.mS;
@@ -98,7 +98,7 @@ public class PresentationBuilder implements Closeable {
      * Paragraph width after the previous hyperlink run, used to size the next run.
      */
     private float previousWidth;
-    private ld run;
+    private SlidePortion run;
     private lk presentation;
     private lY shape;
     private mk slideNode;
@@ -680,7 +680,7 @@ public class PresentationBuilder implements Closeable {
             StringBuilder text = new StringBuilder();
             Iterator iterator = ((SlideParagraph) paragraphState.getSource()).mlK().lMX();
             while (iterator.hasNext()) {
-                ld runState = (ld) iterator.next();
+                SlidePortion runState = (SlidePortion) iterator.next();
                 paragraph.mlK().a(new rK());
                 text.append(runState.getText());
                 styler.applyRunStyles(paragraph.mlK().bbx(paragraph.mlK().getCount() - 1), runState);
@@ -704,7 +704,7 @@ public class PresentationBuilder implements Closeable {
                                  Point2D.Float position) {
         Iterator iterator = ((SlideParagraph) paragraphState.getSource()).mlK().lMX();
         while (iterator.hasNext()) {
-            ld runState = (ld) iterator.next();
+            SlidePortion runState = (SlidePortion) iterator.next();
             paragraph.mlK().a(new rK());
             if (textShapeMode == 0) {
                 // Deleted runs get the deleted style's separators. Every other mode reaching here
@@ -818,7 +818,7 @@ public class PresentationBuilder implements Closeable {
     }
 
     private void applyHyperlinkChange(ChangeGroup runState, ChangeGroup paragraphState, int applyMode, StyleSettings style) {
-        ld hyperlinkState = (ld) runState.getSource();
+        SlidePortion hyperlinkState = (SlidePortion) runState.getSource();
         run = new rK();
         styler.applyRunStyles(run, hyperlinkState);
         BoundingBox offset = BoundingBox.ofPoint(0.019999999552965164, 0.019999999552965164);
@@ -892,7 +892,7 @@ public class PresentationBuilder implements Closeable {
         }
     }
 
-    private void addHyperlinkComment(ld runState, String comment, Point2D.Float position) {
+    private void addHyperlinkComment(SlidePortion runState, String comment, Point2D.Float position) {
         if (this.compareOptions.getDetalisationLevel() != DetalisationLevel.MIDDLE
                 && runState.mmt().mjN() != null) {
             this.commentAuthor.mbc().a(comment, slideNode, (Point2D.Float) position.clone(), TimeStamp.now().toDate());

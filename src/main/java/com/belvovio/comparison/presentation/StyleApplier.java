@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.mv;
 import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.lk;
-import com.belvovio.comparison.internal.shapes.ld;
+import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.mS;
 import com.belvovio.comparison.internal.shapes.fN;
 import com.belvovio.comparison.internal.shapes.ga;
@@ -78,7 +78,7 @@ public class StyleApplier {
     }
 
     public final void applyRunStyles(Object source, Object target) {
-        TextFrameCopier.copy((ld) source, (ld) target);
+        TextFrameCopier.copy((SlidePortion) source, (SlidePortion) target);
     }
 
     public final void applyTableStyles(kO source, kO target) {
@@ -132,7 +132,7 @@ public class StyleApplier {
             while (paragraphs.hasNext()) {
                 Iterator runs = ((SlideParagraph) paragraphs.next()).getPortions().createIterator();
                 while (runs.hasNext()) {
-                    applyTextStyle((ld) runs.next(), styleSettings);
+                    applyTextStyle((SlidePortion) runs.next(), styleSettings);
                 }
             }
         }
@@ -179,7 +179,7 @@ public class StyleApplier {
      * Options only add formatting. A false flag leaves bold, italic, strikethrough or underline as
      * the run already had it.
      */
-    public final void applyTextStyle(ld dbmsRun, StyleSettings styleSettings) {
+    public final void applyTextStyle(SlidePortion dbmsRun, StyleSettings styleSettings) {
         dbmsRun.getPortionFormat().getFillFormat().setFillType((byte) 1);
         dbmsRun.getPortionFormat().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
 
@@ -221,7 +221,7 @@ public class StyleApplier {
             while (paragraphs.hasNext()) {
                 Iterator runs = ((SlideParagraph) paragraphs.next()).getPortions().createIterator();
                 while (runs.hasNext()) {
-                    applyTextStyle((ld) runs.next(), styleSettings);
+                    applyTextStyle((SlidePortion) runs.next(), styleSettings);
                 }
             }
         }
@@ -320,7 +320,7 @@ public class StyleApplier {
                 ChangeGroup runs = (ChangeGroup) runsObject;
                 for (Object item : runs.getReplies()) {
                     Portion currentPart = (Portion) item;
-                    ld dbmsRun = (ld) currentPart.getSource();
+                    SlidePortion dbmsRun = (SlidePortion) currentPart.getSource();
                     dbmsRun.getPortionFormat().getFillFormat().setFillType((byte) 1);
 
                     switch (currentPart.getChangeType()) {

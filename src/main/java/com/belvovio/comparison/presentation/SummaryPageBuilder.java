@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shapes.da;
 import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.hd;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
-import com.belvovio.comparison.internal.shapes.ld;
+import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.lg;
 import com.belvovio.comparison.internal.shapes.lk;
 import com.belvovio.comparison.internal.shapes.mZ;
@@ -79,7 +79,7 @@ public class SummaryPageBuilder {
         }
         else
         {
-            ld documentNode = textFrame.mpa().bbs(0).mlK().bbx(0);
+            SlidePortion documentNode = textFrame.mpa().bbs(0).mlK().bbx(0);
             documentNode.cq(resourceManager.getString("SUMMARY.PAGE", culture));
 
             lg runProperties = documentNode.mmt();
@@ -169,7 +169,7 @@ public class SummaryPageBuilder {
 		textBoxFrame.mgG().mof().setColor(ColorValue2.fromDefault().toAwtColor());
 		mZ textFrame = textBoxFrame.lNB();
 		SlideParagraph paragraph1 = textFrame.mpa().bbs(0);
-		ld documentNode = paragraph1.mlK().bbx(0);
+		SlidePortion documentNode = paragraph1.mlK().bbx(0);
 		documentNode.cq(resourceManager.getString("EXTENDED.STATISTICS", culture));
 		lg runProperties = documentNode.mmt();
 		runProperties.lPr().hf((byte) 1);

@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements2.properties;
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.elements2.model.PropertyAccessor;
 import com.belvovio.comparison.internal.shapes.da;
-import com.belvovio.comparison.internal.shapes.ld;
+import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.lg;
 
 import java.awt.Color;
@@ -13,10 +13,10 @@ import java.awt.Color;
  * the paragraph's default portion format; it is null for a portion made on its own.
  */
 public class PortionProperties implements PropertyAccessor {
-    private final ld portion;
+    private final SlidePortion portion;
     private final lg context;
 
-    public PortionProperties(ld portion, lg context) {
+    public PortionProperties(SlidePortion portion, lg context) {
         this.portion = portion;
         this.context = context;
     }

@@ -2,7 +2,7 @@ package com.belvovio.comparison.format.copy;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.BoolUtils.Action;
-import com.belvovio.comparison.internal.shapes.ld;
+import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.lg;
 
 /**
@@ -19,7 +19,7 @@ public class TextFrameCopier {
 	 * @param target Target formatting (may be null).
 	 * @param source Source formatting.
 	 */
-	public static void copy(final ld target, final ld source) {
+	public static void copy(final SlidePortion target, final SlidePortion source) {
 		// A null target makes the whole call do nothing. Once target is non-null, source must not
 		// be null, since source.mmt() is called without a check.
 		if (target != null) {

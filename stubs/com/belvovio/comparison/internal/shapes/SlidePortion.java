@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.shapes;
 import java.awt.geom.Rectangle2D;
 import java.io.Serializable;
 
-public class ld implements Serializable {
+public class SlidePortion implements Serializable {
     private String text = "";
     private final lg format = new lg();
     Rectangle2D.Float bounds;
