@@ -292,7 +292,7 @@ final class PoiSlides {
         }
     }
 
-    private static void readRun(TextRun run, lg format) {
+    private static void readRun(TextRun run, PortionFormat format) {
         format.gD((byte) (run.isBold() ? 1 : 0));
         format.gE((byte) (run.isItalic() ? 1 : 0));
         format.jU((byte) (run.isUnderlined() ? 1 : 0));
@@ -598,7 +598,7 @@ final class PoiSlides {
         }
     }
 
-    private static void writeRun(TextRun run, lg format) {
+    private static void writeRun(TextRun run, PortionFormat format) {
         run.setBold(format.lPY() == 1);
         run.setItalic(format.lPZ() == 1);
         run.setUnderlined(format.lQn() > 0);

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 public class SlidePortion implements Serializable {
     private String text = "";
-    private final lg format = new lg();
+    private final PortionFormat format = new PortionFormat();
     Rectangle2D.Float bounds;
 
     public String getText() {
@@ -18,11 +18,11 @@ public class SlidePortion implements Serializable {
         text = value == null ? "" : value;
     }
 
-    public lg mmt() {
+    public PortionFormat mmt() {
         return format;
     }
 
-    public lg getPortionFormat() {
+    public PortionFormat getPortionFormat() {
         return format;
     }
 

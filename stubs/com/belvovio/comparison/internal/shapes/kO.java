@@ -133,11 +133,11 @@ public class kO implements Serializable {
         defaultTabSize = value;
     }
 
-    private final lg defaultPortionFormat = new lg();
+    private final PortionFormat defaultPortionFormat = new PortionFormat();
     private final kP indents = new kP();
     private final fd bullet = new fd();
 
-    public lg mlQ() {
+    public PortionFormat mlQ() {
         return defaultPortionFormat;
     }
 

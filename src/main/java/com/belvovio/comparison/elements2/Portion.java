@@ -2,7 +2,7 @@ package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.elements2.properties.PortionProperties;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
-import com.belvovio.comparison.internal.shapes.lg;
+import com.belvovio.comparison.internal.shapes.PortionFormat;
 import com.belvovio.comparison.internal.shapes.rK;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -17,7 +17,7 @@ public class Portion extends com.belvovio.comparison.elements2.model.nodes.Chang
     /**
      * Remains null for portions made by the no-argument constructor.
      */
-    private lg context;
+    private PortionFormat context;
     private ChangeType changeType = ChangeType.NONE;
     private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> replies;
     private final SlidePortion source;
@@ -37,7 +37,7 @@ public class Portion extends com.belvovio.comparison.elements2.model.nodes.Chang
     /**
      * Wraps an existing run without copying it. Changes made through this portion reach that run.
      */
-    public Portion(SlidePortion portion, lg context) {
+    public Portion(SlidePortion portion, PortionFormat context) {
         setStyleChanges(new java.util.ArrayList<StyleChangeInfo>());
         this.context = context;
         this.source = (portion);

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.hd;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
-import com.belvovio.comparison.internal.shapes.lg;
+import com.belvovio.comparison.internal.shapes.PortionFormat;
 import com.belvovio.comparison.internal.shapes.lk;
 import com.belvovio.comparison.internal.shapes.mZ;
 import com.belvovio.comparison.internal.shapes.mk;
@@ -82,7 +82,7 @@ public class SummaryPageBuilder {
             SlidePortion documentNode = textFrame.mpa().bbs(0).mlK().bbx(0);
             documentNode.cq(resourceManager.getString("SUMMARY.PAGE", culture));
 
-            lg runProperties = documentNode.mmt();
+            PortionFormat runProperties = documentNode.mmt();
             hd fillFormat = runProperties.lPr();
             fillFormat.hf((byte) 1);
             fillFormat.mfq().setColor(options.getDefaultDeletedColor());
@@ -171,7 +171,7 @@ public class SummaryPageBuilder {
 		SlideParagraph paragraph1 = textFrame.mpa().bbs(0);
 		SlidePortion documentNode = paragraph1.mlK().bbx(0);
 		documentNode.cq(resourceManager.getString("EXTENDED.STATISTICS", culture));
-		lg runProperties = documentNode.mmt();
+		PortionFormat runProperties = documentNode.mmt();
 		runProperties.lPr().hf((byte) 1);
 		runProperties.lPr().mfq().setColor(Color.BLACK);
 		runProperties.a(new da("Times New Roman"));

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.elements2.model.PropertyAccessor;
 import com.belvovio.comparison.internal.shapes.da;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
-import com.belvovio.comparison.internal.shapes.lg;
+import com.belvovio.comparison.internal.shapes.PortionFormat;
 
 import java.awt.Color;
 
@@ -14,9 +14,9 @@ import java.awt.Color;
  */
 public class PortionProperties implements PropertyAccessor {
     private final SlidePortion portion;
-    private final lg context;
+    private final PortionFormat context;
 
-    public PortionProperties(SlidePortion portion, lg context) {
+    public PortionProperties(SlidePortion portion, PortionFormat context) {
         this.portion = portion;
         this.context = context;
     }

@@ -3,7 +3,7 @@ package com.belvovio.comparison.format.copy;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.BoolUtils.Action;
 import com.belvovio.comparison.internal.shapes.kO;
-import com.belvovio.comparison.internal.shapes.lg;
+import com.belvovio.comparison.internal.shapes.PortionFormat;
 
 /**
  * Static helper that copies paragraph formatting between kO instances.
@@ -110,7 +110,7 @@ public class ParagraphCopier {
 		});
 		// These steps are not wrapped in tryInvoke. Any exception here, including a null from
 		// source.mlQ() or target.mlQ(), reaches the caller and skips the remaining steps.
-		lg style = source.mlQ();
+		PortionFormat style = source.mlQ();
 		target.mlQ().a(style.lQj());
 		target.mlQ().jT(style.lQi());
 		target.mlQ().gD(style.lPY());

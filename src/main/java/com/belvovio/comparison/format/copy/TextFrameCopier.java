@@ -3,7 +3,7 @@ package com.belvovio.comparison.format.copy;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.BoolUtils.Action;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
-import com.belvovio.comparison.internal.shapes.lg;
+import com.belvovio.comparison.internal.shapes.PortionFormat;
 
 /**
  * Static helper that copies text-frame run settings between ld instances. It cannot be
@@ -24,8 +24,8 @@ public class TextFrameCopier {
 		// be null, since source.mmt() is called without a check.
 		if (target != null) {
 			// The anonymous actions below read both runs through these one-element arrays.
-			final lg[] targetRun = {target.mmt()};
-			final lg[] sourceRun = {source.mmt()};
+			final PortionFormat[] targetRun = {target.mmt()};
+			final PortionFormat[] sourceRun = {source.mmt()};
 			// When the source has no run, nothing is copied and the target run is left unchanged.
 			if (sourceRun[0] != null) {
 				BoolUtils.runSafely(new Action() {

@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import java.io.Serializable;
 
-public class lg implements Serializable {
+public class PortionFormat implements Serializable {
     private byte bold = -1;
     private byte italic = -1;
     private float fontHeight = Float.NaN;
