@@ -7,7 +7,7 @@ import java.io.Serializable;
 public class mv implements Serializable {
     private final mZ textFrame = new mZ();
     private final EngineList<lY> shapes = new EngineList<lY>();
-    private final mu.Nodes children = new mu.Nodes();
+    private final SmartArt.Nodes children = new SmartArt.Nodes();
 
     public mZ lNB() {
         return textFrame;
@@ -21,7 +21,7 @@ public class mv implements Serializable {
         return shapes;
     }
 
-    public mu.Nodes getCells() {
+    public SmartArt.Nodes getCells() {
         return children;
     }
 }

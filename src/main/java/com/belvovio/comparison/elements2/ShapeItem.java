@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.kX;
 import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.mS;
-import com.belvovio.comparison.internal.shapes.mu;
+import com.belvovio.comparison.internal.shapes.SmartArt;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 import com.belvovio.comparison.utils.BoundingBox;
@@ -88,9 +88,9 @@ public class ShapeItem extends ChildNode
                 this.elements.add(new TableNode((mS) groupShape));
             }
             else
-                if (groupShape instanceof mu)
+                if (groupShape instanceof SmartArt)
                 {
-                    this.elements.add(new SmartArtNode((mu) groupShape));
+                    this.elements.add(new SmartArtNode((SmartArt) groupShape));
                 }
                 else
                     if (groupShape instanceof fn)

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.shapes.kX;
 import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.mS;
 import com.belvovio.comparison.internal.shapes.mk;
-import com.belvovio.comparison.internal.shapes.mu;
+import com.belvovio.comparison.internal.shapes.SmartArt;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -108,9 +108,9 @@ public class SlideNode extends GroupShape
                 {
                     this.shapes.add(new TableNode((mS)shape));
                 }
-                else if (shape instanceof mu)
+                else if (shape instanceof SmartArt)
                 {
-                    this.shapes.add(new SmartArtNode((mu)shape));
+                    this.shapes.add(new SmartArtNode((SmartArt)shape));
                 }
                 else if (shape instanceof fn)
                 {
@@ -190,9 +190,9 @@ public class SlideNode extends GroupShape
             {
                 this.elements.add(new TableNode((mS)shape));
             }
-            else if (shape instanceof mu)
+            else if (shape instanceof SmartArt)
             {
-                this.elements.add(new SmartArtNode((mu)shape));
+                this.elements.add(new SmartArtNode((SmartArt)shape));
             }
             else if (shape instanceof fn)
             {

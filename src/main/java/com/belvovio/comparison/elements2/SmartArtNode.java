@@ -4,7 +4,7 @@ import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
 import com.belvovio.comparison.elements2.model.nodes.GroupItemNode;
 import com.belvovio.comparison.elements2.model.nodes.GroupNode;
 import com.belvovio.comparison.format.properties.ChartObjectProperties;
-import com.belvovio.comparison.internal.shapes.mu;
+import com.belvovio.comparison.internal.shapes.SmartArt;
 import com.belvovio.comparison.internal.shapes.mv;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class SmartArtNode extends GroupNode
 {
-    private final mu shape;
+    private final SmartArt shape;
 
-    public SmartArtNode(mu shape)
+    public SmartArtNode(SmartArt shape)
     {
         setProperties(new ChartObjectProperties(shape));
         setStyleChanges(new ArrayList<StyleChangeInfo>());

@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.shapes.mS;
 import com.belvovio.comparison.internal.shapes.mZ;
 import com.belvovio.comparison.internal.shapes.mk;
 import com.belvovio.comparison.internal.shapes.ml;
-import com.belvovio.comparison.internal.shapes.mu;
+import com.belvovio.comparison.internal.shapes.SmartArt;
 import com.belvovio.comparison.internal.shapes.mv;
 import com.belvovio.comparison.internal.shapes.nw;
 import com.belvovio.comparison.internal.shapes.nx;
@@ -105,7 +105,7 @@ public class PresentationBuilder implements Closeable {
     private ny macroHolder;
     private mS table;
     private mZ textElement;
-    private mu smartArt;
+    private SmartArt smartArt;
     private mv smartArtNode;
     private fG chartSeries;
     /**
@@ -556,7 +556,7 @@ public class PresentationBuilder implements Closeable {
 
     private void applySmartArtChange(ChangeGroup smartArtState, int mode, StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
-            smartArt = (mu) smartArtState.getSource();
+            smartArt = (SmartArt) smartArtState.getSource();
             if (mode == 2) {
                 // Nodes are removed one at a time at index 0, using a count read before the loop.
                 // Child changes add nodes back through moE().moH().
@@ -564,11 +564,11 @@ public class PresentationBuilder implements Closeable {
                 for (int i = 0; i < nodeCount; i++)
                     smartArt.moE().bbP(0);
             }
-            smartArt = (mu) slideNode.lQH().l(smartArt);
+            smartArt = (SmartArt) slideNode.lQH().l(smartArt);
             styler.applyTableNodeStyle(smartArt, style, true);
         } else {
-            smartArt = (mu) smartArtState.getSource();
-            smartArt = (mu) slideNode.lQH().l(smartArt);
+            smartArt = (SmartArt) smartArtState.getSource();
+            smartArt = (SmartArt) slideNode.lQH().l(smartArt);
             int nodeCount = smartArt.moE().size();
             for (int i = 0; i < nodeCount; i++)
                 smartArt.moE().bbP(0);

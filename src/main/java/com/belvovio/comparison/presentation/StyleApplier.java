@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.shapes.ga;
 import com.belvovio.comparison.internal.shapes.kO;
 import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.mk;
-import com.belvovio.comparison.internal.shapes.mu;
+import com.belvovio.comparison.internal.shapes.SmartArt;
 import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.options.CompareOptions;
@@ -164,8 +164,8 @@ public class StyleApplier {
                     applyFrameStyle((SlideAutoShape) shape, styleSettings, true);
                 } else if (shape instanceof mS) {
                     applyTableBorders((mS) shape, styleSettings, true);
-                } else if (shape instanceof mu) {
-                    applyTableNodeStyle((mu) shape, styleSettings, true);
+                } else if (shape instanceof SmartArt) {
+                    applyTableNodeStyle((SmartArt) shape, styleSettings, true);
                 } else if (shape instanceof fn) {
                     applyPictureStyle((fn) shape, styleSettings);
                 } else {
@@ -258,7 +258,7 @@ public class StyleApplier {
      * Rows are styled through applyTableRowStyle, so nested rows follow its shape-color fallback
      * rather than the font color used for the table outline.
      */
-    public final void applyTableNodeStyle(mu shape, StyleSettings styleSettings, boolean applyToNestedContent) {
+    public final void applyTableNodeStyle(SmartArt shape, StyleSettings styleSettings, boolean applyToNestedContent) {
         shape.getLineFormat().setWidth(5.0);
         shape.getLineFormat().getFillFormat().setFillType((byte) 1);
         shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());

@@ -3,7 +3,7 @@
 // serves the comparison code that handles them.
 package com.belvovio.comparison.internal.shapes;
 
-public class mu extends lY {
+public class SmartArt extends lY {
     private final Nodes nodes = new Nodes();
 
     public Nodes moE() {
