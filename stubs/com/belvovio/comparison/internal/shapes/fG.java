@@ -30,9 +30,9 @@ public class fG implements Serializable {
     }
 
     /** The data points of a series. */
-    public static class Points extends EngineList<fv> {
+    public static class Points extends EngineList<ChartDataPoint> {
         /** Position of the point in the series, or -1. */
-        public int a(fv point) {
+        public int a(ChartDataPoint point) {
             return items.indexOf(point);
         }
     }

@@ -5,7 +5,7 @@ import com.belvovio.comparison.elements2.model.nodes.ChangeList;
 import com.belvovio.comparison.elements2.model.nodes.PictureShape;
 import com.belvovio.comparison.format.properties.ShapeObjectProperties;
 import com.belvovio.comparison.internal.shapes.fG;
-import com.belvovio.comparison.internal.shapes.fv;
+import com.belvovio.comparison.internal.shapes.ChartDataPoint;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -42,10 +42,10 @@ public class ChartSeries extends PictureShape
         this.setDataPoints(new ArrayList<>());
 
         // One DataPoint is created per native point, in native order.
-        Iterator<fv> points = series.lWB().lMX();
+        Iterator<ChartDataPoint> points = series.lWB().lMX();
         while (points.hasNext())
         {
-            fv point = points.next();
+            ChartDataPoint point = points.next();
             this.getDataPoints().add(new DataPoint(point));
         }
 

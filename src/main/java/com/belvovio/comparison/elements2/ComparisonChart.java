@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.aX;
 import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.fn;
-import com.belvovio.comparison.internal.shapes.fv;
+import com.belvovio.comparison.internal.shapes.ChartDataPoint;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 import com.belvovio.comparison.utils.BoundingBox;
@@ -155,7 +155,7 @@ public class ComparisonChart extends AutoShape {
                             .lMX();
             while (iter.hasNext()) {
                 String value;
-                fv inst = (fv) iter.next();
+                ChartDataPoint inst = (ChartDataPoint) iter.next();
                 if (inst.lUF().getData() != null) {
                     value = inst.lUF().getData().toString();
                 } else {

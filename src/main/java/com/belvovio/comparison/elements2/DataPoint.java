@@ -2,7 +2,7 @@ package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.format.properties.ShapeObjectProperties;
 import com.belvovio.comparison.internal.runtime.T;
-import com.belvovio.comparison.internal.shapes.fv;
+import com.belvovio.comparison.internal.shapes.ChartDataPoint;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * List node whose items are one Paragraph per text element of the wrapped data point.
  */
 public class DataPoint extends com.belvovio.comparison.elements2.model.nodes.ChangeList {
-    private final fv source;
+    private final ChartDataPoint source;
     private List<StyleChangeInfo> styleChanges;
     private ChangeType changeType = ChangeType.NONE;
     private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> replies;
@@ -23,7 +23,7 @@ public class DataPoint extends com.belvovio.comparison.elements2.model.nodes.Cha
     /**
      * The change type is not set here, so it stays NONE from the field initializer.
      */
-    public DataPoint(fv dataPoint) {
+    public DataPoint(ChartDataPoint dataPoint) {
         setStyleChanges(new java.util.ArrayList<StyleChangeInfo>());
         this.source = dataPoint;
         setProperties(new ShapeObjectProperties(dataPoint.lUL()));

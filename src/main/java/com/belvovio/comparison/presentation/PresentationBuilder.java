@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.fN;
 import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.fn;
-import com.belvovio.comparison.internal.shapes.fv;
+import com.belvovio.comparison.internal.shapes.ChartDataPoint;
 import com.belvovio.comparison.internal.shapes.gg;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.kP;
@@ -541,16 +541,16 @@ public class PresentationBuilder implements Closeable {
                 }
                 // Uses the series picked by the last non-deleted column.
                 styler.applyDataPointStyle(chart.lTj().lUb().aZh(seriesPointIndex - 1),
-                        chartSeries.lWB().a((fv) pointState.getSource()), style);
+                        chartSeries.lWB().a((ChartDataPoint) pointState.getSource()), style);
             }
         } else if (mode != -1) {
             styler.applyDataPointStyle(chart.lTj().lUb().aZh(seriesPointIndex - 1),
-                    chartSeries.lWB().a((fv) pointState.getSource()), style);
+                    chartSeries.lWB().a((ChartDataPoint) pointState.getSource()), style);
         }
         // Value changes are applied to every point except NOT_MODIFIED ones, whatever the mode.
         if (pointState.getChangeType() != ChangeType.NOT_MODIFIED) {
             styler.applyChangeMarks(chart.lTj().lUb().aZh(seriesPointIndex - 1),
-                    chartSeries.lWB().a((fv) pointState.getSource()), pointState);
+                    chartSeries.lWB().a((ChartDataPoint) pointState.getSource()), pointState);
         }
     }
 

@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import java.io.Serializable;
 
-public class fv implements Serializable {
+public class ChartDataPoint implements Serializable {
     private final Value value = new Value();
     private final fN label = new fN();
     private final ChartElementFormat format = new ChartElementFormat();
