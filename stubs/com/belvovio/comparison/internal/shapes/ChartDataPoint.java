@@ -6,14 +6,14 @@ import java.io.Serializable;
 
 public class ChartDataPoint implements Serializable {
     private final Value value = new Value();
-    private final fN label = new fN();
+    private final ChartTitle label = new ChartTitle();
     private final ChartElementFormat format = new ChartElementFormat();
 
     public Value lUF() {
         return value;
     }
 
-    public fN lUJ() {
+    public ChartTitle lUJ() {
         return label;
     }
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class fn extends lY {
     private int type;
     private final ChartData data = new ChartData();
-    private final fN title = new fN();
+    private final ChartTitle title = new ChartTitle();
     private boolean hasDataTable;
     private boolean hasLegend;
 
@@ -20,7 +20,7 @@ public class fn extends lY {
         return data;
     }
 
-    public fN lTk() {
+    public ChartTitle lTk() {
         return title;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.elements2.model.nodes.ChartShape;
 import com.belvovio.comparison.format.properties.ShapeBoundsProperties;
-import com.belvovio.comparison.internal.shapes.fN;
+import com.belvovio.comparison.internal.shapes.ChartTitle;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -15,13 +15,13 @@ import java.util.List;
  * Node for a chart title; its text paragraphs, if any, become elements.
  */
 public class ComparisonChartTitle extends ChartShape {
-    private final fN chartTitle;
+    private final ChartTitle chartTitle;
 
     private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> contents;
     private List<StyleChangeInfo> styleChanges;
     private ChangeType changeType = ChangeType.NONE;
 
-    public ComparisonChartTitle(final fN chartTitle) {
+    public ComparisonChartTitle(final ChartTitle chartTitle) {
         this.setStyleChanges(new ArrayList<>());
 
         this.chartTitle = chartTitle;

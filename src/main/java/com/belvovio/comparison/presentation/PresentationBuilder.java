@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.fG;
-import com.belvovio.comparison.internal.shapes.fN;
+import com.belvovio.comparison.internal.shapes.ChartTitle;
 import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.ChartDataPoint;
@@ -467,7 +467,7 @@ public class PresentationBuilder implements Closeable {
     private void applyChartTextChange(ChartShape shape, int mode,
                                       StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
-            fN title = chart.lTk();
+            ChartTitle title = chart.lTk();
             // The shape's text is used only when the title has none of its own.
             if (title.lXS() == null) title.aps(shape.getText());
 
@@ -480,7 +480,7 @@ public class PresentationBuilder implements Closeable {
             }
             styler.applyGraphicStyle(title, style);
         } else {
-            fN title = chart.lTk();
+            ChartTitle title = chart.lTk();
             // Mode -1 copies the title without applying a style.
             if (mode != -1) styler.applyGraphicStyle(title, style);
 

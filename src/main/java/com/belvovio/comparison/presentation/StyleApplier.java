@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.lk;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.mS;
-import com.belvovio.comparison.internal.shapes.fN;
+import com.belvovio.comparison.internal.shapes.ChartTitle;
 import com.belvovio.comparison.internal.shapes.ga;
 import com.belvovio.comparison.internal.shapes.kO;
 import com.belvovio.comparison.internal.shapes.fn;
@@ -276,7 +276,7 @@ public class StyleApplier {
         shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
     }
 
-    public final void applyGraphicStyle(fN shape, StyleSettings styleSettings) {
+    public final void applyGraphicStyle(ChartTitle shape, StyleSettings styleSettings) {
         shape.getFormat().getLine().setWidth(5.0);
         shape.getFormat().getFill().setFillType((byte) 1);
         shape.getFormat().getFill().getSolidFillColor().setColor(styleSettings.getFontColor());

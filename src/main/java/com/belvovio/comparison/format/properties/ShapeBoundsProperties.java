@@ -1,7 +1,7 @@
 package com.belvovio.comparison.format.properties;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.shapes.fN;
+import com.belvovio.comparison.internal.shapes.ChartTitle;
 
 /**
  * Shape bounds properties
@@ -26,7 +26,7 @@ public class ShapeBoundsProperties extends ShapeObjectProperties {
      * Takes a snapshot when built: coordinates, size and overlay are copied once from source, and
      * the superclass receives source.lUL() rather than source itself.
      */
-    public ShapeBoundsProperties(fN source) {
+    public ShapeBoundsProperties(ChartTitle source) {
         super(source.lUL());
         // The setters used here are final, so a subclass cannot change what the constructor
         // stores.

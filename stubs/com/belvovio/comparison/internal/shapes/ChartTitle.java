@@ -1,7 +1,7 @@
 // Stand-in for the presentation engine's chart title (stands nowhere in the tree).
 package com.belvovio.comparison.internal.shapes;
 
-public class fN extends lY {
+public class ChartTitle extends lY {
     private mZ textFrame;
     private boolean overlay;
     private final ChartElementFormat format = new ChartElementFormat();
