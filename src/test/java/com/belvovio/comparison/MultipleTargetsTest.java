@@ -3,7 +3,7 @@ package com.belvovio.comparison;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.document.render.aE;
 import com.belvovio.comparison.internal.document.render.aF;
-import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.n;
@@ -92,7 +92,7 @@ class MultipleTargetsTest {
     private Path notebook(String name, String... titlesAndTexts) throws Exception {
         n notebook = new n();
         for (int i = 0; i < titlesAndTexts.length; i += 2) {
-            aI page = new aI();
+            Page page = new Page();
             for (String text : new String[]{titlesAndTexts[i], titlesAndTexts[i + 1]}) {
                 aE outline = new aE();
                 aF element = new aF();
@@ -124,7 +124,7 @@ class MultipleTargetsTest {
         assertEquals(List.of("Inserted red", "Deleted brown", "Inserted Ideas Added by the second."), changes);
         List<String> pages = new ArrayList<>();
         try (InputStream in = Files.newInputStream(result)) {
-            for (aI page : new n(in, null).aP(aI.class)) {
+            for (Page page : new n(in, null).aP(Page.class)) {
                 StringBuilder text = new StringBuilder();
                 for (aX paragraph : page.aP(aX.class)) {
                     for (bk run : paragraph.kxn()) {

@@ -8,7 +8,7 @@ package com.belvovio.comparison.internal.note;
 
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.aE;
-import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.ao;
@@ -49,7 +49,7 @@ public abstract class NoteDocument extends ao {
 
     /** Renders the page at the options' page index in the options' image format. */
     public void save(OutputStream stream, NoteImageSaveOptions options) throws IOException {
-        aI page = getChildNodes(aI.class).get(options.getPageIndex());
+        Page page = getChildNodes(Page.class).get(options.getPageIndex());
         Dimension2D size = page.kwG();
         int type = options.getFormat() == 1 ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
         BufferedImage image = new BufferedImage((int) Math.ceil(size.getWidth()), (int) Math.ceil(size.getHeight()), type);

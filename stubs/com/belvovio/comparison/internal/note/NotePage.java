@@ -1,5 +1,5 @@
 // Stand-in for the note engine's public page type (internal.note.NotePage), which stands nowhere in
-// the tree: the base of the engine's page node (internal.document.render.aI), so that a document's
+// the tree: the base of the engine's page node (internal.document.render.Page), so that a document's
 // pages can be listed as NotePage.
 package com.belvovio.comparison.internal.note;
 

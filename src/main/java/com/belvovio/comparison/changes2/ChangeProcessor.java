@@ -14,7 +14,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.aD;
-import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.ApplyChangeOptions;
@@ -291,7 +291,7 @@ public class ChangeProcessor extends DisposableObject
         final n doc = new n();
         // Reads the field directly, so it relies on getResultDocument having run first, as save
         // does at its start.
-        final aI frame = (aI) resultDocument.kuI();
+        final Page frame = (Page) resultDocument.kuI();
         doc.c(frame.kwK());
         return doc;
     }

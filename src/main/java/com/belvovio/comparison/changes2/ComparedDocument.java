@@ -12,7 +12,7 @@ import com.belvovio.comparison.diff.StyleComparer;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.document.render.R;
-import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -52,7 +52,7 @@ public class ComparedDocument extends ChangeItemBase implements AccessorAnnotati
         setSize(size);
 
         List<PageInfo> pages = new ArrayList<>();
-        for (aI page : document.aP(aI.class)) {
+        for (Page page : document.aP(Page.class)) {
             Dimension2D pageSize = page.kwG();
             pages.add(new PageInfo(pages.size() + 1, pageSize.getWidth(), pageSize.getHeight()));
         }
@@ -78,7 +78,7 @@ public class ComparedDocument extends ChangeItemBase implements AccessorAnnotati
         for (ComparedDocument target : targets) {
             compareNodes(this, target, options);
             for (BlockNode page : target.getChildren()) {
-                Dimension2D size = ((aI) page.getSource()).kwG();
+                Dimension2D size = ((Page) page.getSource()).kwG();
                 setPageSize((ChangeNodeBase) page, new Point2D.Float((float) size.getWidth(), (float) size.getHeight()));
             }
         }
@@ -236,7 +236,7 @@ public class ComparedDocument extends ChangeItemBase implements AccessorAnnotati
     private static List<ChangeNodeBase> contentOf(ChangeNodeBase node) {
         List<ChangeNodeBase> content = new ArrayList<>();
         if (node instanceof ComparedDocument) {
-            for (aI page : ((ComparedDocument) node).document.aP(aI.class)) {
+            for (Page page : ((ComparedDocument) node).document.aP(Page.class)) {
                 content.add(new Section(page));
             }
         } else if (node instanceof Section) {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.document.render.N;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.aE;
 import com.belvovio.comparison.internal.document.render.aF;
-import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.changes2.nodes.BlockNode;
 import com.belvovio.comparison.changes2.nodes.ContainerNode;
 import com.belvovio.comparison.changes2.nodes.SectionNode;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class Section extends ChangeItemBase implements SectionNode {
 
-    private final aI frame;
+    private final Page frame;
     private final ElementFactory elementFactory;
 
     /**
@@ -26,7 +26,7 @@ public class Section extends ChangeItemBase implements SectionNode {
      *
      * @param source Section source.
      */
-    public Section(aI source) {
+    public Section(Page source) {
         super(source);
         this.frame = source;
         // Each section has its own factory with default options; it is used only to clone images.

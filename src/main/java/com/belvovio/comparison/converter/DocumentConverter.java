@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.aE;
 import com.belvovio.comparison.internal.document.render.aF;
-import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.be;
@@ -81,7 +81,7 @@ public class DocumentConverter {
 		// The summary page is built only after all content is converted, because the generator
 		// receives the finished result.
 		if (options.getGenerateSummaryPage() && (License.isValidLicense() || License.isMetered())) {
-			aI summaryPage = SummaryPageGenerator.generate(options, result, blocks);
+			Page summaryPage = SummaryPageGenerator.generate(options, result, blocks);
 			result.c(summaryPage);
 		}
 
@@ -129,7 +129,7 @@ public class DocumentConverter {
 				boolean[] nestedRef = new boolean[] { nestedContent };
 				// A one-element array stands in for a by-reference flag, since Java has no out
 				// parameters.
-				aI newBlock = elementFactory.buildPage(context, (SectionNode) item, nestedRef);
+				Page newBlock = elementFactory.buildPage(context, (SectionNode) item, nestedRef);
 				nestedContent = nestedRef[0];
 				context.c(newBlock);
 				block = newBlock;
@@ -207,11 +207,11 @@ public class DocumentConverter {
 	}
 
 	/**
-	 * When current is not an aI, the previous block is kept unchanged.
+	 * When current is not a Page, the previous block is kept unchanged.
 	 */
 	private static ao takeCurrentBlock(ao current, int pageNumber, ao block, BlockNode item) {
-		if (current instanceof aI)
-			block = ((aI) current).kwB();
+		if (current instanceof Page)
+			block = ((Page) current).kwB();
 		item.setPosition(pageNumber);
 		return block;
 	}
@@ -269,14 +269,14 @@ public class DocumentConverter {
 			BlockNode item) {
 		ParagraphNode image = (ParagraphNode) item;
 
-		// A ParagraphNode becomes a shape only under an aI. Under any other parent block is kept
+		// A ParagraphNode becomes a shape only under a Page. Under any other parent block is kept
 		// and only the position is set.
-		if (current instanceof aI) {
+		if (current instanceof Page) {
 			aE box = elementFactory.buildShape(context, image);
-			((aI) current).c(box);
+			((Page) current).c(box);
 			block = box;
 		}
-		else if (item instanceof OdfParseException && current instanceof aI)
+		else if (item instanceof OdfParseException && current instanceof Page)
 		{
 			OdfParseException specImage = (OdfParseException) item;			
 
@@ -286,7 +286,7 @@ public class DocumentConverter {
 
 				ByteArrayInputStream stream = new ByteArrayInputStream(image2.getBytes());
 				R imageOld = new R(image2.getFileName(), stream);
-				((aI) current).c(imageOld);
+				((Page) current).c(imageOld);
 				block = imageOld;
 			}
 		}
@@ -431,7 +431,7 @@ public class DocumentConverter {
 
 	/**
 	 * These three checks are independent, so the last matching parent type decides the result.
-	 * Under aE and bf the image is wrapped in a new aF; under aI it is added directly.
+	 * Under aE and bf the image is wrapped in a new aF; under Page it is added directly.
 	 */
 	private ao convertPictureRun(n context, ao current, ao block,
 			OdfParseException item) {
@@ -447,8 +447,8 @@ public class DocumentConverter {
 			block = image;
 		}
 		
-		if (current instanceof aI) {
-			aI boxElement = (aI) current;
+		if (current instanceof Page) {
+			Page boxElement = (Page) current;
 
 			R image = elementFactory.buildImage(context, item);
 			boxElement.c(image);

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.aE;
 import com.belvovio.comparison.internal.document.render.aF;
-import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.be;
@@ -278,9 +278,9 @@ public class ElementFactory {
      * @param foundDiff 'true' if the content has differences
      * @return The page created
      */
-    public final aI buildPage(n context, SectionNode section, boolean[] foundDiff) {
+    public final Page buildPage(n context, SectionNode section, boolean[] foundDiff) {
         // The header paragraph is always added, even when the page has no change.
-        aI pageResult = new aI();
+        Page pageResult = new Page();
         bn header = new bn();
         aX paragraph = new aX();
         header.e(paragraph);
@@ -288,7 +288,7 @@ public class ElementFactory {
         paragraph.aic(StringHelper.uNY);
         paragraph.b(aO.kwT());
 
-        aI currentPage = section.getSource() instanceof aI ? (aI) section.getSource() : null;
+        Page currentPage = section.getSource() instanceof Page ? (Page) section.getSource() : null;
         if (currentPage != null) {
             // The page size is cloned so the result does not share the source's Dimension2D.
             pageResult.b((Dimension2D) currentPage.kwG().clone());

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.runtime.Int32Utils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.document.render.aE;
 import com.belvovio.comparison.internal.document.render.n;
-import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.bn;
 import com.belvovio.comparison.internal.document.render.aF;
@@ -30,9 +30,9 @@ public class SummaryPageGenerator {
      * Builds the summary page from the counted changes. Any exception is logged and rethrown as
      * SummaryPageException, so callers see only that type and the cause reaches only the log.
      */
-    public static aI generate(final CompareOptions options, n context, List<BlockNode> changes) {
+    public static Page generate(final CompareOptions options, n context, List<BlockNode> changes) {
         try {
-            aI page = new aI();
+            Page page = new Page();
 
             // Vertical position of the current line. Each line after the first adds 30, and
             // addSummaryLine adds 50 on top, so the first line sits at 90.
@@ -167,7 +167,7 @@ public class SummaryPageGenerator {
      * Appends the heading, date, time, source path, one line per target path, and version, each 30
      * below the previous one. The increments here do not change the caller's summaryY.
      */
-    private static void addExtendedStatistics(CompareOptions options, n context, aI page, int summaryY) {
+    private static void addExtendedStatistics(CompareOptions options, n context, Page page, int summaryY) {
         final aX newParagraph;
         summaryY += 30;
         aO format;
@@ -303,7 +303,7 @@ public class SummaryPageGenerator {
      * Adds a box holding an empty default-styled paragraph and returns that paragraph, so callers
      * set text and format after it is already on the page.
      */
-    private static aX addSummaryLine(n context, aI page, int summaryY, String text) {
+    private static aX addSummaryLine(n context, Page page, int summaryY, String text) {
         aE boxElement = new aE();
         boxElement.setMaxHeight(50);
         if (text == null) {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.document.render.aE;
 import com.belvovio.comparison.internal.document.render.aF;
-import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.ai;
 import com.belvovio.comparison.internal.document.render.bk;
@@ -51,8 +51,8 @@ class NoteJobsTest {
     @TempDir
     Path dir;
 
-    private static aI page(String title, String... texts) {
-        aI page = new aI();
+    private static Page page(String title, String... texts) {
+        Page page = new Page();
         bn header = new bn();
         aX titleText = new aX();
         titleText.aic(title);
@@ -90,7 +90,7 @@ class NoteJobsTest {
         options.ahX(password);
         List<String> pages = new ArrayList<>();
         try (InputStream in = Files.newInputStream(path)) {
-            for (aI page : new n(in, options).aP(aI.class)) {
+            for (Page page : new n(in, options).aP(Page.class)) {
                 StringBuilder text = new StringBuilder();
                 for (aX paragraph : page.aP(aX.class)) {
                     for (bk run : paragraph.kxn()) {

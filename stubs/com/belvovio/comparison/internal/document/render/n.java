@@ -1,6 +1,6 @@
 // Stand-in for the note engine's document (internal.document.render.n; Document and Notebook in the
 // tree's engine under internal.c.a.n, which need a whole missing engine to compile): a notebook of
-// pages (aI). No served package reads or writes OneNote .one files, so this plain stand-in keeps a
+// pages (Page). No served package reads or writes OneNote .one files, so this plain stand-in keeps a
 // notebook in its own plain XML form:
 //   <notebook><page author width height><title><text .../></title>
 //     <outline x y width height><element><text alignment spacing [style]><run [style]>text</run></text>
@@ -82,13 +82,13 @@ public class n extends NoteDocument {
         }
     }
 
-    public void c(aI page) {
+    public void c(Page page) {
         add(page);
     }
 
     /** The last page, or null when there is none. */
-    public aI kuI() {
-        return children.isEmpty() ? null : (aI) children.get(children.size() - 1);
+    public Page kuI() {
+        return children.isEmpty() ? null : (Page) children.get(children.size() - 1);
     }
 
     public void save(OutputStream stream) throws IOException {
@@ -102,7 +102,7 @@ public class n extends NoteDocument {
             Element root = xml.createElement("notebook");
             xml.appendChild(root);
             for (ao page : children) {
-                root.appendChild(writePage(xml, (aI) page));
+                root.appendChild(writePage(xml, (Page) page));
             }
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
@@ -115,7 +115,7 @@ public class n extends NoteDocument {
         }
     }
 
-    static aI copy(aI page) {
+    static Page copy(Page page) {
         try {
             Document xml = newBuilderFactory().newDocumentBuilder().newDocument();
             return readPage(writePage(xml, page));
@@ -135,7 +135,7 @@ public class n extends NoteDocument {
         return factory;
     }
 
-    private static Element writePage(Document xml, aI page) {
+    private static Element writePage(Document xml, Page page) {
         Element element = xml.createElement("page");
         setAttribute(element, "author", page.getAuthor());
         element.setAttribute("width", String.valueOf((int) page.kwG().getWidth()));
@@ -152,8 +152,8 @@ public class n extends NoteDocument {
         return element;
     }
 
-    private static aI readPage(Element element) {
-        aI page = new aI();
+    private static Page readPage(Element element) {
+        Page page = new Page();
         page.setAuthor(attribute(element, "author"));
         page.b(new Dimension(Integer.parseInt(element.getAttribute("width")), Integer.parseInt(element.getAttribute("height"))));
         for (Element child : elements(element)) {

@@ -1,4 +1,4 @@
-// Stand-in for the note engine's page (internal.document.render.aI; Frame in the tree's engine, which
+// Stand-in for the note engine's page (internal.document.render.Page; Frame in the tree's engine, which
 // needs a whole missing engine to compile): a page of a notebook with its size in pixels at 96 dpi
 // (816 x 1056 by default), its author, its title (bn, also read as its header) and the outlines (aE)
 // and images (R) placed on it.
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.note.NotePage;
 import java.awt.Dimension;
 import java.awt.geom.Dimension2D;
 
-public class aI extends NotePage {
+public class Page extends NotePage {
 
     private Dimension2D size = new Dimension(816, 1056);
     private String author;
@@ -50,7 +50,7 @@ public class aI extends NotePage {
     }
 
     /** A deep copy of the page that belongs to no document. */
-    public aI kwK() {
+    public Page kwK() {
         return n.copy(this);
     }
 
