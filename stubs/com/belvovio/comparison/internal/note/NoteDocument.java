@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.document.render.bf;
 import com.belvovio.comparison.internal.document.render.bh;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.bl;
-import com.belvovio.comparison.internal.document.render.bn;
+import com.belvovio.comparison.internal.document.render.PageTitle;
 
 import javax.imageio.ImageIO;
 import java.awt.BasicStroke;
@@ -59,8 +59,8 @@ public abstract class NoteDocument extends ao {
             graphics.setColor(Color.WHITE);
             graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
             for (ao node : page) {
-                if (node instanceof bn) {
-                    aX title = ((bn) node).kyh();
+                if (node instanceof PageTitle) {
+                    aX title = ((PageTitle) node).kyh();
                     if (title != null) {
                         drawParagraph(graphics, title, MARGIN, MARGIN);
                     }

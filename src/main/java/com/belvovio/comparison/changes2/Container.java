@@ -3,20 +3,20 @@ package com.belvovio.comparison.changes2;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.aX;
-import com.belvovio.comparison.internal.document.render.bn;
+import com.belvovio.comparison.internal.document.render.PageTitle;
 import com.belvovio.comparison.changes2.nodes.ContainerNode;
 import com.belvovio.comparison.changes2.nodes.TextRunNode;
 
 public class Container extends ChangeItemBase implements ContainerNode {
 
-    private final bn container;
+    private final PageTitle container;
 
     /**
      * Creates instance of Container.
      *
      * @param source Container source.
      */
-    public Container(bn source) {
+    public Container(PageTitle source) {
         super(source);
         this.container = source;
     }

@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.document.render.bf;
 import com.belvovio.comparison.internal.document.render.bh;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.bl;
-import com.belvovio.comparison.internal.document.render.bn;
+import com.belvovio.comparison.internal.document.render.PageTitle;
 import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.license.License;
@@ -402,8 +402,8 @@ public class DocumentConverter {
 			aX paragraph = elementFactory.buildTextRun(context, label);
 			content.c(paragraph);
 			block = paragraph;
-		} else if (current instanceof bn) {
-			bn frame = (bn) current;
+		} else if (current instanceof PageTitle) {
+			PageTitle frame = (PageTitle) current;
 
 			// The text and run styles are saved before e() replaces the frame content. They are
 			// then restored by position, and runs beyond the saved count keep their new style.

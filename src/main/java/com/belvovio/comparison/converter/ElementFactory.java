@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.be;
 import com.belvovio.comparison.internal.document.render.bg;
 import com.belvovio.comparison.internal.document.render.bl;
-import com.belvovio.comparison.internal.document.render.bn;
+import com.belvovio.comparison.internal.document.render.PageTitle;
 import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeType;
@@ -281,7 +281,7 @@ public class ElementFactory {
     public final Page buildPage(n context, SectionNode section, boolean[] foundDiff) {
         // The header paragraph is always added, even when the page has no change.
         Page pageResult = new Page();
-        bn header = new bn();
+        PageTitle header = new PageTitle();
         aX paragraph = new aX();
         header.e(paragraph);
         pageResult.c(header);

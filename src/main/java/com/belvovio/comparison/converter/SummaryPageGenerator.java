@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.document.render.aE;
 import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
-import com.belvovio.comparison.internal.document.render.bn;
+import com.belvovio.comparison.internal.document.render.PageTitle;
 import com.belvovio.comparison.internal.document.render.aF;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.changes2.nodes.BlockNode;
@@ -47,7 +47,7 @@ public class SummaryPageGenerator {
             int dCounter = deletedCounter[0];
             int cCounter = changedCounter[0];
 
-            page.setHeader(new bn());
+            page.setHeader(new PageTitle());
             final aX summaryPage = new aX();
             summaryPage.setText("Summary Page");
             summaryPage.setFormat(aO.getDefault());

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.ai;
 import com.belvovio.comparison.internal.document.render.bk;
-import com.belvovio.comparison.internal.document.render.bn;
+import com.belvovio.comparison.internal.document.render.PageTitle;
 import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.options.ApplyChangeOptions;
 import com.belvovio.comparison.options.CompareOptions;
@@ -53,7 +53,7 @@ class NoteJobsTest {
 
     private static Page page(String title, String... texts) {
         Page page = new Page();
-        bn header = new bn();
+        PageTitle header = new PageTitle();
         aX titleText = new aX();
         titleText.aic(title);
         header.e(titleText);

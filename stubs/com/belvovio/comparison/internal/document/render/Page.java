@@ -19,10 +19,10 @@ public class Page extends NotePage {
     }
 
     /** The title, or null when the page has none. */
-    public bn kwB() {
+    public PageTitle kwB() {
         for (ao child : children) {
-            if (child instanceof bn) {
-                return (bn) child;
+            if (child instanceof PageTitle) {
+                return (PageTitle) child;
             }
         }
         return null;
@@ -54,13 +54,13 @@ public class Page extends NotePage {
         return n.copy(this);
     }
 
-    public bn getHeader() {
+    public PageTitle getHeader() {
         return kwB();
     }
 
     /** Replaces the title, or adds one first when the page has none. */
-    public void setHeader(bn value) {
-        bn title = kwB();
+    public void setHeader(PageTitle value) {
+        PageTitle title = kwB();
         value.parent = this;
         if (title == null) {
             children.add(0, value);

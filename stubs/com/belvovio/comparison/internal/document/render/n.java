@@ -141,7 +141,7 @@ public class n extends NoteDocument {
         element.setAttribute("width", String.valueOf((int) page.kwG().getWidth()));
         element.setAttribute("height", String.valueOf((int) page.kwG().getHeight()));
         for (ao child : page) {
-            if (child instanceof bn) {
+            if (child instanceof PageTitle) {
                 Element title = xml.createElement("title");
                 writeChildren(xml, title, child);
                 element.appendChild(title);
@@ -158,7 +158,7 @@ public class n extends NoteDocument {
         page.b(new Dimension(Integer.parseInt(element.getAttribute("width")), Integer.parseInt(element.getAttribute("height"))));
         for (Element child : elements(element)) {
             if ("title".equals(child.getTagName())) {
-                bn title = new bn();
+                PageTitle title = new PageTitle();
                 for (Element text : elements(child)) {
                     title.e((aX) readNode(text));
                 }
@@ -169,7 +169,7 @@ public class n extends NoteDocument {
         }
         // Every page has a title paragraph, empty when the notebook gives none.
         if (page.kwB() == null) {
-            page.setHeader(new bn());
+            page.setHeader(new PageTitle());
         }
         if (page.kwB().kyh() == null) {
             page.kwB().e(new aX());

@@ -1,10 +1,10 @@
-// Stand-in for the note engine's page title (internal.document.render.bn; PageHeader in the product's
+// Stand-in for the note engine's page title (internal.document.render.PageTitle; PageHeader in the product's
 // summary page code): the title paragraph (aX) at the top of a page.
 package com.belvovio.comparison.internal.document.render;
 
-public class bn extends ao implements N {
+public class PageTitle extends ao implements N {
 
-    public bn() {
+    public PageTitle() {
         super(ap.Title);
     }
 
