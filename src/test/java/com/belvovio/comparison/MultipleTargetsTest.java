@@ -1,7 +1,7 @@
 package com.belvovio.comparison;
 
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.aF;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
@@ -94,7 +94,7 @@ class MultipleTargetsTest {
         for (int i = 0; i < titlesAndTexts.length; i += 2) {
             Page page = new Page();
             for (String text : new String[]{titlesAndTexts[i], titlesAndTexts[i + 1]}) {
-                aE outline = new aE();
+                Outline outline = new Outline();
                 aF element = new aF();
                 aX paragraph = new aX();
                 paragraph.aic(text);

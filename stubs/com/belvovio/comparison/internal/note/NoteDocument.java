@@ -7,7 +7,7 @@
 package com.belvovio.comparison.internal.note;
 
 import com.belvovio.comparison.internal.document.render.R;
-import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.aX;
@@ -64,8 +64,8 @@ public abstract class NoteDocument extends ao {
                     if (title != null) {
                         drawParagraph(graphics, title, MARGIN, MARGIN);
                     }
-                } else if (node instanceof aE) {
-                    drawChildren(graphics, node, ((aE) node).kuv(), ((aE) node).kuw());
+                } else if (node instanceof Outline) {
+                    drawChildren(graphics, node, ((Outline) node).kuv(), ((Outline) node).kuw());
                 } else if (node instanceof R) {
                     drawImage(graphics, (R) node, ((R) node).kuv(), ((R) node).kuw());
                 }

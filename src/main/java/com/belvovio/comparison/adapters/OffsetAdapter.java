@@ -1,16 +1,16 @@
 package com.belvovio.comparison.adapters;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.changes2.nodes.properties.OffsetProperties;
 
 /**
  * Offsets read and write the box's top and left padding directly.
  */
 public class OffsetAdapter implements OffsetProperties {
-    private final aE frame;
+    private final Outline frame;
 
-    public OffsetAdapter(aE frame) {
+    public OffsetAdapter(Outline frame) {
         this.frame = frame;
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.L;
 import com.belvovio.comparison.internal.document.render.M;
 import com.belvovio.comparison.internal.document.render.R;
-import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.aF;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.be;
@@ -25,14 +25,14 @@ public class Paragraph extends ChangeItemBase implements ParagraphNode {
      * This is the same object as the source passed to super; it is kept with its concrete type for
      * the coordinate accessors.
      */
-    private final aE box;
+    private final Outline box;
 
     /**
      * Creates instance of the Paragraph class.
      *
      * @param source Paragraph source.
      */
-    public Paragraph(aE source) {
+    public Paragraph(Outline source) {
         super(source);
         this.box = source;
 

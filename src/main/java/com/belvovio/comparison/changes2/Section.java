@@ -3,7 +3,7 @@ package com.belvovio.comparison.changes2;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.N;
 import com.belvovio.comparison.internal.document.render.R;
-import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.aF;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.changes2.nodes.BlockNode;
@@ -59,7 +59,7 @@ public class Section extends ChangeItemBase implements SectionNode {
     }
 
     /**
-     * aE elements become paragraphs, and R images are wrapped in a new box. Other elements are
+     * Outline elements become paragraphs, and R images are wrapped in a new box. Other elements are
      * dropped. The wrapper boxes are not added to the frame.
      */
     public final List<BlockNode> getParagraphs() {
@@ -67,14 +67,14 @@ public class Section extends ChangeItemBase implements SectionNode {
         Iterator iterator = this.frame.iterator();
         while (iterator.hasNext()) {
             N element = (N) iterator.next();
-            if (element instanceof aE) {
-                aE boxInfo = (aE) element;
+            if (element instanceof Outline) {
+                Outline boxInfo = (Outline) element;
                 elements.add(new Paragraph(boxInfo));
             } else if (element instanceof R) {
                 // Wrap the image into a new paragraph box
                 R imageElement = (R) element;
 
-                aE newBoxElement = new aE();
+                Outline newBoxElement = new Outline();
                 aF textElement = new aF();
                 newBoxElement.c(textElement);
                 textElement.c(elementFactory.cloneImage(frame.kvN(), imageElement));

@@ -17,7 +17,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
-import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.aF;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
@@ -272,7 +272,7 @@ public class DocumentConverter {
 		// A ParagraphNode becomes a shape only under a Page. Under any other parent block is kept
 		// and only the position is set.
 		if (current instanceof Page) {
-			aE box = elementFactory.buildShape(context, image);
+			Outline box = elementFactory.buildShape(context, image);
 			((Page) current).c(box);
 			block = box;
 		}
@@ -383,8 +383,8 @@ public class DocumentConverter {
 			label.setChangeType(ChangeType.NOT_MODIFIED);			
 		}
 
-		if (current instanceof aE) {
-			aE boxElement = (aE) current;
+		if (current instanceof Outline) {
+			Outline boxElement = (Outline) current;
 
 			aF content = new aF();
 			boxElement.c(content);
@@ -431,12 +431,12 @@ public class DocumentConverter {
 
 	/**
 	 * These three checks are independent, so the last matching parent type decides the result.
-	 * Under aE and bf the image is wrapped in a new aF; under Page it is added directly.
+	 * Under Outline and bf the image is wrapped in a new aF; under Page it is added directly.
 	 */
 	private ao convertPictureRun(n context, ao current, ao block,
 			OdfParseException item) {
-		if (current instanceof aE) {
-			aE boxElement = (aE) current;
+		if (current instanceof Outline) {
+			Outline boxElement = (Outline) current;
 
 			aF content = new aF();
 			boxElement.c(content);
@@ -471,14 +471,14 @@ public class DocumentConverter {
 
 	private ao convertShapeItem(n context, ao current, int pageNumber, ao block,
 			BlockNode item) {
-		// The position is set for every TableNode, but a table is built only under an aE or a bf.
+		// The position is set for every TableNode, but a table is built only under an Outline or a bf.
 		if (item instanceof com.belvovio.comparison.changes2.nodes.TableNode) {
 			item.setPosition(pageNumber);
 
 			com.belvovio.comparison.changes2.nodes.TableNode tableNode = (com.belvovio.comparison.changes2.nodes.TableNode) item;
 
-			if (current instanceof aE) {
-				aE boxElement = (aE) current;
+			if (current instanceof Outline) {
+				Outline boxElement = (Outline) current;
 				aF content = new aF();
 				boxElement.c(content);
 

@@ -10,7 +10,7 @@ import com.belvovio.comparison.changes2.nodes.TextRunNode;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
-import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.aF;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
@@ -71,10 +71,10 @@ public class ElementFactory {
      * @param shape   The source shape
      * @return The shape created
      */
-    public final aE buildShape(n context, ParagraphNode shape) {
+    public final Outline buildShape(n context, ParagraphNode shape) {
         // Position and size are copied for every shape. Only inserted, deleted or style-changed
         // shapes also get a text label, so other change types produce a shape with no text.
-        aE shapeResult = new aE();
+        Outline shapeResult = new Outline();
         shapeResult.iL(shape.getX());
         shapeResult.iM(shape.getY());
         shapeResult.iK(shape.getHeight());

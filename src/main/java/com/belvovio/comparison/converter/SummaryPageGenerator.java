@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.SummaryPageException;
 import com.belvovio.comparison.internal.runtime.Int32Utils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
@@ -304,7 +304,7 @@ public class SummaryPageGenerator {
      * set text and format after it is already on the page.
      */
     private static aX addSummaryLine(n context, Page page, int summaryY, String text) {
-        aE boxElement = new aE();
+        Outline boxElement = new Outline();
         boxElement.setMaxHeight(50);
         if (text == null) {
             // A null text gives a fixed minimum height of 300. Otherwise the height is 10 per

@@ -4,7 +4,7 @@ import com.belvovio.comparison.EvaluationRetry;
 import com.belvovio.comparison.Comparer;
 import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
-import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.aF;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
@@ -58,7 +58,7 @@ class NoteJobsTest {
         titleText.aic(title);
         header.e(titleText);
         page.c(header);
-        aE outline = new aE();
+        Outline outline = new Outline();
         outline.iL(40);
         outline.iM(100);
         for (String text : texts) {

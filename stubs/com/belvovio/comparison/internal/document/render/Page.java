@@ -1,6 +1,6 @@
 // Stand-in for the note engine's page (internal.document.render.Page; Frame in the tree's engine, which
 // needs a whole missing engine to compile): a page of a notebook with its size in pixels at 96 dpi
-// (816 x 1056 by default), its author, its title (bn, also read as its header) and the outlines (aE)
+// (816 x 1056 by default), its author, its title (bn, also read as its header) and the outlines (Outline)
 // and images (R) placed on it.
 package com.belvovio.comparison.internal.document.render;
 
@@ -69,7 +69,7 @@ public class Page extends NotePage {
         }
     }
 
-    public void addElement(aE value) {
+    public void addElement(Outline value) {
         c(value);
     }
 }

@@ -185,8 +185,8 @@ public class n extends NoteDocument {
 
     private static Element writeNode(Document xml, ao node) {
         Element element;
-        if (node instanceof aE) {
-            aE outline = (aE) node;
+        if (node instanceof Outline) {
+            Outline outline = (Outline) node;
             element = xml.createElement("outline");
             element.setAttribute("x", String.valueOf(outline.kuv()));
             element.setAttribute("y", String.valueOf(outline.kuw()));
@@ -240,7 +240,7 @@ public class n extends NoteDocument {
     private static ao readNode(Element element) {
         switch (element.getTagName()) {
             case "outline": {
-                aE outline = new aE();
+                Outline outline = new Outline();
                 outline.iL(Float.parseFloat(element.getAttribute("x")));
                 outline.iM(Float.parseFloat(element.getAttribute("y")));
                 outline.iJ(Float.parseFloat(element.getAttribute("width")));

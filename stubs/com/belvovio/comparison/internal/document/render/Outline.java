@@ -1,9 +1,9 @@
-// Stand-in for the note engine's outline (internal.document.render.aE; BoxElement in the tree's
+// Stand-in for the note engine's outline (internal.document.render.Outline; BoxElement in the tree's
 // engine, which needs a whole missing engine to compile): a box of outline elements (aF) placed on a
 // page. Its padding-top and padding-left are its vertical and horizontal offsets on the page.
 package com.belvovio.comparison.internal.document.render;
 
-public class aE extends ao implements N {
+public class Outline extends ao implements N {
 
     private float x;
     private float y;
@@ -12,7 +12,7 @@ public class aE extends ao implements N {
     private float minHeight;
     private float maxHeight;
 
-    public aE() {
+    public Outline() {
         super(ap.Outline);
     }
 
