@@ -2,7 +2,7 @@ package com.belvovio.comparison;
 
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.document.render.Outline;
-import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.bk;
@@ -95,7 +95,7 @@ class MultipleTargetsTest {
             Page page = new Page();
             for (String text : new String[]{titlesAndTexts[i], titlesAndTexts[i + 1]}) {
                 Outline outline = new Outline();
-                aF element = new aF();
+                OutlineElement element = new OutlineElement();
                 aX paragraph = new aX();
                 paragraph.aic(text);
                 element.c(paragraph);

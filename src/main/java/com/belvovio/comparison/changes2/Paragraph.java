@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.document.render.L;
 import com.belvovio.comparison.internal.document.render.M;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.Outline;
-import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.be;
 import com.belvovio.comparison.adapters.OffsetAdapter;
@@ -94,7 +94,7 @@ public class Paragraph extends ChangeItemBase implements ParagraphNode {
     }
 
     /**
-     * Only aF elements contribute content. Inside them, be, aX and R items become Table, TextRun
+     * Only OutlineElement elements contribute content. Inside them, be, aX and R items become Table, TextRun
      * and BinaryItem, and any other item is skipped. A new list is built each time, so changing it
      * leaves the box untouched.
      */
@@ -103,8 +103,8 @@ public class Paragraph extends ChangeItemBase implements ParagraphNode {
         Iterator elements = box.iterator();
         while (elements.hasNext()) {
             L elementBase = (L) elements.next();
-            if (elementBase instanceof aF) {
-                Iterator items = ((aF) elementBase).iterator();
+            if (elementBase instanceof OutlineElement) {
+                Iterator items = ((OutlineElement) elementBase).iterator();
                 while (items.hasNext()) {
                     M item = (M) items.next();
                     if (item instanceof be) {

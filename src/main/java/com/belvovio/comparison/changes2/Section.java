@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.N;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.Outline;
-import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.changes2.nodes.BlockNode;
 import com.belvovio.comparison.changes2.nodes.ContainerNode;
@@ -75,7 +75,7 @@ public class Section extends ChangeItemBase implements SectionNode {
                 R imageElement = (R) element;
 
                 Outline newBoxElement = new Outline();
-                aF textElement = new aF();
+                OutlineElement textElement = new OutlineElement();
                 newBoxElement.c(textElement);
                 textElement.c(elementFactory.cloneImage(frame.kvN(), imageElement));
                 // The image's position is copied onto the wrapper so that the paragraph sits where

@@ -18,7 +18,7 @@ import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.Outline;
-import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.ao;
@@ -386,7 +386,7 @@ public class DocumentConverter {
 		if (current instanceof Outline) {
 			Outline boxElement = (Outline) current;
 
-			aF content = new aF();
+			OutlineElement content = new OutlineElement();
 			boxElement.c(content);
 
 			aX paragraph = elementFactory.buildTextRun(context, label);
@@ -396,7 +396,7 @@ public class DocumentConverter {
 		} else if (current instanceof bf) {
 			bf cellElement = (bf) current;
 
-			aF content = new aF();
+			OutlineElement content = new OutlineElement();
 			cellElement.c(content);
 
 			aX paragraph = elementFactory.buildTextRun(context, label);
@@ -431,14 +431,14 @@ public class DocumentConverter {
 
 	/**
 	 * These three checks are independent, so the last matching parent type decides the result.
-	 * Under Outline and bf the image is wrapped in a new aF; under Page it is added directly.
+	 * Under Outline and bf the image is wrapped in a new OutlineElement; under Page it is added directly.
 	 */
 	private ao convertPictureRun(n context, ao current, ao block,
 			OdfParseException item) {
 		if (current instanceof Outline) {
 			Outline boxElement = (Outline) current;
 
-			aF content = new aF();
+			OutlineElement content = new OutlineElement();
 			boxElement.c(content);
 
 			R image = elementFactory.buildImage(context, item);
@@ -458,7 +458,7 @@ public class DocumentConverter {
 		if (current instanceof bf) {
 			bf cellElement = (bf) current;
 
-			aF content = new aF();
+			OutlineElement content = new OutlineElement();
 			R image = elementFactory.buildImage(context, item);
 			content.c(image);
 			cellElement.c(content);
@@ -479,7 +479,7 @@ public class DocumentConverter {
 
 			if (current instanceof Outline) {
 				Outline boxElement = (Outline) current;
-				aF content = new aF();
+				OutlineElement content = new OutlineElement();
 				boxElement.c(content);
 
 				be table = elementFactory.buildTable(context, tableNode);
@@ -491,7 +491,7 @@ public class DocumentConverter {
 			if (current instanceof bf) {
 				bf cellElement = (bf) current;
 
-				aF content = new aF();
+				OutlineElement content = new OutlineElement();
 				be table = elementFactory.buildTable(context, tableNode);
 				content.c(table);
 				cellElement.c(content);

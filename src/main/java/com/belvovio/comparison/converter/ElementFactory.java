@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.Outline;
-import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.aX;
@@ -118,7 +118,7 @@ public class ElementFactory {
                 paragraph.kxj().AV(options.getChangedItemStyle().isStrikethrough());
                 paragraph.kxj().AU(options.getChangedItemStyle().isUnderline());
             }
-            aF textElement = new aF();
+            OutlineElement textElement = new OutlineElement();
             textElement.c(paragraph);
             shapeResult.c(textElement);
         }

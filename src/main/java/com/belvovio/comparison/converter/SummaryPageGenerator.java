@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.PageTitle;
-import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.changes2.nodes.BlockNode;
 import com.belvovio.comparison.changes2.nodes.ChangeNodeBase;
@@ -317,7 +317,7 @@ public class SummaryPageGenerator {
         boxElement.setPaddingTop(summaryY + 50);
         boxElement.setPaddingLeft(10);
 
-        aF textElement = new aF();
+        OutlineElement textElement = new OutlineElement();
         aX newParagraph = new aX();
         newParagraph.setFormat(aO.getDefault());
         newParagraph.setText(StringUtil.EMPTY);

@@ -5,7 +5,7 @@ import com.belvovio.comparison.Comparer;
 import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.document.render.Outline;
-import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.ai;
@@ -62,7 +62,7 @@ class NoteJobsTest {
         outline.iL(40);
         outline.iM(100);
         for (String text : texts) {
-            aF element = new aF();
+            OutlineElement element = new OutlineElement();
             aX paragraph = new aX();
             paragraph.aic(text);
             element.c(paragraph);

@@ -1,5 +1,5 @@
 // Stand-in for the note engine's outline (internal.document.render.Outline; BoxElement in the tree's
-// engine, which needs a whole missing engine to compile): a box of outline elements (aF) placed on a
+// engine, which needs a whole missing engine to compile): a box of outline elements (OutlineElement) placed on a
 // page. Its padding-top and padding-left are its vertical and horizontal offsets on the page.
 package com.belvovio.comparison.internal.document.render;
 
@@ -16,7 +16,7 @@ public class Outline extends ao implements N {
         super(ap.Outline);
     }
 
-    public void c(aF child) {
+    public void c(OutlineElement child) {
         add(child);
     }
 
@@ -78,7 +78,7 @@ public class Outline extends ao implements N {
         maxHeight = value;
     }
 
-    public void setContent(aF value) {
+    public void setContent(OutlineElement value) {
         c(value);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the note engine's table cell (internal.document.render.bf; Cell in the tree's engine,
-// which needs a whole missing engine to compile): a cell of outline elements (aF) with a background
+// which needs a whole missing engine to compile): a cell of outline elements (OutlineElement) with a background
 // color.
 package com.belvovio.comparison.internal.document.render;
 
@@ -13,7 +13,7 @@ public class bf extends ao {
         super(ap.TableCell);
     }
 
-    public void c(aF child) {
+    public void c(OutlineElement child) {
         add(child);
     }
 

@@ -291,7 +291,7 @@ public class n extends NoteDocument {
                 return image;
             }
             case "element":
-                return readChildren(element, new aF());
+                return readChildren(element, new OutlineElement());
             default:
                 throw new bp("Unknown notebook element <" + element.getTagName() + ">.", null);
         }

@@ -1,11 +1,11 @@
-// Stand-in for the note engine's outline element (internal.document.render.aF; TextElement in the
+// Stand-in for the note engine's outline element (internal.document.render.OutlineElement; TextElement in the
 // tree's engine, which needs a whole missing engine to compile): one entry of an outline, holding
 // rich text (aX), tables (be) or images (R).
 package com.belvovio.comparison.internal.document.render;
 
-public class aF extends ao implements L {
+public class OutlineElement extends ao implements L {
 
-    public aF() {
+    public OutlineElement() {
         super(ap.OutlineElement);
     }
 
