@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.result.ChangeInfo;
@@ -96,7 +96,7 @@ class MultipleTargetsTest {
             for (String text : new String[]{titlesAndTexts[i], titlesAndTexts[i + 1]}) {
                 Outline outline = new Outline();
                 OutlineElement element = new OutlineElement();
-                aX paragraph = new aX();
+                RichText paragraph = new RichText();
                 paragraph.aic(text);
                 element.c(paragraph);
                 outline.c(element);
@@ -126,7 +126,7 @@ class MultipleTargetsTest {
         try (InputStream in = Files.newInputStream(result)) {
             for (Page page : new n(in, null).aP(Page.class)) {
                 StringBuilder text = new StringBuilder();
-                for (aX paragraph : page.aP(aX.class)) {
+                for (RichText paragraph : page.aP(RichText.class)) {
                     for (bk run : paragraph.kxn()) {
                         text.append(run.kxV());
                     }

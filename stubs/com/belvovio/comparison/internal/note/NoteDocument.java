@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.ap;
 import com.belvovio.comparison.internal.document.render.be;
@@ -60,7 +60,7 @@ public abstract class NoteDocument extends ao {
             graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
             for (ao node : page) {
                 if (node instanceof PageTitle) {
-                    aX title = ((PageTitle) node).kyh();
+                    RichText title = ((PageTitle) node).kyh();
                     if (title != null) {
                         drawParagraph(graphics, title, MARGIN, MARGIN);
                     }
@@ -80,8 +80,8 @@ public abstract class NoteDocument extends ao {
     /** Draws the content of an outline, an outline element or a cell downwards; returns its bottom. */
     private float drawChildren(Graphics2D graphics, ao parent, float x, float y) {
         for (ao node : parent) {
-            if (node instanceof aX) {
-                y = drawParagraph(graphics, (aX) node, x, y);
+            if (node instanceof RichText) {
+                y = drawParagraph(graphics, (RichText) node, x, y);
             } else if (node instanceof be) {
                 y = drawTable(graphics, (be) node, x, y);
             } else if (node instanceof R) {
@@ -93,7 +93,7 @@ public abstract class NoteDocument extends ao {
         return y;
     }
 
-    private float drawParagraph(Graphics2D graphics, aX paragraph, float x, float y) {
+    private float drawParagraph(Graphics2D graphics, RichText paragraph, float x, float y) {
         aO paragraphStyle = paragraph.kxj();
         float lineHeight = fontOf(null, paragraphStyle).getSize2D() * 1.4f;
         for (bk run : paragraph.kxn()) {

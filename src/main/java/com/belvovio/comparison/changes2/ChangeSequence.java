@@ -3,7 +3,7 @@ package com.belvovio.comparison.changes2;
 import com.belvovio.comparison.adapters.BackgroundColorAdapter;
 import com.belvovio.comparison.changes2.nodes.BlockNode;
 import com.belvovio.comparison.changes2.nodes.Cell;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class ChangeSequence extends ChangeItemBase implements Cell {
         this.setRelatedStyle(new BackgroundColorAdapter(this.cell));
 
         List<BlockNode> items = new ArrayList<>();
-        for (aX paragraph : this.cell.aP(aX.class)) {
+        for (RichText paragraph : this.cell.aP(RichText.class)) {
             items.add(new TextRun(paragraph));
         }
         this.setItems(items);

@@ -2,7 +2,7 @@ package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.aO;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.PageTitle;
 import com.belvovio.comparison.changes2.nodes.ContainerNode;
 import com.belvovio.comparison.changes2.nodes.TextRunNode;
@@ -41,7 +41,7 @@ public class Container extends ChangeItemBase implements ContainerNode {
         // Whenever kyh() is null, callers get an IllegalStateException. A default-styled paragraph
         // is attached to the container before it is thrown.
         if (container.kyh() == null) {
-            aX newTextParagraph = new aX();
+            RichText newTextParagraph = new RichText();
             aO paragraphStyle = aO.kwT();
             newTextParagraph.b(paragraphStyle);
             newTextParagraph.aic(StringHelper.uNY);

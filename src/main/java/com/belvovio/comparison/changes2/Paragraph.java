@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.document.render.M;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.be;
 import com.belvovio.comparison.adapters.OffsetAdapter;
 import com.belvovio.comparison.changes2.nodes.InlineNode;
@@ -94,7 +94,7 @@ public class Paragraph extends ChangeItemBase implements ParagraphNode {
     }
 
     /**
-     * Only OutlineElement elements contribute content. Inside them, be, aX and R items become Table, TextRun
+     * Only OutlineElement elements contribute content. Inside them, be, RichText and R items become Table, TextRun
      * and BinaryItem, and any other item is skipped. A new list is built each time, so changing it
      * leaves the box untouched.
      */
@@ -110,8 +110,8 @@ public class Paragraph extends ChangeItemBase implements ParagraphNode {
                     if (item instanceof be) {
                         be table = (be) item;
                         contents.add(new Table(table));
-                    } else if (item instanceof aX) {
-                        aX textParagraph = (aX) item;
+                    } else if (item instanceof RichText) {
+                        RichText textParagraph = (RichText) item;
                         contents.add(new TextRun(textParagraph));
                     } else if (item instanceof R) {
                         R imageElement = (R) item;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.common.ChangeUtils;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.bf;
 import com.belvovio.comparison.internal.document.render.bh;
 import com.belvovio.comparison.changes2.nodes.Cell;
@@ -44,7 +44,7 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
             bf cell = (bf) iterator.next();
             // A space precedes every cell, including the first one; null cell texts are skipped.
             result.append(" ");
-            cell.aP(aX.class).forEach(x -> {
+            cell.aP(RichText.class).forEach(x -> {
                 String text = x.kxh();
                 if (text != null) {
                     result.append(text);
@@ -84,7 +84,7 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
         // cells "a", "b", "c" gives "a c " before cleanup.
         for (int i = 0; i < row.aP(bf.class).size(); i++) {
             if (NodeUtils.contains(indexes, i)) {
-                text.append(row.aP(bf.class).get(i).aP(aX.class).stream().map(aX::kxh)
+                text.append(row.aP(bf.class).get(i).aP(RichText.class).stream().map(RichText::kxh)
                         .filter(Objects::nonNull).collect(Collectors.joining()));
                 // Add extra separator between cells
                 text.append(" ");

@@ -2,7 +2,7 @@ package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.aO;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.bl;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerable;
@@ -22,7 +22,7 @@ import java.util.stream.StreamSupport;
  * Represents text run node.
  */
 public class TextRun extends ChangeItemBase implements TextRunNode {
-    private final aX paragraph;
+    private final RichText paragraph;
 
     /**
      * These caches are cleared after every mutation so they can't describe text that has since
@@ -31,7 +31,7 @@ public class TextRun extends ChangeItemBase implements TextRunNode {
     private String value;
     private List<RunNode> runs;
 
-    public TextRun(aX source) {
+    public TextRun(RichText source) {
         super(source);
         this.paragraph = source;
     }

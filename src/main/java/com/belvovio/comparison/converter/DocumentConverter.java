@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.be;
 import com.belvovio.comparison.internal.document.render.bf;
@@ -149,7 +149,7 @@ public class DocumentConverter {
 			} else if (isCellRun(current, item)) {
 				// block is not reassigned here, so this run's children, if any, go under the block
 				// from the previous sibling.
-				setCellText((RunNode) item, (aX) current);
+				setCellText((RunNode) item, (RichText) current);
 				item.setPosition(pageNumber);
 			}
 
@@ -166,7 +166,7 @@ public class DocumentConverter {
 	}
 
 	private static boolean isCellRun(ao current, BlockNode item) {
-		return item instanceof RunNode && current instanceof aX;
+		return item instanceof RunNode && current instanceof RichText;
 	}
 
 	private boolean isSkipped(BlockNode item) {
@@ -330,7 +330,7 @@ public class DocumentConverter {
 					pageNumber);
 	}
 
-	private void setCellText(RunNode item, aX paragraph) {
+	private void setCellText(RunNode item, RichText paragraph) {
 		// A run whose value passes the RY check writes nothing.
 		if (!com.belvovio.comparison.internal.runtime.StringHelper.RY(item.getValue())) {
 			bl style = elementFactory.buildTextStyle(item);
@@ -389,7 +389,7 @@ public class DocumentConverter {
 			OutlineElement content = new OutlineElement();
 			boxElement.c(content);
 
-			aX paragraph = elementFactory.buildTextRun(context, label);
+			RichText paragraph = elementFactory.buildTextRun(context, label);
 			content.c(paragraph);
 
 			block = paragraph;
@@ -399,7 +399,7 @@ public class DocumentConverter {
 			OutlineElement content = new OutlineElement();
 			cellElement.c(content);
 
-			aX paragraph = elementFactory.buildTextRun(context, label);
+			RichText paragraph = elementFactory.buildTextRun(context, label);
 			content.c(paragraph);
 			block = paragraph;
 		} else if (current instanceof PageTitle) {

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.be;
 import com.belvovio.comparison.internal.document.render.bg;
 import com.belvovio.comparison.internal.document.render.bl;
@@ -47,12 +47,12 @@ public class ElementFactory {
      * @param run     The source run
      * @return The text run created
      */
-    public final aX buildTextRun(n context, TextRunNode run) {
-        aX textRun = new aX();
+    public final RichText buildTextRun(n context, TextRunNode run) {
+        RichText textRun = new RichText();
         textRun.aic(StringHelper.uNY);
         // When the source is not a run of the expected type, the text run gets only the default
         // format and keeps the text set above.
-        aX textRunSource = run.getSource() instanceof aX ? (aX) run.getSource() : null;
+        RichText textRunSource = run.getSource() instanceof RichText ? (RichText) run.getSource() : null;
         if (textRunSource != null) {
             textRun.b(textRunSource.kxj());
             textRun.setAlignment(textRunSource.getAlignment());
@@ -80,7 +80,7 @@ public class ElementFactory {
         shapeResult.iK(shape.getHeight());
         shapeResult.iJ(shape.getWidth());
         if (shape.getChangeType() == ChangeType.INSERTED || shape.getChangeType() == ChangeType.DELETED || shape.getChangeType() == ChangeType.STYLE_CHANGED) {
-            aX paragraph = new aX();
+            RichText paragraph = new RichText();
             aO format = aO.kwT();
             format.bv(11);
             paragraph.b(format);
@@ -282,7 +282,7 @@ public class ElementFactory {
         // The header paragraph is always added, even when the page has no change.
         Page pageResult = new Page();
         PageTitle header = new PageTitle();
-        aX paragraph = new aX();
+        RichText paragraph = new RichText();
         header.e(paragraph);
         pageResult.c(header);
         paragraph.aic(StringHelper.uNY);

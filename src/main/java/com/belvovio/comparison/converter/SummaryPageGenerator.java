@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.PageTitle;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.changes2.nodes.BlockNode;
 import com.belvovio.comparison.changes2.nodes.ChangeNodeBase;
 import com.belvovio.comparison.changes2.nodes.ContainerNode;
@@ -48,7 +48,7 @@ public class SummaryPageGenerator {
             int cCounter = changedCounter[0];
 
             page.setHeader(new PageTitle());
-            final aX summaryPage = new aX();
+            final RichText summaryPage = new RichText();
             summaryPage.setText("Summary Page");
             summaryPage.setFormat(aO.getDefault());
             page.getHeader().setLeftFrame(summaryPage);
@@ -66,7 +66,7 @@ public class SummaryPageGenerator {
 
             // With no counted changes, only the "equal" line is drawn and summaryY stays at 40.
             if (dCounter == 0 && iCounter == 0 && cCounter == 0) {
-                aX newParagraph = addSummaryLine(context, page, summaryY, null);
+                RichText newParagraph = addSummaryLine(context, page, summaryY, null);
 
                 newParagraph.setText("SOURCE AND TARGET FILES ARE EQUAL");
 
@@ -80,7 +80,7 @@ public class SummaryPageGenerator {
                 if (!options.isShowInsertedContent()
                         && !options.isShowDeletedContent()
                         && !options.isDetectStyleChanges()) {
-                    aX newParagraph = addSummaryLine(context, page, summaryY, null);
+                    RichText newParagraph = addSummaryLine(context, page, summaryY, null);
 
                     newParagraph.setText("Show content option is disabled");
 
@@ -91,7 +91,7 @@ public class SummaryPageGenerator {
                 }
 
                 if (options.isShowInsertedContent()) {
-                    final aX newParagraph = addSummaryLine(context, page, summaryY, null);
+                    final RichText newParagraph = addSummaryLine(context, page, summaryY, null);
                     newParagraph.setText(StringUtil.concat("Inserted elements: ", Int32Utils.toString(iCounter)));
                     // The format must be assigned before the color and size are changed through
                     // getFormat(). A later setFormat would replace those changes.
@@ -114,7 +114,7 @@ public class SummaryPageGenerator {
                     // line was drawn.
                     summaryY += 30;
 
-                    final aX newParagraph1 = addSummaryLine(context, page, summaryY, null);
+                    final RichText newParagraph1 = addSummaryLine(context, page, summaryY, null);
                     newParagraph1.setText(StringUtil.concat("Deleted elements: ", Int32Utils.toString(dCounter)));
                     newParagraph1.setFormat(aO.getDefault());
 
@@ -133,7 +133,7 @@ public class SummaryPageGenerator {
                 if (options.isDetectStyleChanges()) {
                     summaryY += 30;
 
-                    final aX newParagraph2 = addSummaryLine(context, page, summaryY, null);
+                    final RichText newParagraph2 = addSummaryLine(context, page, summaryY, null);
                     newParagraph2.setText(StringUtil.concat("Style Changed elements: ", Int32Utils.toString(cCounter)));
                     newParagraph2.setFormat(aO.getDefault());
 
@@ -168,7 +168,7 @@ public class SummaryPageGenerator {
      * below the previous one. The increments here do not change the caller's summaryY.
      */
     private static void addExtendedStatistics(CompareOptions options, n context, Page page, int summaryY) {
-        final aX newParagraph;
+        final RichText newParagraph;
         summaryY += 30;
         aO format;
         newParagraph = addSummaryLine(context, page, summaryY, null);
@@ -180,7 +180,7 @@ public class SummaryPageGenerator {
 
         summaryY += 30;
 
-        final aX newParagraph1 = addSummaryLine(context, page, summaryY, null);
+        final RichText newParagraph1 = addSummaryLine(context, page, summaryY, null);
         newParagraph1.setText("Comparison date: " + options.getAdditionalSettings().getComparisonDate());
         //set text size
         format = aO.getDefault();
@@ -189,7 +189,7 @@ public class SummaryPageGenerator {
 
         summaryY += 30;
 
-        final aX newParagraph2 = addSummaryLine(context, page, summaryY, null);
+        final RichText newParagraph2 = addSummaryLine(context, page, summaryY, null);
         newParagraph2.setText("Comparison time: " + options.getAdditionalSettings().getComparisonTime());
         //set text size
         format = aO.getDefault();
@@ -202,7 +202,7 @@ public class SummaryPageGenerator {
 
         summaryY += 30;
 
-        final aX newParagraph3 = addSummaryLine(context, page, summaryY, text);
+        final RichText newParagraph3 = addSummaryLine(context, page, summaryY, text);
         newParagraph3.setText(text);
         //set text size
         format = aO.getDefault();
@@ -210,7 +210,7 @@ public class SummaryPageGenerator {
         newParagraph3.setFormat(format);
 
         if (options.getAdditionalSettings().getTargetPaths().size() > 1) {
-            List<aX> texParagraphs = new ArrayList<aX>();
+            List<RichText> texParagraphs = new ArrayList<RichText>();
             for (int i = 0; i < options.getAdditionalSettings().getTargetPaths().size(); i++) {
                 String target = "Target file path ("
                         + (i + 1)
@@ -233,7 +233,7 @@ public class SummaryPageGenerator {
             // which generate turns into SummaryPageException.
             String target = "Target file path: " + options.getAdditionalSettings().getTargetPaths().get(0);
             summaryY += 30;
-            final aX newParagraph4 = addSummaryLine(context, page, summaryY, target);
+            final RichText newParagraph4 = addSummaryLine(context, page, summaryY, target);
             newParagraph4.setText(target);
             //set text size
             format = aO.getDefault();
@@ -243,7 +243,7 @@ public class SummaryPageGenerator {
 
         summaryY += 30;
 
-        final aX newParagraph5 = addSummaryLine(context, page, summaryY, null);
+        final RichText newParagraph5 = addSummaryLine(context, page, summaryY, null);
         newParagraph5.setText("Comparison version: " + options.getAdditionalSettings().getComparisonVersion());
         //set text size
         format = aO.getDefault();
@@ -303,7 +303,7 @@ public class SummaryPageGenerator {
      * Adds a box holding an empty default-styled paragraph and returns that paragraph, so callers
      * set text and format after it is already on the page.
      */
-    private static aX addSummaryLine(n context, Page page, int summaryY, String text) {
+    private static RichText addSummaryLine(n context, Page page, int summaryY, String text) {
         Outline boxElement = new Outline();
         boxElement.setMaxHeight(50);
         if (text == null) {
@@ -318,7 +318,7 @@ public class SummaryPageGenerator {
         boxElement.setPaddingLeft(10);
 
         OutlineElement textElement = new OutlineElement();
-        aX newParagraph = new aX();
+        RichText newParagraph = new RichText();
         newParagraph.setFormat(aO.getDefault());
         newParagraph.setText(StringUtil.EMPTY);
         textElement.setParagraph(newParagraph);

@@ -7,7 +7,7 @@ import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
-import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.ai;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.PageTitle;
@@ -54,7 +54,7 @@ class NoteJobsTest {
     private static Page page(String title, String... texts) {
         Page page = new Page();
         PageTitle header = new PageTitle();
-        aX titleText = new aX();
+        RichText titleText = new RichText();
         titleText.aic(title);
         header.e(titleText);
         page.c(header);
@@ -63,7 +63,7 @@ class NoteJobsTest {
         outline.iM(100);
         for (String text : texts) {
             OutlineElement element = new OutlineElement();
-            aX paragraph = new aX();
+            RichText paragraph = new RichText();
             paragraph.aic(text);
             element.c(paragraph);
             outline.c(element);
@@ -92,7 +92,7 @@ class NoteJobsTest {
         try (InputStream in = Files.newInputStream(path)) {
             for (Page page : new n(in, options).aP(Page.class)) {
                 StringBuilder text = new StringBuilder();
-                for (aX paragraph : page.aP(aX.class)) {
+                for (RichText paragraph : page.aP(RichText.class)) {
                     for (bk run : paragraph.kxn()) {
                         text.append(run.kxV());
                     }

@@ -1,6 +1,6 @@
 // Stand-in for the note engine's outline element (internal.document.render.OutlineElement; TextElement in the
 // tree's engine, which needs a whole missing engine to compile): one entry of an outline, holding
-// rich text (aX), tables (be) or images (R).
+// rich text (RichText), tables (be) or images (R).
 package com.belvovio.comparison.internal.document.render;
 
 public class OutlineElement extends ao implements L {
@@ -13,7 +13,7 @@ public class OutlineElement extends ao implements L {
         add((ao) child);
     }
 
-    public void setParagraph(aX value) {
+    public void setParagraph(RichText value) {
         c(value);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the note engine's page title (internal.document.render.PageTitle; PageHeader in the product's
-// summary page code): the title paragraph (aX) at the top of a page.
+// summary page code): the title paragraph (RichText) at the top of a page.
 package com.belvovio.comparison.internal.document.render;
 
 public class PageTitle extends ao implements N {
@@ -9,21 +9,21 @@ public class PageTitle extends ao implements N {
     }
 
     /** The title text, or null when the title has none. */
-    public aX kyh() {
-        return children.isEmpty() ? null : (aX) children.get(0);
+    public RichText kyh() {
+        return children.isEmpty() ? null : (RichText) children.get(0);
     }
 
     /** Replaces the title text. */
-    public void e(aX value) {
+    public void e(RichText value) {
         children.clear();
         add(value);
     }
 
-    public aX getLeftFrame() {
+    public RichText getLeftFrame() {
         return kyh();
     }
 
-    public void setLeftFrame(aX value) {
+    public void setLeftFrame(RichText value) {
         e(value);
     }
 

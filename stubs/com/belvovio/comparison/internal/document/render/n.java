@@ -160,7 +160,7 @@ public class n extends NoteDocument {
             if ("title".equals(child.getTagName())) {
                 PageTitle title = new PageTitle();
                 for (Element text : elements(child)) {
-                    title.e((aX) readNode(text));
+                    title.e((RichText) readNode(text));
                 }
                 page.c(title);
             } else {
@@ -172,7 +172,7 @@ public class n extends NoteDocument {
             page.setHeader(new PageTitle());
         }
         if (page.kwB().kyh() == null) {
-            page.kwB().e(new aX());
+            page.kwB().e(new RichText());
         }
         return page;
     }
@@ -192,8 +192,8 @@ public class n extends NoteDocument {
             element.setAttribute("y", String.valueOf(outline.kuw()));
             element.setAttribute("width", String.valueOf(outline.kuq()));
             element.setAttribute("height", String.valueOf(outline.kur()));
-        } else if (node instanceof aX) {
-            aX text = (aX) node;
+        } else if (node instanceof RichText) {
+            RichText text = (RichText) node;
             element = xml.createElement("text");
             element.setAttribute("alignment", String.valueOf(text.getAlignment()));
             element.setAttribute("spacing", String.valueOf(text.kxm()));
@@ -248,7 +248,7 @@ public class n extends NoteDocument {
                 return readChildren(element, outline);
             }
             case "text": {
-                aX text = new aX();
+                RichText text = new RichText();
                 text.setAlignment(Integer.parseInt(element.getAttribute("alignment")));
                 text.T(Float.parseFloat(element.getAttribute("spacing")));
                 aO paragraphStyle = new aO();

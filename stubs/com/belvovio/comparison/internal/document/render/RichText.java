@@ -1,4 +1,4 @@
-// Stand-in for the note engine's rich text paragraph (internal.document.render.aX; TextParagraph in
+// Stand-in for the note engine's rich text paragraph (internal.document.render.RichText; TextParagraph in
 // the tree's engine, which needs a whole missing engine to compile): a paragraph made of text runs
 // (bk) with a paragraph style (aO), an alignment and a line spacing.
 package com.belvovio.comparison.internal.document.render;
@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class aX extends ao implements M {
+public class RichText extends ao implements M {
 
     final List<bk> runs = new ArrayList<>();
     private aO paragraphStyle = aO.kwT();
     private int alignment;
     private float lineSpacing;
 
-    public aX() {
+    public RichText() {
         super(ap.RichText);
     }
 
