@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.ap;
-import com.belvovio.comparison.internal.document.render.be;
+import com.belvovio.comparison.internal.document.render.NoteTable;
 import com.belvovio.comparison.internal.document.render.bf;
 import com.belvovio.comparison.internal.document.render.bh;
 import com.belvovio.comparison.internal.document.render.bk;
@@ -82,8 +82,8 @@ public abstract class NoteDocument extends ao {
         for (ao node : parent) {
             if (node instanceof RichText) {
                 y = drawParagraph(graphics, (RichText) node, x, y);
-            } else if (node instanceof be) {
-                y = drawTable(graphics, (be) node, x, y);
+            } else if (node instanceof NoteTable) {
+                y = drawTable(graphics, (NoteTable) node, x, y);
             } else if (node instanceof R) {
                 y = drawImage(graphics, (R) node, x, y);
             } else {
@@ -125,7 +125,7 @@ public abstract class NoteDocument extends ao {
         return y + Math.max(lineHeight, paragraph.kxm());
     }
 
-    private float drawTable(Graphics2D graphics, be table, float x, float y) {
+    private float drawTable(Graphics2D graphics, NoteTable table, float x, float y) {
         graphics.setStroke(new BasicStroke(1));
         for (ao row : table) {
             float rowBottom = y + 20;

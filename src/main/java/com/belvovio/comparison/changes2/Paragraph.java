@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.RichText;
-import com.belvovio.comparison.internal.document.render.be;
+import com.belvovio.comparison.internal.document.render.NoteTable;
 import com.belvovio.comparison.adapters.OffsetAdapter;
 import com.belvovio.comparison.changes2.nodes.InlineNode;
 import com.belvovio.comparison.changes2.nodes.ParagraphNode;
@@ -107,8 +107,8 @@ public class Paragraph extends ChangeItemBase implements ParagraphNode {
                 Iterator items = ((OutlineElement) elementBase).iterator();
                 while (items.hasNext()) {
                     M item = (M) items.next();
-                    if (item instanceof be) {
-                        be table = (be) item;
+                    if (item instanceof NoteTable) {
+                        NoteTable table = (NoteTable) item;
                         contents.add(new Table(table));
                     } else if (item instanceof RichText) {
                         RichText textParagraph = (RichText) item;

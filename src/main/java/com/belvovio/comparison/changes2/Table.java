@@ -1,7 +1,7 @@
 package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.document.render.be;
+import com.belvovio.comparison.internal.document.render.NoteTable;
 import com.belvovio.comparison.internal.document.render.bh;
 import com.belvovio.comparison.changes2.nodes.Cell;
 import com.belvovio.comparison.changes2.nodes.Column;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class Table extends ChangeItemBase implements TableNode {
 
-    private final be table;
+    private final NoteTable table;
 
     private int rowCount;
     private int columnCount;
@@ -28,7 +28,7 @@ public class Table extends ChangeItemBase implements TableNode {
      */
     private List<Object> extras;
 
-    public Table(be source) {
+    public Table(NoteTable source) {
         super(source);
         this.table = source;
         // The row count is captured once here. Later changes to the table don't update it unless

@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.ao;
-import com.belvovio.comparison.internal.document.render.be;
+import com.belvovio.comparison.internal.document.render.NoteTable;
 import com.belvovio.comparison.internal.document.render.bf;
 import com.belvovio.comparison.internal.document.render.bh;
 import com.belvovio.comparison.internal.document.render.bk;
@@ -232,8 +232,8 @@ public class DocumentConverter {
 	 */
 	private ao convertCellItem(n context, ao current, int pageNumber, ao block,
 			BlockNode item) {
-		if (current instanceof be) {
-			be table = (be) current;
+		if (current instanceof NoteTable) {
+			NoteTable table = (NoteTable) current;
 			block = appendRun(context, (Cell) item, table);
 		}
 
@@ -300,8 +300,8 @@ public class DocumentConverter {
 	 */
 	private static ao startNewBlock(n context, ao current, int pageNumber, ao block,
 			BlockNode item) {
-		if (current instanceof be) {
-			be table = (be) current;
+		if (current instanceof NoteTable) {
+			NoteTable table = (NoteTable) current;
 			bh row = new bh();
 			table.c(row);
 			block = row;
@@ -347,7 +347,7 @@ public class DocumentConverter {
 	 * starts. Example: with 3 kxR entries and a last row of 3 cells, the next cell opens row 2. An
 	 * empty table gets its first row here.
 	 */
-	private bf appendRun(n context, Cell changeCell, be buildTable) {
+	private bf appendRun(n context, Cell changeCell, NoteTable buildTable) {
 		bf cell = elementFactory.buildBackground(context, changeCell);
 
 		if (!buildTable.aP(bh.class).isEmpty()) {
@@ -482,7 +482,7 @@ public class DocumentConverter {
 				OutlineElement content = new OutlineElement();
 				boxElement.c(content);
 
-				be table = elementFactory.buildTable(context, tableNode);
+				NoteTable table = elementFactory.buildTable(context, tableNode);
 				content.c(table);
 
 				block = table;
@@ -492,7 +492,7 @@ public class DocumentConverter {
 				bf cellElement = (bf) current;
 
 				OutlineElement content = new OutlineElement();
-				be table = elementFactory.buildTable(context, tableNode);
+				NoteTable table = elementFactory.buildTable(context, tableNode);
 				content.c(table);
 				cellElement.c(content);
 

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.RichText;
-import com.belvovio.comparison.internal.document.render.be;
+import com.belvovio.comparison.internal.document.render.NoteTable;
 import com.belvovio.comparison.internal.document.render.bg;
 import com.belvovio.comparison.internal.document.render.bl;
 import com.belvovio.comparison.internal.document.render.PageTitle;
@@ -132,11 +132,11 @@ public class ElementFactory {
      * @param table   The source table
      * @return The table created
      */
-    public final be buildTable(n context, TableNode table) {
+    public final NoteTable buildTable(n context, TableNode table) {
         // Adds one column entry per column of the wider table, since compareTables stores the
         // larger column count of the two tables. With a count of zero the table has no columns.
-        be textBox = new be();
-        be textBoxSource = table.getSource() instanceof be ? (be) table.getSource() : null;
+        NoteTable textBox = new NoteTable();
+        NoteTable textBoxSource = table.getSource() instanceof NoteTable ? (NoteTable) table.getSource() : null;
         for (int i1 = 0; i1 < table.getMaxColumns(); i1++) {
             textBox.kxR().addItem(new bg());
         }

@@ -208,10 +208,10 @@ public class n extends NoteDocument {
                 element.appendChild(runElement);
             }
             return element;
-        } else if (node instanceof be) {
+        } else if (node instanceof NoteTable) {
             element = xml.createElement("table");
-            element.setAttribute("borders", String.valueOf(((be) node).kxQ()));
-            for (int i = 0; i < ((be) node).kxR().size(); i++) {
+            element.setAttribute("borders", String.valueOf(((NoteTable) node).kxQ()));
+            for (int i = 0; i < ((NoteTable) node).kxR().size(); i++) {
                 element.appendChild(xml.createElement("column"));
             }
         } else if (node instanceof bf) {
@@ -265,7 +265,7 @@ public class n extends NoteDocument {
                 return text;
             }
             case "table": {
-                be table = new be();
+                NoteTable table = new NoteTable();
                 table.AY(Boolean.parseBoolean(element.getAttribute("borders")));
                 return readChildren(element, table);
             }
@@ -300,7 +300,7 @@ public class n extends NoteDocument {
     private static ao readChildren(Element element, ao parent) {
         for (Element child : elements(element)) {
             if ("column".equals(child.getTagName())) {
-                ((be) parent).kxR().addItem(new bg());
+                ((NoteTable) parent).kxR().addItem(new bg());
             } else {
                 parent.add(readNode(child));
             }

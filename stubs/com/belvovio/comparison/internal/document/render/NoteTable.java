@@ -1,15 +1,15 @@
-// Stand-in for the note engine's table (internal.document.render.be), which stands nowhere in the
+// Stand-in for the note engine's table (internal.document.render.NoteTable), which stands nowhere in the
 // tree: a table of rows (bh) with its column entries (bg) and whether its borders are shown.
 package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
 
-public class be extends ao implements M {
+public class NoteTable extends ao implements M {
 
     private final k<bg> columns = new k<>();
     private boolean bordersVisible = true;
 
-    public be() {
+    public NoteTable() {
         super(ap.Table);
     }
 
