@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.ap;
 import com.belvovio.comparison.internal.document.render.NoteTable;
 import com.belvovio.comparison.internal.document.render.bf;
-import com.belvovio.comparison.internal.document.render.bh;
+import com.belvovio.comparison.internal.document.render.NoteTableRow;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.bl;
 import com.belvovio.comparison.internal.document.render.PageTitle;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.NoteTable;
-import com.belvovio.comparison.internal.document.render.bh;
+import com.belvovio.comparison.internal.document.render.NoteTableRow;
 import com.belvovio.comparison.changes2.nodes.Cell;
 import com.belvovio.comparison.changes2.nodes.Column;
 import com.belvovio.comparison.changes2.nodes.TableNode;
@@ -56,7 +56,7 @@ public class Table extends ChangeItemBase implements TableNode {
         List<TableRowNode> rows = new ArrayList<>();
         Iterator iterator = this.table.iterator();
         while (iterator.hasNext()) {
-            bh row = (bh) iterator.next();
+            NoteTableRow row = (NoteTableRow) iterator.next();
             rows.add(new TableRow(row));
         }
         return rows;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.changes2;
 import com.belvovio.comparison.common.ChangeUtils;
 import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.bf;
-import com.belvovio.comparison.internal.document.render.bh;
+import com.belvovio.comparison.internal.document.render.NoteTableRow;
 import com.belvovio.comparison.changes2.nodes.Cell;
 import com.belvovio.comparison.changes2.nodes.TableRowNode;
 
@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
  */
 public class TableRow extends ChangeItemBase implements TableRowNode {
 
-    private final bh row;
+    private final NoteTableRow row;
     private String cachedText;
     /**
      * The cache is keyed on the identity of the array, not its contents. Changing the same array
@@ -26,7 +26,7 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
      */
     private int[] cachedIndexes = new int[0];
 
-    public TableRow(bh source) {
+    public TableRow(NoteTableRow source) {
         super(source);
         this.row = source;
     }

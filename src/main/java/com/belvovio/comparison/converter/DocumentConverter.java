@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.NoteTable;
 import com.belvovio.comparison.internal.document.render.bf;
-import com.belvovio.comparison.internal.document.render.bh;
+import com.belvovio.comparison.internal.document.render.NoteTableRow;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.bl;
 import com.belvovio.comparison.internal.document.render.PageTitle;
@@ -237,8 +237,8 @@ public class DocumentConverter {
 			block = appendRun(context, (Cell) item, table);
 		}
 
-		if (current instanceof bh) {
-			bh row = (bh) current;
+		if (current instanceof NoteTableRow) {
+			NoteTableRow row = (NoteTableRow) current;
 			bf cell = elementFactory.buildBackground(context, (Cell) item);
 			row.c(cell);
 			block = cell;
@@ -302,7 +302,7 @@ public class DocumentConverter {
 			BlockNode item) {
 		if (current instanceof NoteTable) {
 			NoteTable table = (NoteTable) current;
-			bh row = new bh();
+			NoteTableRow row = new NoteTableRow();
 			table.c(row);
 			block = row;
 		}
@@ -350,21 +350,21 @@ public class DocumentConverter {
 	private bf appendRun(n context, Cell changeCell, NoteTable buildTable) {
 		bf cell = elementFactory.buildBackground(context, changeCell);
 
-		if (!buildTable.aP(bh.class).isEmpty()) {
-			bh lastRow = (bh) buildTable.aP(bh.class)
-					.get(buildTable.aP(bh.class).size() - 1);
+		if (!buildTable.aP(NoteTableRow.class).isEmpty()) {
+			NoteTableRow lastRow = (NoteTableRow) buildTable.aP(NoteTableRow.class)
+					.get(buildTable.aP(NoteTableRow.class).size() - 1);
 
 			if (lastRow.aP(bf.class).size() < buildTable.kxR().size())
 				lastRow.c(cell);
 			else {
-				buildTable.c(new bh());
-				((bh) buildTable.aP(bh.class)
-						.get(buildTable.aP(bh.class).size() - 1)).c(cell);
+				buildTable.c(new NoteTableRow());
+				((NoteTableRow) buildTable.aP(NoteTableRow.class)
+						.get(buildTable.aP(NoteTableRow.class).size() - 1)).c(cell);
 			}
 		} else {
-			buildTable.c(new bh());
-			((bh) buildTable.aP(bh.class)
-					.get(buildTable.aP(bh.class).size() - 1)).c(cell);
+			buildTable.c(new NoteTableRow());
+			((NoteTableRow) buildTable.aP(NoteTableRow.class)
+					.get(buildTable.aP(NoteTableRow.class).size() - 1)).c(cell);
 		}
 
 		return cell;

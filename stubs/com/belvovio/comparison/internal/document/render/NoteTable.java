@@ -25,7 +25,7 @@ public class NoteTable extends ao implements M {
         bordersVisible = value;
     }
 
-    public void c(bh row) {
+    public void c(NoteTableRow row) {
         add(row);
     }
 }

@@ -231,7 +231,7 @@ public class n extends NoteDocument {
             element.setTextContent(Base64.getEncoder().encodeToString(image.getBytes()));
             return element;
         } else {
-            element = xml.createElement(node instanceof bh ? "row" : "element");
+            element = xml.createElement(node instanceof NoteTableRow ? "row" : "element");
         }
         writeChildren(xml, element, node);
         return element;
@@ -273,7 +273,7 @@ public class n extends NoteDocument {
                 return null;
             }
             case "row":
-                return readChildren(element, new bh());
+                return readChildren(element, new NoteTableRow());
             case "cell": {
                 bf cell = new bf();
                 cell.setBackgroundColor(colorOf(attribute(element, "background")));

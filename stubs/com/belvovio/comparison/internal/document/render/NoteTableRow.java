@@ -1,10 +1,10 @@
-// Stand-in for the note engine's table row (internal.document.render.bh), which stands nowhere in the
+// Stand-in for the note engine's table row (internal.document.render.NoteTableRow), which stands nowhere in the
 // tree: a row of table cells (bf).
 package com.belvovio.comparison.internal.document.render;
 
-public class bh extends ao {
+public class NoteTableRow extends ao {
 
-    public bh() {
+    public NoteTableRow() {
         super(ap.TableRow);
     }
 
