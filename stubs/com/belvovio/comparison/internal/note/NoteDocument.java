@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.ap;
 import com.belvovio.comparison.internal.document.render.NoteTable;
-import com.belvovio.comparison.internal.document.render.bf;
+import com.belvovio.comparison.internal.document.render.NoteTableCell;
 import com.belvovio.comparison.internal.document.render.NoteTableRow;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.bl;
@@ -131,7 +131,7 @@ public abstract class NoteDocument extends ao {
             float rowBottom = y + 20;
             float cellX = x;
             for (ao cell : row) {
-                Color background = ((bf) cell).getBackgroundColor();
+                Color background = ((NoteTableCell) cell).getBackgroundColor();
                 // A cell with a background is drawn once to measure it, then again over its fill.
                 float bottom = Math.max(y + 20, drawChildren(graphics, cell, cellX + 4, y + 2) + 2);
                 if (background != null) {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.adapters;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.document.render.bf;
+import com.belvovio.comparison.internal.document.render.NoteTableCell;
 import com.belvovio.comparison.changes2.nodes.properties.BackgroundProperties;
 
 /**
@@ -12,7 +12,7 @@ public class BackgroundColorAdapter implements BackgroundProperties {
 
     private Object backgroundColor;
 
-    public BackgroundColorAdapter(bf cell){
+    public BackgroundColorAdapter(NoteTableCell cell){
         setBackgroundColor(cell.getBackgroundColor());
     }
 

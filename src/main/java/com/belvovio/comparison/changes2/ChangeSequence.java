@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class ChangeSequence extends ChangeItemBase implements Cell {
 
-    private final com.belvovio.comparison.internal.document.render.bf cell;
+    private final com.belvovio.comparison.internal.document.render.NoteTableCell cell;
 
-    public ChangeSequence(com.belvovio.comparison.internal.document.render.bf source) {
+    public ChangeSequence(com.belvovio.comparison.internal.document.render.NoteTableCell source) {
         super(source);
         this.cell = source;
         this.setRelatedStyle(new BackgroundColorAdapter(this.cell));

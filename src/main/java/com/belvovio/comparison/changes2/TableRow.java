@@ -2,7 +2,7 @@ package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.common.ChangeUtils;
 import com.belvovio.comparison.internal.document.render.RichText;
-import com.belvovio.comparison.internal.document.render.bf;
+import com.belvovio.comparison.internal.document.render.NoteTableCell;
 import com.belvovio.comparison.internal.document.render.NoteTableRow;
 import com.belvovio.comparison.changes2.nodes.Cell;
 import com.belvovio.comparison.changes2.nodes.TableRowNode;
@@ -41,7 +41,7 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
         StringBuilder result = new StringBuilder();
         Iterator iterator = this.row.iterator();
         while (iterator.hasNext()) {
-            bf cell = (bf) iterator.next();
+            NoteTableCell cell = (NoteTableCell) iterator.next();
             // A space precedes every cell, including the first one; null cell texts are skipped.
             result.append(" ");
             cell.aP(RichText.class).forEach(x -> {
@@ -60,7 +60,7 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
         List<Cell> cells = new ArrayList<>();
         Iterator iterator = this.row.iterator();
         while (iterator.hasNext()) {
-            bf cell = (bf) iterator.next();
+            NoteTableCell cell = (NoteTableCell) iterator.next();
             // Each call wraps every cell again; the wrappers are not cached.
             cells.add(new ChangeSequence(cell));
         }
@@ -82,9 +82,9 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
         StringBuilder text = new StringBuilder();
         // Only cells whose index appears in indexes are included. For example, indexes {0,2} on
         // cells "a", "b", "c" gives "a c " before cleanup.
-        for (int i = 0; i < row.aP(bf.class).size(); i++) {
+        for (int i = 0; i < row.aP(NoteTableCell.class).size(); i++) {
             if (NodeUtils.contains(indexes, i)) {
-                text.append(row.aP(bf.class).get(i).aP(RichText.class).stream().map(RichText::kxh)
+                text.append(row.aP(NoteTableCell.class).get(i).aP(RichText.class).stream().map(RichText::kxh)
                         .filter(Objects::nonNull).collect(Collectors.joining()));
                 // Add extra separator between cells
                 text.append(" ");

@@ -23,7 +23,7 @@ import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.NoteTable;
-import com.belvovio.comparison.internal.document.render.bf;
+import com.belvovio.comparison.internal.document.render.NoteTableCell;
 import com.belvovio.comparison.internal.document.render.NoteTableRow;
 import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.bl;
@@ -239,7 +239,7 @@ public class DocumentConverter {
 
 		if (current instanceof NoteTableRow) {
 			NoteTableRow row = (NoteTableRow) current;
-			bf cell = elementFactory.buildBackground(context, (Cell) item);
+			NoteTableCell cell = elementFactory.buildBackground(context, (Cell) item);
 			row.c(cell);
 			block = cell;
 		}
@@ -347,14 +347,14 @@ public class DocumentConverter {
 	 * starts. Example: with 3 kxR entries and a last row of 3 cells, the next cell opens row 2. An
 	 * empty table gets its first row here.
 	 */
-	private bf appendRun(n context, Cell changeCell, NoteTable buildTable) {
-		bf cell = elementFactory.buildBackground(context, changeCell);
+	private NoteTableCell appendRun(n context, Cell changeCell, NoteTable buildTable) {
+		NoteTableCell cell = elementFactory.buildBackground(context, changeCell);
 
 		if (!buildTable.aP(NoteTableRow.class).isEmpty()) {
 			NoteTableRow lastRow = (NoteTableRow) buildTable.aP(NoteTableRow.class)
 					.get(buildTable.aP(NoteTableRow.class).size() - 1);
 
-			if (lastRow.aP(bf.class).size() < buildTable.kxR().size())
+			if (lastRow.aP(NoteTableCell.class).size() < buildTable.kxR().size())
 				lastRow.c(cell);
 			else {
 				buildTable.c(new NoteTableRow());
@@ -393,8 +393,8 @@ public class DocumentConverter {
 			content.c(paragraph);
 
 			block = paragraph;
-		} else if (current instanceof bf) {
-			bf cellElement = (bf) current;
+		} else if (current instanceof NoteTableCell) {
+			NoteTableCell cellElement = (NoteTableCell) current;
 
 			OutlineElement content = new OutlineElement();
 			cellElement.c(content);
@@ -455,8 +455,8 @@ public class DocumentConverter {
 			block = image;
 		}
 
-		if (current instanceof bf) {
-			bf cellElement = (bf) current;
+		if (current instanceof NoteTableCell) {
+			NoteTableCell cellElement = (NoteTableCell) current;
 
 			OutlineElement content = new OutlineElement();
 			R image = elementFactory.buildImage(context, item);
@@ -488,8 +488,8 @@ public class DocumentConverter {
 				block = table;
 			}
 
-			if (current instanceof bf) {
-				bf cellElement = (bf) current;
+			if (current instanceof NoteTableCell) {
+				NoteTableCell cellElement = (NoteTableCell) current;
 
 				OutlineElement content = new OutlineElement();
 				NoteTable table = elementFactory.buildTable(context, tableNode);

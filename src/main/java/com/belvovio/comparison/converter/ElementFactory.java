@@ -153,11 +153,11 @@ public class ElementFactory {
      * @param background The source background
      * @return The background created
      */
-    public final com.belvovio.comparison.internal.document.render.bf buildBackground(n context, Cell background) {
-        com.belvovio.comparison.internal.document.render.bf backgroundResult = new com.belvovio.comparison.internal.document.render.bf();
+    public final com.belvovio.comparison.internal.document.render.NoteTableCell buildBackground(n context, Cell background) {
+        com.belvovio.comparison.internal.document.render.NoteTableCell backgroundResult = new com.belvovio.comparison.internal.document.render.NoteTableCell();
 
         //table cell.
-        com.belvovio.comparison.internal.document.render.bf cellSource = (com.belvovio.comparison.internal.document.render.bf) ((background.getSource() instanceof com.belvovio.comparison.internal.document.render.bf) ? background.getSource() : null);
+        com.belvovio.comparison.internal.document.render.NoteTableCell cellSource = (com.belvovio.comparison.internal.document.render.NoteTableCell) ((background.getSource() instanceof com.belvovio.comparison.internal.document.render.NoteTableCell) ? background.getSource() : null);
         //set background for table cell.
         if (cellSource != null) {
             // Fully transparent black, with all four components zero, is left unset, so the result

@@ -8,7 +8,7 @@ public class NoteTableRow extends ao {
         super(ap.TableRow);
     }
 
-    public void c(bf cell) {
+    public void c(NoteTableCell cell) {
         add(cell);
     }
 }

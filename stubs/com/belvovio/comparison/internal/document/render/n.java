@@ -214,9 +214,9 @@ public class n extends NoteDocument {
             for (int i = 0; i < ((NoteTable) node).kxR().size(); i++) {
                 element.appendChild(xml.createElement("column"));
             }
-        } else if (node instanceof bf) {
+        } else if (node instanceof NoteTableCell) {
             element = xml.createElement("cell");
-            setAttribute(element, "background", colorToString(((bf) node).getBackgroundColor()));
+            setAttribute(element, "background", colorToString(((NoteTableCell) node).getBackgroundColor()));
         } else if (node instanceof R) {
             R image = (R) node;
             element = xml.createElement("image");
@@ -275,7 +275,7 @@ public class n extends NoteDocument {
             case "row":
                 return readChildren(element, new NoteTableRow());
             case "cell": {
-                bf cell = new bf();
+                NoteTableCell cell = new NoteTableCell();
                 cell.setBackgroundColor(colorOf(attribute(element, "background")));
                 return readChildren(element, cell);
             }

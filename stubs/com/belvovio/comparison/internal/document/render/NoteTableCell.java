@@ -1,15 +1,15 @@
-// Stand-in for the note engine's table cell (internal.document.render.bf; Cell in the tree's engine,
+// Stand-in for the note engine's table cell (internal.document.render.NoteTableCell; Cell in the tree's engine,
 // which needs a whole missing engine to compile): a cell of outline elements (OutlineElement) with a background
 // color.
 package com.belvovio.comparison.internal.document.render;
 
 import java.awt.Color;
 
-public class bf extends ao {
+public class NoteTableCell extends ao {
 
     private Color backgroundColor;
 
-    public bf() {
+    public NoteTableCell() {
         super(ap.TableCell);
     }
 
