@@ -6,7 +6,7 @@
 // their size. It does not wrap lines, draw ink, tags or page backgrounds.
 package com.belvovio.comparison.internal.note;
 
-import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.Image;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
@@ -66,8 +66,8 @@ public abstract class NoteDocument extends ao {
                     }
                 } else if (node instanceof Outline) {
                     drawChildren(graphics, node, ((Outline) node).kuv(), ((Outline) node).kuw());
-                } else if (node instanceof R) {
-                    drawImage(graphics, (R) node, ((R) node).kuv(), ((R) node).kuw());
+                } else if (node instanceof Image) {
+                    drawImage(graphics, (Image) node, ((Image) node).kuv(), ((Image) node).kuw());
                 }
             }
         } finally {
@@ -84,8 +84,8 @@ public abstract class NoteDocument extends ao {
                 y = drawParagraph(graphics, (RichText) node, x, y);
             } else if (node instanceof NoteTable) {
                 y = drawTable(graphics, (NoteTable) node, x, y);
-            } else if (node instanceof R) {
-                y = drawImage(graphics, (R) node, x, y);
+            } else if (node instanceof Image) {
+                y = drawImage(graphics, (Image) node, x, y);
             } else {
                 y = drawChildren(graphics, node, x, y);
             }
@@ -155,7 +155,7 @@ public abstract class NoteDocument extends ao {
         return y;
     }
 
-    private float drawImage(Graphics2D graphics, R image, float x, float y) {
+    private float drawImage(Graphics2D graphics, Image image, float x, float y) {
         try {
             BufferedImage picture = ImageIO.read(new ByteArrayInputStream(image.getBytes()));
             if (picture != null) {

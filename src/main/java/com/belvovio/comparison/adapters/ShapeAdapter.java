@@ -1,16 +1,16 @@
 package com.belvovio.comparison.adapters;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.Image;
 import com.belvovio.comparison.changes2.nodes.properties.OffsetProperties;
 
 /**
  * Reads and writes go straight through to the wrapped picture element.
  */
 public class ShapeAdapter implements OffsetProperties {
-    private final R shape;
+    private final Image shape;
 
-    public ShapeAdapter(R shape) {
+    public ShapeAdapter(Image shape) {
         this.shape = shape;
     }
 

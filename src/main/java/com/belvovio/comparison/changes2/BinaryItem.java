@@ -2,7 +2,7 @@ package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.adapters.ShapeAdapter;
 import com.belvovio.comparison.changes2.nodes.OdfParseException;
-import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.Image;
 import com.belvovio.comparison.utils.BoundingBox;
 
 /**
@@ -10,9 +10,9 @@ import com.belvovio.comparison.utils.BoundingBox;
  */
 public class BinaryItem extends ChangeItemBase implements OdfParseException {
 
-    private final R image;
+    private final Image image;
 
-    public BinaryItem(R source) {
+    public BinaryItem(Image source) {
         super(source);
         this.image = source;
         // Place, size and alternative texts are the image's comparable style.

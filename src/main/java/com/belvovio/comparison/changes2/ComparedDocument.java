@@ -11,7 +11,7 @@ import com.belvovio.comparison.diff.RunDiff;
 import com.belvovio.comparison.diff.StyleComparer;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
-import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.Image;
 import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -212,7 +212,7 @@ public class ComparedDocument extends ChangeItemBase implements AccessorAnnotati
             return -20;
         }
         if (a instanceof BinaryItem) {
-            return Arrays.equals(((R) a.getSource()).getBytes(), ((R) b.getSource()).getBytes()) ? 20 : -20;
+            return Arrays.equals(((Image) a.getSource()).getBytes(), ((Image) b.getSource()).getBytes()) ? 20 : -20;
         }
         return comparer.compareContent(a.getText(), b.getText(), options.getWordPattern(), options.getCharacterRanges(), true, 12, true);
     }

@@ -3,7 +3,7 @@ package com.belvovio.comparison.changes2;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.L;
 import com.belvovio.comparison.internal.document.render.M;
-import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.Image;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.RichText;
@@ -113,8 +113,8 @@ public class Paragraph extends ChangeItemBase implements ParagraphNode {
                     } else if (item instanceof RichText) {
                         RichText textParagraph = (RichText) item;
                         contents.add(new TextRun(textParagraph));
-                    } else if (item instanceof R) {
-                        R imageElement = (R) item;
+                    } else if (item instanceof Image) {
+                        Image imageElement = (Image) item;
                         contents.add(new BinaryItem(imageElement));
                     }
                 }

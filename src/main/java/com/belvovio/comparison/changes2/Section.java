@@ -2,7 +2,7 @@ package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.N;
-import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.Image;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
@@ -70,9 +70,9 @@ public class Section extends ChangeItemBase implements SectionNode {
             if (element instanceof Outline) {
                 Outline boxInfo = (Outline) element;
                 elements.add(new Paragraph(boxInfo));
-            } else if (element instanceof R) {
+            } else if (element instanceof Image) {
                 // Wrap the image into a new paragraph box
-                R imageElement = (R) element;
+                Image imageElement = (Image) element;
 
                 Outline newBoxElement = new Outline();
                 OutlineElement textElement = new OutlineElement();

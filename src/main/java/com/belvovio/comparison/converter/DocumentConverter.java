@@ -16,7 +16,7 @@ import com.belvovio.comparison.changes2.nodes.TextRunNode;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.internal.c.a.b.d.e;
-import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.Image;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
@@ -280,12 +280,12 @@ public class DocumentConverter {
 		{
 			OdfParseException specImage = (OdfParseException) item;			
 
-			if (specImage.getSource() instanceof R)
+			if (specImage.getSource() instanceof Image)
 			{
-				R image2 = (R) specImage.getSource();
+				Image image2 = (Image) specImage.getSource();
 
 				ByteArrayInputStream stream = new ByteArrayInputStream(image2.getBytes());
-				R imageOld = new R(image2.getFileName(), stream);
+				Image imageOld = new Image(image2.getFileName(), stream);
 				((Page) current).c(imageOld);
 				block = imageOld;
 			}
@@ -441,7 +441,7 @@ public class DocumentConverter {
 			OutlineElement content = new OutlineElement();
 			boxElement.c(content);
 
-			R image = elementFactory.buildImage(context, item);
+			Image image = elementFactory.buildImage(context, item);
 			content.c(image);
 
 			block = image;
@@ -450,7 +450,7 @@ public class DocumentConverter {
 		if (current instanceof Page) {
 			Page boxElement = (Page) current;
 
-			R image = elementFactory.buildImage(context, item);
+			Image image = elementFactory.buildImage(context, item);
 			boxElement.c(image);
 			block = image;
 		}
@@ -459,7 +459,7 @@ public class DocumentConverter {
 			NoteTableCell cellElement = (NoteTableCell) current;
 
 			OutlineElement content = new OutlineElement();
-			R image = elementFactory.buildImage(context, item);
+			Image image = elementFactory.buildImage(context, item);
 			content.c(image);
 			cellElement.c(content);
 

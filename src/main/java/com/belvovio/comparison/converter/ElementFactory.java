@@ -9,7 +9,7 @@ import com.belvovio.comparison.changes2.nodes.TableNode;
 import com.belvovio.comparison.changes2.nodes.TextRunNode;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.d.e;
-import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.Image;
 import com.belvovio.comparison.internal.document.render.Outline;
 import com.belvovio.comparison.internal.document.render.OutlineElement;
 import com.belvovio.comparison.internal.document.render.Page;
@@ -184,15 +184,15 @@ public class ElementFactory {
      * @param image   The source image
      * @return The image created
      */
-    public final R buildImage(n context, OdfParseException image) {
+    public final Image buildImage(n context, OdfParseException image) {
         // Returns null when the node's source yields no image, so callers must handle a missing
         // result.
-        R imageResult = null;
-        R imageSource = e.j(image.getSource(), R.class);
+        Image imageResult = null;
+        Image imageSource = e.j(image.getSource(), Image.class);
         if (imageSource != null) {
             // The new image reads its data from a stream over the source bytes. The properties
             // copied below match cloneImage, and the two lists must stay in step.
-            imageResult = new R(imageSource.getFileName(), new ByteArrayInputStream(imageSource.getBytes()));
+            imageResult = new Image(imageSource.getFileName(), new ByteArrayInputStream(imageSource.getBytes()));
             imageResult.setAlignment(imageSource.getAlignment());
             imageResult.iM(imageSource.kuw());
             imageResult.iL(imageSource.kuv());
@@ -211,11 +211,11 @@ public class ElementFactory {
      * @param image   The source image
      * @return The image created
      */
-    public final R cloneImage(n context, R image) {
+    public final Image cloneImage(n context, Image image) {
         // A null image gives a null result.
-        R modifiedImage = null;
+        Image modifiedImage = null;
         if (image != null) {
-            modifiedImage = new R(image.getFileName(), new ByteArrayInputStream(image.getBytes()));
+            modifiedImage = new Image(image.getFileName(), new ByteArrayInputStream(image.getBytes()));
             modifiedImage.setAlignment(image.getAlignment());
             modifiedImage.iM(image.kuw());
             modifiedImage.iL(image.kuv());

@@ -217,8 +217,8 @@ public class n extends NoteDocument {
         } else if (node instanceof NoteTableCell) {
             element = xml.createElement("cell");
             setAttribute(element, "background", colorToString(((NoteTableCell) node).getBackgroundColor()));
-        } else if (node instanceof R) {
-            R image = (R) node;
+        } else if (node instanceof Image) {
+            Image image = (Image) node;
             element = xml.createElement("image");
             setAttribute(element, "name", image.getFileName());
             element.setAttribute("x", String.valueOf(image.kuv()));
@@ -280,7 +280,7 @@ public class n extends NoteDocument {
                 return readChildren(element, cell);
             }
             case "image": {
-                R image = new R(attribute(element, "name"), new ByteArrayInputStream(Base64.getDecoder().decode(element.getTextContent().trim())));
+                Image image = new Image(attribute(element, "name"), new ByteArrayInputStream(Base64.getDecoder().decode(element.getTextContent().trim())));
                 image.iL(Float.parseFloat(element.getAttribute("x")));
                 image.iM(Float.parseFloat(element.getAttribute("y")));
                 image.setWidth(Float.parseFloat(element.getAttribute("width")));

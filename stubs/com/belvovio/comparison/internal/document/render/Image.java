@@ -1,4 +1,4 @@
-// Stand-in for the note engine's image (internal.document.render.R; PictureElement in the product's
+// Stand-in for the note engine's image (internal.document.render.Image; PictureElement in the product's
 // shape adapter): image bytes with a file name, a place and a size on the page (its padding-top and
 // padding-left are its vertical and horizontal offsets), an alignment and an alternative text title
 // (also read as its author) and description (also read as its subject). A size left unset is the
@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 
-public class R extends ao implements N, M {
+public class Image extends ao implements N, M {
 
     private final String fileName;
     private final byte[] bytes;
@@ -24,7 +24,7 @@ public class R extends ao implements N, M {
     private String alternativeTextTitle;
     private String alternativeTextDescription;
 
-    public R(String fileName, InputStream data) {
+    public Image(String fileName, InputStream data) {
         super(ap.Image);
         this.fileName = fileName;
         try {
