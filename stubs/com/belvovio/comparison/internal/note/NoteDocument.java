@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.document.render.Page;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.RichText;
 import com.belvovio.comparison.internal.document.render.ao;
-import com.belvovio.comparison.internal.document.render.ap;
+import com.belvovio.comparison.internal.document.render.NodeType;
 import com.belvovio.comparison.internal.document.render.NoteTable;
 import com.belvovio.comparison.internal.document.render.NoteTableCell;
 import com.belvovio.comparison.internal.document.render.NoteTableRow;
@@ -40,7 +40,7 @@ public abstract class NoteDocument extends ao {
     private static final int CELL_WIDTH = 120;
 
     protected NoteDocument() {
-        super(ap.Document);
+        super(NodeType.Document);
     }
 
     public <T> List<T> getChildNodes(Class<T> type) {

@@ -4,11 +4,11 @@
 package com.belvovio.comparison.internal.note;
 
 import com.belvovio.comparison.internal.document.render.ao;
-import com.belvovio.comparison.internal.document.render.ap;
+import com.belvovio.comparison.internal.document.render.NodeType;
 
 public abstract class NotePage extends ao {
 
     protected NotePage() {
-        super(ap.Page);
+        super(NodeType.Page);
     }
 }

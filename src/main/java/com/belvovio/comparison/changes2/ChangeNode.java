@@ -2,7 +2,7 @@ package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.document.render.ao;
-import com.belvovio.comparison.internal.document.render.ap;
+import com.belvovio.comparison.internal.document.render.NodeType;
 import com.belvovio.comparison.internal.c.a.n.b.ar.g;
 import com.belvovio.comparison.internal.document.render.bl;
 import com.belvovio.comparison.changes2.nodes.BlockNode;
@@ -57,7 +57,7 @@ public class ChangeNode extends ChangeNodeBase {
         // other source keeps the default value.
         if (this.source instanceof ao) {
             ao node = (ao) this.source;
-            result = g.getName(ap.class, node.getNodeType());
+            result = g.getName(NodeType.class, node.getNodeType());
         } else if (source instanceof bl) {
             result = "Style";
         }

@@ -25,7 +25,7 @@ public class Image extends ao implements N, M {
     private String alternativeTextDescription;
 
     public Image(String fileName, InputStream data) {
-        super(ap.Image);
+        super(NodeType.Image);
         this.fileName = fileName;
         try {
             this.bytes = data.readAllBytes();

@@ -10,7 +10,7 @@ public class NoteTable extends ao implements M {
     private boolean bordersVisible = true;
 
     public NoteTable() {
-        super(ap.Table);
+        super(NodeType.Table);
     }
 
     public k<bg> kxR() {

@@ -10,7 +10,7 @@ public class NoteTableCell extends ao {
     private Color backgroundColor;
 
     public NoteTableCell() {
-        super(ap.TableCell);
+        super(NodeType.TableCell);
     }
 
     public void c(OutlineElement child) {

@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.document.render;
 public class NoteTableRow extends ao {
 
     public NoteTableRow() {
-        super(ap.TableRow);
+        super(NodeType.TableRow);
     }
 
     public void c(NoteTableCell cell) {

@@ -13,7 +13,7 @@ public class Outline extends ao implements N {
     private float maxHeight;
 
     public Outline() {
-        super(ap.Outline);
+        super(NodeType.Outline);
     }
 
     public void c(OutlineElement child) {

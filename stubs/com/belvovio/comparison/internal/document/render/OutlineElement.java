@@ -6,7 +6,7 @@ package com.belvovio.comparison.internal.document.render;
 public class OutlineElement extends ao implements L {
 
     public OutlineElement() {
-        super(ap.OutlineElement);
+        super(NodeType.OutlineElement);
     }
 
     public void c(M child) {

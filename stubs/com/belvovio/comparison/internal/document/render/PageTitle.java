@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.document.render;
 public class PageTitle extends ao implements N {
 
     public PageTitle() {
-        super(ap.Title);
+        super(NodeType.Title);
     }
 
     /** The title text, or null when the title has none. */

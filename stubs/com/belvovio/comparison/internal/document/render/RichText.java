@@ -18,7 +18,7 @@ public class RichText extends ao implements M {
     private float lineSpacing;
 
     public RichText() {
-        super(ap.RichText);
+        super(NodeType.RichText);
     }
 
     /** The text of all runs. */

@@ -1,11 +1,11 @@
-// Stand-in for the note engine's node type enumeration (internal.document.render.ap), which stands
+// Stand-in for the note engine's node type enumeration (internal.document.render.NodeType), which stands
 // nowhere in the tree: the node type codes of the note engine stand-in, registered by name in the
 // shared .NET-style enum registry.
 package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.ms.System.Enum;
 
-public final class ap {
+public final class NodeType {
 
     public static final int Document = 0;
     public static final int Page = 1;
@@ -19,7 +19,7 @@ public final class ap {
     public static final int Image = 9;
 
     static {
-        Enum.register(new Enum.SimpleEnum(ap.class, Integer.class) {{
+        Enum.register(new Enum.SimpleEnum(NodeType.class, Integer.class) {{
             addConstant("Document", Document);
             addConstant("Page", Page);
             addConstant("Title", Title);
@@ -33,6 +33,6 @@ public final class ap {
         }});
     }
 
-    private ap() {
+    private NodeType() {
     }
 }
