@@ -53,7 +53,7 @@ public class ChangeNode extends ChangeNodeBase {
     @Override
     public String getNodeTypeName() {
         String result = StringHelper.uNY;
-        // An ao source reports the ap name of its node type, and a bl source reports "Style". Any
+        // An ao source reports the NodeType name of its node type, and a bl source reports "Style". Any
         // other source keeps the default value.
         if (this.source instanceof ao) {
             ao node = (ao) this.source;

@@ -94,7 +94,7 @@ public class Paragraph extends ChangeItemBase implements ParagraphNode {
     }
 
     /**
-     * Only OutlineElement elements contribute content. Inside them, be, RichText and R items become Table, TextRun
+     * Only OutlineElement elements contribute content. Inside them, NoteTable, RichText and Image items become Table, TextRun
      * and BinaryItem, and any other item is skipped. A new list is built each time, so changing it
      * leaves the box untouched.
      */

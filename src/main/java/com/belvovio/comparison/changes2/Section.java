@@ -59,7 +59,7 @@ public class Section extends ChangeItemBase implements SectionNode {
     }
 
     /**
-     * Outline elements become paragraphs, and R images are wrapped in a new box. Other elements are
+     * Outline elements become paragraphs, and images are wrapped in a new box. Other elements are
      * dropped. The wrapper boxes are not added to the frame.
      */
     public final List<BlockNode> getParagraphs() {

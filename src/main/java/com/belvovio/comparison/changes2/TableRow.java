@@ -51,7 +51,6 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
                 }
             });
         }
-        // The bf name here refers to the render cell class, so the text helper is fully qualified.
         return com.belvovio.comparison.internal.runtime.StringHelper.RZ(result.toString());
     }
 

@@ -227,7 +227,7 @@ public class DocumentConverter {
 	}
 
 	/**
-	 * Under a be the cell goes through appendRun, which decides which row receives it. Under a bh
+	 * Under a NoteTable the cell goes through appendRun, which decides which row receives it. Under a NoteTableRow
 	 * it is added directly. Under any other parent block is left as it was.
 	 */
 	private ao convertCellItem(n context, ao current, int pageNumber, ao block,
@@ -296,7 +296,7 @@ public class DocumentConverter {
 	}
 
 	/**
-	 * A TableRowNode opens a new row only under a be. Elsewhere the previous block is kept.
+	 * A TableRowNode opens a new row only under a NoteTable. Elsewhere the previous block is kept.
 	 */
 	private static ao startNewBlock(n context, ao current, int pageNumber, ao block,
 			BlockNode item) {
@@ -343,7 +343,7 @@ public class DocumentConverter {
 	}
 
 	/**
-	 * Cells fill the last row until it holds as many bf as kxR() has entries, and then a new row
+	 * Cells fill the last row until it holds as many NoteTableCell as kxR() has entries, and then a new row
 	 * starts. Example: with 3 kxR entries and a last row of 3 cells, the next cell opens row 2. An
 	 * empty table gets its first row here.
 	 */
@@ -431,7 +431,7 @@ public class DocumentConverter {
 
 	/**
 	 * These three checks are independent, so the last matching parent type decides the result.
-	 * Under Outline and bf the image is wrapped in a new OutlineElement; under Page it is added directly.
+	 * Under Outline and NoteTableCell the image is wrapped in a new OutlineElement; under Page it is added directly.
 	 */
 	private ao convertPictureRun(n context, ao current, ao block,
 			OdfParseException item) {
@@ -471,7 +471,7 @@ public class DocumentConverter {
 
 	private ao convertShapeItem(n context, ao current, int pageNumber, ao block,
 			BlockNode item) {
-		// The position is set for every TableNode, but a table is built only under an Outline or a bf.
+		// The position is set for every TableNode, but a table is built only under an Outline or a NoteTableCell.
 		if (item instanceof com.belvovio.comparison.changes2.nodes.TableNode) {
 			item.setPosition(pageNumber);
 

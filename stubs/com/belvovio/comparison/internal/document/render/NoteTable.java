@@ -1,5 +1,5 @@
 // Stand-in for the note engine's table (internal.document.render.NoteTable), which stands nowhere in the
-// tree: a table of rows (bh) with its column entries (bg) and whether its borders are shown.
+// tree: a table of rows (NoteTableRow) with its column entries (bg) and whether its borders are shown.
 package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;

@@ -1,6 +1,6 @@
 // Stand-in for the note engine's outline element (internal.document.render.OutlineElement; TextElement in the
 // tree's engine, which needs a whole missing engine to compile): one entry of an outline, holding
-// rich text (RichText), tables (be) or images (R).
+// rich text (RichText), tables (NoteTable) or images (Image).
 package com.belvovio.comparison.internal.document.render;
 
 public class OutlineElement extends ao implements L {

@@ -1,7 +1,7 @@
 // Stand-in for the note engine's page (internal.document.render.Page; Frame in the tree's engine, which
 // needs a whole missing engine to compile): a page of a notebook with its size in pixels at 96 dpi
-// (816 x 1056 by default), its author, its title (bn, also read as its header) and the outlines (Outline)
-// and images (R) placed on it.
+// (816 x 1056 by default), its author, its title (PageTitle, also read as its header) and the outlines (Outline)
+// and images (Image) placed on it.
 package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.note.NotePage;

@@ -1,7 +1,7 @@
 // Stand-in for the note engine's node base class (internal.document.render.ao; the tree's engine in
 // internal/document/render needs a whole missing engine to compile). The note engine stand-in is a
-// plain in-memory notebook tree: document (n), pages (aI) with a title (bn), outlines (aE) of outline
-// elements (aF) holding rich text (aX), tables (be) and images (R). It is loaded from and saved to
+// plain in-memory notebook tree: document (n), pages (Page) with a title (PageTitle), outlines (Outline) of outline
+// elements (OutlineElement) holding rich text (RichText), tables (NoteTable) and images (Image). It is loaded from and saved to
 // its own plain XML form (see n); no served package reads OneNote .one files.
 package com.belvovio.comparison.internal.document.render;
 
@@ -19,7 +19,7 @@ public abstract class ao implements Iterable<ao> {
         this.nodeType = nodeType;
     }
 
-    /** The node type, one of the ap constants. */
+    /** The node type, one of the NodeType constants. */
     public int getNodeType() {
         return nodeType;
     }
