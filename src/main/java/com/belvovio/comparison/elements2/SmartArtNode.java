@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Wraps an mu shape as a group whose items are its mv nodes.
+ * Wraps a SmartArt shape as a group whose items are its mv nodes.
  */
 public class SmartArtNode extends GroupNode
 {

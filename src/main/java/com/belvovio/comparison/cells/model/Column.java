@@ -99,7 +99,7 @@ public class Column extends ColumnTextChange {
     }
 
     /**
-     * Every cell source must be an af, or the cast throws ClassCastException. A new list is built
+     * Every cell source must be a WorksheetCell, or the cast throws ClassCastException. A new list is built
      * on each call.
      */
     @Override

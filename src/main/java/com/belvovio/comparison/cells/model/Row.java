@@ -111,7 +111,7 @@ public class Row extends RowTextChange {
     }
 
     /**
-     * Every cell source must be an af, or the cast throws ClassCastException.
+     * Every cell source must be a WorksheetCell, or the cast throws ClassCastException.
      */
     @Override
     public Object getSource() {

@@ -74,7 +74,7 @@ public class LineFormat extends ShapeFormat {
         // separate fields.
         initLine(source.JW());
         try {
-            // Only iw sources supply data. Any failure falls back to null, so construction still
+            // Only PictureShape sources supply data. Any failure falls back to null, so construction still
             // completes.
             setData(source instanceof PictureShape ? ((PictureShape) source).getData() : null);
         } catch (Exception e1) {

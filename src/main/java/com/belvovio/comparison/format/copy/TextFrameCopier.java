@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.PortionFormat;
 
 /**
- * Static helper that copies text-frame run settings between ld instances. It cannot be
+ * Static helper that copies text-frame run settings between SlidePortion instances. It cannot be
  * instantiated.
  */
 public class TextFrameCopier {
