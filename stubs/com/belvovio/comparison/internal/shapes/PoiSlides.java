@@ -240,7 +240,7 @@ final class PoiSlides {
         for (int column = 0; column < columns; column++) {
             for (int row = 0; row < rows; row++) {
                 TableCell cell = table.getCell(row, column);
-                fj target = node.iI(column, row);
+                SlideTableCell target = node.iI(column, row);
                 if (cell == null) {
                     continue;
                 }
@@ -531,7 +531,7 @@ final class PoiSlides {
         }
         for (int column = 0; column < columns; column++) {
             for (int row = 0; row < rows; row++) {
-                fj cell = table.iI(column, row);
+                SlideTableCell cell = table.iI(column, row);
                 TableCell targetCell = target.getCell(row, column);
                 if (targetCell == null) {
                     continue;
@@ -550,7 +550,7 @@ final class PoiSlides {
         if (target instanceof XSLFTable) {
             for (int column = 0; column < columns; column++) {
                 for (int row = 0; row < rows; row++) {
-                    fj cell = table.iI(column, row);
+                    SlideTableCell cell = table.iI(column, row);
                     if (cell.gIG() > 1 || cell.gIJ() > 1) {
                         ((XSLFTable) target).mergeCells(row, Math.min(rows, row + cell.gIJ()) - 1,
                                 column, Math.min(columns, column + cell.gIG()) - 1);

@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.shapes;
 import java.io.Serializable;
 import java.util.Iterator;
 
-public class ga implements Iterable<fj>, Serializable {
+public class ga implements Iterable<SlideTableCell>, Serializable {
     private final mS table;
     private final int column;
 
@@ -14,7 +14,7 @@ public class ga implements Iterable<fj>, Serializable {
         this.column = column;
     }
 
-    public fj aYE(int row) {
+    public SlideTableCell aYE(int row) {
         return table.iI(column, row);
     }
 
@@ -26,16 +26,16 @@ public class ga implements Iterable<fj>, Serializable {
         return table.rowHeights.size();
     }
 
-    public Iterator<fj> lMX() {
+    public Iterator<SlideTableCell> lMX() {
         return table.cells.get(column).iterator();
     }
 
-    public Iterator<fj> createIterator() {
+    public Iterator<SlideTableCell> createIterator() {
         return lMX();
     }
 
     @Override
-    public Iterator<fj> iterator() {
+    public Iterator<SlideTableCell> iterator() {
         return lMX();
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class lH implements Iterable<fj>, Serializable {
+public class lH implements Iterable<SlideTableCell>, Serializable {
     private final mS table;
     private final int row;
 
@@ -16,7 +16,7 @@ public class lH implements Iterable<fj>, Serializable {
         this.row = row;
     }
 
-    public fj aYE(int column) {
+    public SlideTableCell aYE(int column) {
         return table.iI(column, row);
     }
 
@@ -28,20 +28,20 @@ public class lH implements Iterable<fj>, Serializable {
         return table.columnWidths.size();
     }
 
-    public Iterator<fj> lMX() {
-        List<fj> cells = new ArrayList<fj>();
+    public Iterator<SlideTableCell> lMX() {
+        List<SlideTableCell> cells = new ArrayList<SlideTableCell>();
         for (int column = 0; column < size(); column++) {
             cells.add(aYE(column));
         }
         return cells.iterator();
     }
 
-    public Iterator<fj> createIterator() {
+    public Iterator<SlideTableCell> createIterator() {
         return lMX();
     }
 
     @Override
-    public Iterator<fj> iterator() {
+    public Iterator<SlideTableCell> iterator() {
         return lMX();
     }
 }

@@ -9,7 +9,7 @@ public class mS extends lY {
     final List<Double> columnWidths = new ArrayList<Double>();
     final List<Double> rowHeights = new ArrayList<Double>();
     /** Cells by column, then row. */
-    final List<List<fj>> cells = new ArrayList<List<fj>>();
+    final List<List<SlideTableCell>> cells = new ArrayList<List<SlideTableCell>>();
     private final EngineList<lH> rows = new EngineList<lH>();
     private final EngineList<ga> columns = new EngineList<ga>();
     private boolean firstRow;
@@ -27,9 +27,9 @@ public class mS extends lY {
         for (int column = 0; column < columnWidths.length; column++) {
             this.columnWidths.add(columnWidths[column]);
             width += columnWidths[column];
-            List<fj> columnCells = new ArrayList<fj>();
+            List<SlideTableCell> columnCells = new ArrayList<SlideTableCell>();
             for (int row = 0; row < rowHeights.length; row++) {
-                columnCells.add(new fj(this, column, row));
+                columnCells.add(new SlideTableCell(this, column, row));
             }
             cells.add(columnCells);
             columns.add(new ga(this, column));
@@ -59,19 +59,19 @@ public class mS extends lY {
         return columns;
     }
 
-    public fj iI(int column, int row) {
+    public SlideTableCell iI(int column, int row) {
         return cells.get(column).get(row);
     }
 
     /**
      * Merges the range that spans both cells into its top left cell and returns that cell.
      */
-    public fj a(fj first, fj second, boolean allowSplitting) {
+    public SlideTableCell a(SlideTableCell first, SlideTableCell second, boolean allowSplitting) {
         int left = Math.min(first.column, second.column);
         int top = Math.min(first.row, second.row);
         int right = Math.max(first.column + first.columnSpan, second.column + second.columnSpan);
         int bottom = Math.max(first.row + first.rowSpan, second.row + second.rowSpan);
-        fj cell = iI(left, top);
+        SlideTableCell cell = iI(left, top);
         cell.columnSpan = right - left;
         cell.rowSpan = bottom - top;
         return cell;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements2;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.format.properties.ShapeBorderProperties;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
-import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.PresentationDoc;
 import com.belvovio.comparison.result.ChangeType;
@@ -19,7 +19,7 @@ import java.util.List;
  * and default to 0.
  */
 public class ComparisonCell extends TextBoxNode2 {
-    private final fj cell;
+    private final SlideTableCell cell;
 
     private List<StyleChangeInfo> styleChanges;
     private ChangeType changeType = ChangeType.NONE;
@@ -31,7 +31,7 @@ public class ComparisonCell extends TextBoxNode2 {
     /**
      * Text paragraphs are added as children, unlike the no-argument constructor.
      */
-    public ComparisonCell(final fj cell) {
+    public ComparisonCell(final SlideTableCell cell) {
         this.setStyleChanges(new ArrayList<>());
         this.setProperties(new ShapeBorderProperties(cell));
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.elements2;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
-import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.ga;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -87,7 +87,7 @@ public class ComparisonColumn extends com.belvovio.comparison.elements2.model.no
         List<TextBoxNode2> list = new ArrayList<>();
         Iterator iterator = this.columns.lMX();
         while (iterator.hasNext()) {
-            fj item = (fj) iterator.next();
+            SlideTableCell item = (SlideTableCell) iterator.next();
             list.add(new ComparisonCell(item));
         }
         return list.iterator();
@@ -106,7 +106,7 @@ public class ComparisonColumn extends com.belvovio.comparison.elements2.model.no
     private void populateColumns() {
         Iterator iterator = this.columns.lMX();
         while (iterator.hasNext()) {
-            fj item = (fj) iterator.next();
+            SlideTableCell item = (SlideTableCell) iterator.next();
             elements.add(new ComparisonCell(item));
         }
     }

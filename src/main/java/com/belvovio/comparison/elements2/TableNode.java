@@ -7,7 +7,7 @@ import com.belvovio.comparison.elements2.model.nodes.TableRowNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.elements2.properties.FormattedRunProperties;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
-import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.ga;
 import com.belvovio.comparison.internal.shapes.lH;
 import com.belvovio.comparison.internal.shapes.mS;
@@ -270,10 +270,10 @@ public class TableNode extends ChartNode
         while (rowsIt.hasNext())
         {
             ga row = rowsIt.next();
-            Iterator<fj> cellsIt = row.lMX();
+            Iterator<SlideTableCell> cellsIt = row.lMX();
             while (cellsIt.hasNext())
             {
-                fj cell = cellsIt.next();
+                SlideTableCell cell = cellsIt.next();
                 this.elements.add(new ComparisonCell(cell));
             }
         }

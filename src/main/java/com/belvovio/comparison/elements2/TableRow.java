@@ -4,7 +4,7 @@ import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
 import com.belvovio.comparison.elements2.model.nodes.TableRowNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.lH;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -113,10 +113,10 @@ public class TableRow extends TableRowNode
     public Iterator<TextBoxNode2> iterator()
     {
         List<TextBoxNode2> cells = new ArrayList<>();
-        Iterator<fj> tableCells = this.row.lMX();
+        Iterator<SlideTableCell> tableCells = this.row.lMX();
         while (tableCells.hasNext())
         {
-            fj tableCell = tableCells.next();
+            SlideTableCell tableCell = tableCells.next();
             cells.add(new ComparisonCell(tableCell));
         }
 
@@ -172,10 +172,10 @@ public class TableRow extends TableRowNode
      */
     public final void loadCells()
     {
-        Iterator<fj> tableCells = this.row.lMX();
+        Iterator<SlideTableCell> tableCells = this.row.lMX();
         while (tableCells.hasNext())
         {
-            fj tableCell = tableCells.next();
+            SlideTableCell tableCell = tableCells.next();
             this.elements.add(new ComparisonCell(tableCell));
         }
     }

@@ -2,7 +2,7 @@ package com.belvovio.comparison.presentation;
 
 import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
-import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
 
@@ -20,8 +20,8 @@ final class CoordinateCalculator {
         if (node instanceof lY) {
             lY shape = (lY) node;
             change.setBounds(new FloatRectangle(shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight()));
-        } else if (node instanceof fj) {
-            fj cell = (fj) node;
+        } else if (node instanceof SlideTableCell) {
+            SlideTableCell cell = (SlideTableCell) node;
             change.setBounds(new FloatRectangle(cell.lSw().getX() + cell.PV(), cell.lSw().getY() + cell.PW(),
                     (float) cell.getWidth(), (float) cell.getHeight()));
         } else if (node instanceof SlidePortion) {

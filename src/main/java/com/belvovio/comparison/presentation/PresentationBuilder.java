@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.ChartTitle;
-import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.ChartDataPoint;
 import com.belvovio.comparison.internal.shapes.gg;
@@ -92,7 +92,7 @@ public class PresentationBuilder implements Closeable {
     private gg commentAuthor;
     private fn chart;
     private SlideAutoShape textShape;
-    private fj cellShape;
+    private SlideTableCell cellShape;
     private SlideParagraph paragraph;
     /**
      * Paragraph width after the previous hyperlink run, used to size the next run.
@@ -638,7 +638,7 @@ public class PresentationBuilder implements Closeable {
     private void applyTableCellChange(TextBoxNode2 cellState,
                                       int textShapeMode, StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
-            this.cellShape = (fj) cellState.getSource();
+            this.cellShape = (SlideTableCell) cellState.getSource();
             styler.applyParagraphLinks(table.iI(rowIndex, columnIndex), cellShape);
             this.textElement = cellState.getTextBody().getTextFrame();
             styler.applyParagraphStyle(table.iI(rowIndex, columnIndex), style, true);
@@ -653,7 +653,7 @@ public class PresentationBuilder implements Closeable {
                 textElement.mpa().removeAt(0);
             }
         } else {
-            this.cellShape = (fj) cellState.getSource();
+            this.cellShape = (SlideTableCell) cellState.getSource();
             styler.applyParagraphLinks(table.iI(rowIndex, columnIndex), cellShape);
             if (textShapeMode == 2) {
                 styler.applyParagraphStyle(table.iI(rowIndex, columnIndex), style, false);
@@ -747,7 +747,7 @@ public class PresentationBuilder implements Closeable {
             // Draws a styled frame around the modified paragraph.
             try {
                 if (paragraphState instanceof TextBoxNode2) {
-                    fj cell = (fj) paragraphState.getSource();
+                    SlideTableCell cell = (SlideTableCell) paragraphState.getSource();
                     double left = (float) (cell.lSw().getX() + cell.PV() + cell.lSo());
                     double top = (float) (cell.lSw().getY() + cell.PW() + cell.lSq());
                     // The margin is taken from both sides. Example: width 100 with lSp 5 gives 90.

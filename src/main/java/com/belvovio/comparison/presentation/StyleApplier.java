@@ -1,7 +1,7 @@
 package com.belvovio.comparison.presentation;
 
 import com.belvovio.comparison.internal.c.a.b.a.geometry.ArgbColor;
-import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.mv;
 import com.belvovio.comparison.internal.shapes.fG;
@@ -73,7 +73,7 @@ public class StyleApplier {
         }
     }
 
-    public final void applyParagraphLinks(fj sourceParagraph, fj targetParagraph) {
+    public final void applyParagraphLinks(SlideTableCell sourceParagraph, SlideTableCell targetParagraph) {
         ElementCopier.copy(sourceParagraph, targetParagraph);
     }
 
@@ -206,7 +206,7 @@ public class StyleApplier {
      * Fills the paragraph's cell with a translucent version of the font color before any nested
      * runs are restyled.
      */
-    public final void applyParagraphStyle(fj dbmsParagraph, StyleSettings styleSettings, boolean applyToNestedContent) {
+    public final void applyParagraphStyle(SlideTableCell dbmsParagraph, StyleSettings styleSettings, boolean applyToNestedContent) {
         dbmsParagraph.getCellFormat().getFillFormat().setFillType((byte) 1);
 
         // The alpha is out of 255, so 150 gives a fill about 59% opaque (150 / 255 ≈ 0.59). The
@@ -362,7 +362,7 @@ public class StyleApplier {
 
         Iterator columns = table.getColumns().getItem(0).createIterator();
         while (columns.hasNext()) {
-            fj cell = ((fj) columns.next());
+            SlideTableCell cell = ((SlideTableCell) columns.next());
             cell.getCellFormat().getBorderLeft().getFillFormat().setFillType((byte) 1);
             cell.getCellFormat().getBorderLeft().getFillFormat().getSolidFillColor()
                     .setColor(styleSettings.getFontColor());
@@ -371,7 +371,7 @@ public class StyleApplier {
 
         Iterator cells = table.getRows().getItem(0).createIterator();
         while (cells.hasNext()) {
-            fj cell = ((fj) cells.next());
+            SlideTableCell cell = ((SlideTableCell) cells.next());
             cell.getCellFormat().getBorderTop().getFillFormat().setFillType((byte) 1);
             cell.getCellFormat().getBorderTop().getFillFormat().getSolidFillColor()
                     .setColor(styleSettings.getFontColor());
@@ -381,7 +381,7 @@ public class StyleApplier {
         Iterator lastColumns = table.getColumns()
                 .getItem(table.getColumns().size() - 1).createIterator();
         while (lastColumns.hasNext()) {
-            fj cell = ((fj) lastColumns.next());
+            SlideTableCell cell = ((SlideTableCell) lastColumns.next());
             cell.getCellFormat().getBorderRight().getFillFormat().setFillType((byte) 1);
             cell.getCellFormat().getBorderRight().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
             cell.getCellFormat().getBorderRight().setWidth(5.0);
@@ -393,7 +393,7 @@ public class StyleApplier {
         Iterator lastCells = table.getRows()
                 .getItem(table.getRows().size() - 1).createIterator();
         while (lastCells.hasNext()) {
-            fj cell = ((fj) lastCells.next());
+            SlideTableCell cell = ((SlideTableCell) lastCells.next());
             cell.getCellFormat().getBorderBottom().getFillFormat().setFillType((byte) 1);
             cell.getCellFormat().getBorderBottom().getFillFormat().getSolidFillColor()
                     .setColor(styleSettings.getFontColor());
@@ -407,7 +407,7 @@ public class StyleApplier {
             while (rows.hasNext()) {
                 Iterator paragraphs = ((ga) rows.next()).createIterator();
                 while (paragraphs.hasNext()) {
-                    applyParagraphStyle((fj) paragraphs.next(), styleSettings, true);
+                    applyParagraphStyle((SlideTableCell) paragraphs.next(), styleSettings, true);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.belvovio.comparison.format.copy;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.BoolUtils.Action;
-import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.SlideTableCell;
 
 /**
  * Static helper that copies element settings between fj instances. It cannot be instantiated.
@@ -16,7 +16,7 @@ public class ElementCopier {
 	 * lSy(), and finally an object format under lNB().mpb(). Each is wrapped separately, so a
 	 * failing getter or missing sub-object only affects its own step if tryInvoke absorbs it.
 	 */
-	public static void copy(final fj target, final fj source) {
+	public static void copy(final SlideTableCell target, final SlideTableCell source) {
 		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {

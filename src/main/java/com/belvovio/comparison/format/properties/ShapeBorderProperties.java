@@ -3,7 +3,7 @@ package com.belvovio.comparison.format.properties;
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.elements2.model.PropertyAccessor;
 import com.belvovio.comparison.internal.shapes.cR;
-import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.oK;
 
 import java.awt.Color;
@@ -18,9 +18,9 @@ public class ShapeBorderProperties implements PropertyAccessor {
      * makes every getter and setter here throw NullPointerException. Each call walks the chain
      * again from shape; nothing is cached between calls.
      */
-    private final fj shape;
+    private final SlideTableCell shape;
 
-    public ShapeBorderProperties(fj shape) {
+    public ShapeBorderProperties(SlideTableCell shape) {
         this.shape = shape;
     }
 

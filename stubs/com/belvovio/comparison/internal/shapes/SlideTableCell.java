@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import java.io.Serializable;
 
-public class fj implements Serializable {
+public class SlideTableCell implements Serializable {
     private final mS table;
     final int column;
     final int row;
@@ -20,7 +20,7 @@ public class fj implements Serializable {
     private byte textAnchor = -1;
     private byte anchorCenter = -1;
 
-    fj(mS table, int column, int row) {
+    SlideTableCell(mS table, int column, int row) {
         this.table = table;
         this.column = column;
         this.row = row;
