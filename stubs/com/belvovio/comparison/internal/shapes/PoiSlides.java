@@ -225,7 +225,7 @@ final class PoiSlides {
         return paint instanceof PaintStyle.SolidPaint ? ((PaintStyle.SolidPaint) paint).getSolidColor().getColor() : null;
     }
 
-    private static mS readTable(TableShape table) {
+    private static SlideTable readTable(TableShape table) {
         int rows = table.getNumberOfRows();
         int columns = table.getNumberOfColumns();
         double[] widths = new double[columns];
@@ -236,7 +236,7 @@ final class PoiSlides {
         for (int row = 0; row < rows; row++) {
             heights[row] = table.getRowHeight(row);
         }
-        mS node = new mS(widths, heights);
+        SlideTable node = new SlideTable(widths, heights);
         for (int column = 0; column < columns; column++) {
             for (int row = 0; row < rows; row++) {
                 TableCell cell = table.getCell(row, column);
@@ -454,8 +454,8 @@ final class PoiSlides {
         PlaceableShape target;
         if (shape.snapshot != null) {
             target = container.createPicture(show.addPicture(shape.snapshot, PictureData.PictureType.PNG));
-        } else if (shape instanceof mS) {
-            target = writeTable(container, (mS) shape);
+        } else if (shape instanceof SlideTable) {
+            target = writeTable(container, (SlideTable) shape);
         } else if (shape instanceof kX) {
             kK image = ((kX) shape).mmp().lRS().mmc();
             if (image == null || image.getBinaryData() == null) {
@@ -519,7 +519,7 @@ final class PoiSlides {
         }
     }
 
-    private static TableShape writeTable(ShapeContainer container, mS table) {
+    private static TableShape writeTable(ShapeContainer container, SlideTable table) {
         int rows = table.moN().size();
         int columns = table.moO().size();
         TableShape target = container.createTable(rows, columns);

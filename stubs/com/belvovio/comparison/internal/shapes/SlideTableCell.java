@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.shapes;
 import java.io.Serializable;
 
 public class SlideTableCell implements Serializable {
-    private final mS table;
+    private final SlideTable table;
     final int column;
     final int row;
     int columnSpan = 1;
@@ -20,7 +20,7 @@ public class SlideTableCell implements Serializable {
     private byte textAnchor = -1;
     private byte anchorCenter = -1;
 
-    SlideTableCell(mS table, int column, int row) {
+    SlideTableCell(SlideTable table, int column, int row) {
         this.table = table;
         this.column = column;
         this.row = row;
@@ -51,7 +51,7 @@ public class SlideTableCell implements Serializable {
     }
 
     /** The table of the cell. */
-    public mS lSw() {
+    public SlideTable lSw() {
         return table;
     }
 

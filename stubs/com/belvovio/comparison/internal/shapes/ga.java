@@ -6,10 +6,10 @@ import java.io.Serializable;
 import java.util.Iterator;
 
 public class ga implements Iterable<SlideTableCell>, Serializable {
-    private final mS table;
+    private final SlideTable table;
     private final int column;
 
-    ga(mS table, int column) {
+    ga(SlideTable table, int column) {
         this.table = table;
         this.column = column;
     }

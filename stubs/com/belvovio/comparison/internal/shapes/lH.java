@@ -8,10 +8,10 @@ import java.util.Iterator;
 import java.util.List;
 
 public class lH implements Iterable<SlideTableCell>, Serializable {
-    private final mS table;
+    private final SlideTable table;
     private final int row;
 
-    lH(mS table, int row) {
+    lH(SlideTable table, int row) {
         this.table = table;
         this.row = row;
     }

@@ -218,8 +218,8 @@ public class lY implements Serializable {
         }
 
         /** Adds a table with the given column widths and row heights. */
-        public mS a(float x, float y, double[] columnWidths, double[] rowHeights) {
-            mS table = new mS(columnWidths, rowHeights);
+        public SlideTable a(float x, float y, double[] columnWidths, double[] rowHeights) {
+            SlideTable table = new SlideTable(columnWidths, rowHeights);
             table.setX(x);
             table.setY(y);
             add(table);

@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.shapes.gf;
 import com.belvovio.comparison.internal.shapes.gg;
 import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.lk;
-import com.belvovio.comparison.internal.shapes.mS;
+import com.belvovio.comparison.internal.shapes.SlideTable;
 import com.belvovio.comparison.internal.shapes.mk;
 import com.belvovio.comparison.internal.shapes.on;
 import com.belvovio.comparison.internal.shapes.rT;
@@ -503,9 +503,9 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
 
     private void appendTableText(StringBuilder builder, lY shape)
     {
-        if (shape instanceof mS)
+        if (shape instanceof SlideTable)
         {
-            mS comparisonTable = (mS) shape;
+            SlideTable comparisonTable = (SlideTable) shape;
 
             // Cells are appended by row index, then by cell index within the row.
             for (int l = 0; l < comparisonTable.moN().size(); l++)

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.kX;
 import com.belvovio.comparison.internal.shapes.lY;
-import com.belvovio.comparison.internal.shapes.mS;
+import com.belvovio.comparison.internal.shapes.SlideTable;
 import com.belvovio.comparison.internal.shapes.SmartArt;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -83,9 +83,9 @@ public class ShapeItem extends ChildNode
             this.elements.add(new ComparisonAutoShape((SlideAutoShape) groupShape));
         }
         else
-            if (groupShape instanceof mS)
+            if (groupShape instanceof SlideTable)
             {
-                this.elements.add(new TableNode((mS) groupShape));
+                this.elements.add(new TableNode((SlideTable) groupShape));
             }
             else
                 if (groupShape instanceof SmartArt)

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.shapes.fn;
 import com.belvovio.comparison.internal.shapes.gm;
 import com.belvovio.comparison.internal.shapes.kX;
 import com.belvovio.comparison.internal.shapes.lY;
-import com.belvovio.comparison.internal.shapes.mS;
+import com.belvovio.comparison.internal.shapes.SlideTable;
 import com.belvovio.comparison.internal.shapes.mk;
 import com.belvovio.comparison.internal.shapes.SmartArt;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -104,9 +104,9 @@ public class SlideNode extends GroupShape
                 {
                     this.shapes.add(new ComparisonAutoShape((SlideAutoShape)shape));
                 }
-                else if (shape instanceof mS)
+                else if (shape instanceof SlideTable)
                 {
-                    this.shapes.add(new TableNode((mS)shape));
+                    this.shapes.add(new TableNode((SlideTable)shape));
                 }
                 else if (shape instanceof SmartArt)
                 {
@@ -186,9 +186,9 @@ public class SlideNode extends GroupShape
             {
                 this.elements.add(new ComparisonAutoShape((SlideAutoShape)shape));
             }
-            else if (shape instanceof mS)
+            else if (shape instanceof SlideTable)
             {
-                this.elements.add(new TableNode((mS)shape));
+                this.elements.add(new TableNode((SlideTable)shape));
             }
             else if (shape instanceof SmartArt)
             {

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.ga;
 import com.belvovio.comparison.internal.shapes.lH;
-import com.belvovio.comparison.internal.shapes.mS;
+import com.belvovio.comparison.internal.shapes.SlideTable;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -19,14 +19,14 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Wraps an mS table. Its elements hold one cell wrapper per cell, taken from each moO() entry in
+ * Wraps a SlideTable table. Its elements hold one cell wrapper per cell, taken from each moO() entry in
  * order.
  */
 public class TableNode extends ChartNode
 {
-    private final mS source;
+    private final SlideTable source;
 
-    public TableNode(mS source)
+    public TableNode(SlideTable source)
     {
         setStyleChanges(new ArrayList<StyleChangeInfo>());
         setProperties(new FormattedRunProperties(source));

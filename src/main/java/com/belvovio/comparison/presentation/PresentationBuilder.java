@@ -23,7 +23,7 @@ import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.lk;
 import com.belvovio.comparison.internal.shapes.lm;
-import com.belvovio.comparison.internal.shapes.mS;
+import com.belvovio.comparison.internal.shapes.SlideTable;
 import com.belvovio.comparison.internal.shapes.mZ;
 import com.belvovio.comparison.internal.shapes.mk;
 import com.belvovio.comparison.internal.shapes.ml;
@@ -103,7 +103,7 @@ public class PresentationBuilder implements Closeable {
     private lY shape;
     private mk slideNode;
     private ny macroHolder;
-    private mS table;
+    private SlideTable table;
     private mZ textElement;
     private SmartArt smartArt;
     private mv smartArtNode;
@@ -602,7 +602,7 @@ public class PresentationBuilder implements Closeable {
             processCellMarkers();
             oldCellMarkers = null;
             newCellMarkers = null;
-            table = (mS) slideNode.lQH().l((mS) tableState.getSource());
+            table = (SlideTable) slideNode.lQH().l((SlideTable) tableState.getSource());
             styler.applyTableBorders(table, style, compareOptions.getMarkNestedContent());
             // Resets the cell cursor. cellsPerRow decides when advanceCellIndex wraps to the next
             // row.
@@ -616,7 +616,7 @@ public class PresentationBuilder implements Closeable {
             processCellMarkers();
             oldCellMarkers = tableState.getTexts();
             newCellMarkers = tableState.getCellValues();
-            table = (mS) tableState.getSource();
+            table = (SlideTable) tableState.getSource();
             // When deleted content is hidden, the widths and heights without deleted entries are
             // used so the grid matches the filtered cells.
             table = !compareOptions.isShowDeletedContent()

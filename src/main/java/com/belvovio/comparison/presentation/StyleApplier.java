@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shapes.mv;
 import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.lk;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
-import com.belvovio.comparison.internal.shapes.mS;
+import com.belvovio.comparison.internal.shapes.SlideTable;
 import com.belvovio.comparison.internal.shapes.ChartTitle;
 import com.belvovio.comparison.internal.shapes.ga;
 import com.belvovio.comparison.internal.shapes.kO;
@@ -64,8 +64,8 @@ public class StyleApplier {
     /**
      * Copies the formatting first, then computes coordinates only when the options ask for it.
      */
-    public final void applyShapeCoordinates(mS source, ChartNode target) {
-        ShapeFormatCopier.copy(source, (mS) target.getSource());
+    public final void applyShapeCoordinates(SlideTable source, ChartNode target) {
+        ShapeFormatCopier.copy(source, (SlideTable) target.getSource());
 
         //calculate coordinates
         if (this.compareOptions.isCalculateCoordinates()) {
@@ -162,8 +162,8 @@ public class StyleApplier {
                 lY shape = (lY) shapes.next();
                 if (shape instanceof SlideAutoShape) {
                     applyFrameStyle((SlideAutoShape) shape, styleSettings, true);
-                } else if (shape instanceof mS) {
-                    applyTableBorders((mS) shape, styleSettings, true);
+                } else if (shape instanceof SlideTable) {
+                    applyTableBorders((SlideTable) shape, styleSettings, true);
                 } else if (shape instanceof SmartArt) {
                     applyTableNodeStyle((SmartArt) shape, styleSettings, true);
                 } else if (shape instanceof fn) {
@@ -358,7 +358,7 @@ public class StyleApplier {
      * Only the outer frame is styled: left borders on the first column, top on the first row,
      * right on the last column, bottom on the last row. Inner borders keep their format.
      */
-    public final void applyTableBorders(mS table, StyleSettings styleSettings, boolean applyToNestedContent) {
+    public final void applyTableBorders(SlideTable table, StyleSettings styleSettings, boolean applyToNestedContent) {
 
         Iterator columns = table.getColumns().getItem(0).createIterator();
         while (columns.hasNext()) {

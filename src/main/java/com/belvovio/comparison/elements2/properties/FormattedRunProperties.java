@@ -2,15 +2,15 @@ package com.belvovio.comparison.elements2.properties;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.elements2.model.PropertyAccessor;
-import com.belvovio.comparison.internal.shapes.mS;
+import com.belvovio.comparison.internal.shapes.SlideTable;
 
 /**
  * Style properties of a table: its size, read from the table on each call.
  */
 public class FormattedRunProperties implements PropertyAccessor {
-    private final mS table;
+    private final SlideTable table;
 
-    public FormattedRunProperties(mS table) {
+    public FormattedRunProperties(SlideTable table) {
         this.table = table;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.format.copy;
 
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.internal.shapes.mS;
+import com.belvovio.comparison.internal.shapes.SlideTable;
 
 /**
  * Provides methods for copying a shape format
@@ -13,7 +13,7 @@ public class ShapeFormatCopier {
      * @param target the original object
      * @param source the source object
      */
-    public static void copy(final mS target, final mS source) {
+    public static void copy(final SlideTable target, final SlideTable source) {
         // Fifteen steps, each run through BoolUtils.run separately. Every value is read from
         // source and written to target, and the effect of one failing step on the rest is decided
         // by BoolUtils.run.

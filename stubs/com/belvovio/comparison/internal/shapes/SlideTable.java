@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.shapes;
 import java.util.ArrayList;
 import java.util.List;
 
-public class mS extends lY {
+public class SlideTable extends lY {
     final List<Double> columnWidths = new ArrayList<Double>();
     final List<Double> rowHeights = new ArrayList<Double>();
     /** Cells by column, then row. */
@@ -21,7 +21,7 @@ public class mS extends lY {
     private boolean rightToLeft;
     private int stylePreset = -1;
 
-    public mS(double[] columnWidths, double[] rowHeights) {
+    public SlideTable(double[] columnWidths, double[] rowHeights) {
         float width = 0;
         float height = 0;
         for (int column = 0; column < columnWidths.length; column++) {
