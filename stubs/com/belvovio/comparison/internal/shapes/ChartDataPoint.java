@@ -44,7 +44,7 @@ public class ChartDataPoint implements Serializable {
 
     /** The text of a data point's label. */
     public class Label {
-        public mZ getTextBody() {
+        public SlideTextFrame getTextBody() {
             if (label.lXS() == null) {
                 label.aps("");
             }

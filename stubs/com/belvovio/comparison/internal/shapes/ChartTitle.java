@@ -2,18 +2,18 @@
 package com.belvovio.comparison.internal.shapes;
 
 public class ChartTitle extends lY {
-    private mZ textFrame;
+    private SlideTextFrame textFrame;
     private boolean overlay;
     private final ChartElementFormat format = new ChartElementFormat();
 
     /** The title's text, or null when the title has none. */
-    public mZ lXS() {
+    public SlideTextFrame lXS() {
         return textFrame;
     }
 
     /** Gives the title a text frame holding the text. */
     public void aps(String text) {
-        textFrame = new mZ();
+        textFrame = new SlideTextFrame();
         textFrame.cq(text);
     }
 

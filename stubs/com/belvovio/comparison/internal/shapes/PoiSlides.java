@@ -257,7 +257,7 @@ final class PoiSlides {
         return node;
     }
 
-    private static void readText(TextShape<?, ?> shape, mZ frame) {
+    private static void readText(TextShape<?, ?> shape, SlideTextFrame frame) {
         frame.mpa().clear();
         double y = 0;
         for (TextParagraph<?, ?, ?> paragraph : shape.getTextParagraphs()) {
@@ -569,7 +569,7 @@ final class PoiSlides {
         }
     }
 
-    private static void writeText(TextShape shape, mZ frame) {
+    private static void writeText(TextShape shape, SlideTextFrame frame) {
         if (frame.getText().isEmpty()) {
             return;
         }

@@ -5,17 +5,17 @@ package com.belvovio.comparison.internal.shapes;
 import java.io.Serializable;
 
 public class SlideAutoShape extends lY {
-    private final mZ textFrame = new mZ();
+    private final SlideTextFrame textFrame = new SlideTextFrame();
     int shapeType = 1;
     private String alternativeText;
     private String alternativeTextTitle;
     private final ShapeStyle style = new ShapeStyle();
 
-    public mZ lNB() {
+    public SlideTextFrame lNB() {
         return textFrame;
     }
 
-    public mZ getTextFrame() {
+    public SlideTextFrame getTextFrame() {
         return textFrame;
     }
 

@@ -10,7 +10,7 @@ public class SlideTableCell implements Serializable {
     final int row;
     int columnSpan = 1;
     int rowSpan = 1;
-    private final mZ textFrame = new mZ();
+    private final SlideTextFrame textFrame = new SlideTextFrame();
     private final CellFormat format = new CellFormat();
     private double marginLeft = 7.2;
     private double marginRight = 7.2;
@@ -26,11 +26,11 @@ public class SlideTableCell implements Serializable {
         this.row = row;
     }
 
-    public mZ lNB() {
+    public SlideTextFrame lNB() {
         return textFrame;
     }
 
-    public mZ getTextFrame() {
+    public SlideTextFrame getTextFrame() {
         return textFrame;
     }
 

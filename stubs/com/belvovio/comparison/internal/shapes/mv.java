@@ -5,11 +5,11 @@ package com.belvovio.comparison.internal.shapes;
 import java.io.Serializable;
 
 public class mv implements Serializable {
-    private final mZ textFrame = new mZ();
+    private final SlideTextFrame textFrame = new SlideTextFrame();
     private final EngineList<lY> shapes = new EngineList<lY>();
     private final SmartArt.Nodes children = new SmartArt.Nodes();
 
-    public mZ lNB() {
+    public SlideTextFrame lNB() {
         return textFrame;
     }
 

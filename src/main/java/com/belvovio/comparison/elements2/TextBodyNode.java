@@ -4,7 +4,7 @@ import com.belvovio.comparison.elements2.model.nodes.ParagraphNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBodyBase;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
-import com.belvovio.comparison.internal.shapes.mZ;
+import com.belvovio.comparison.internal.shapes.SlideTextFrame;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class TextBodyNode extends TextBodyBase
 {
-    private final mZ source;
+    private final SlideTextFrame source;
 
-    public TextBodyNode(mZ source)
+    public TextBodyNode(SlideTextFrame source)
     {
         this.source = source;
     }
@@ -74,7 +74,7 @@ public class TextBodyNode extends TextBodyBase
     }
 
     @Override
-    public mZ getTextFrame()
+    public SlideTextFrame getTextFrame()
     {
         return this.source;
     }

@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.lk;
 import com.belvovio.comparison.internal.shapes.lm;
 import com.belvovio.comparison.internal.shapes.SlideTable;
-import com.belvovio.comparison.internal.shapes.mZ;
+import com.belvovio.comparison.internal.shapes.SlideTextFrame;
 import com.belvovio.comparison.internal.shapes.mk;
 import com.belvovio.comparison.internal.shapes.ml;
 import com.belvovio.comparison.internal.shapes.SmartArt;
@@ -104,7 +104,7 @@ public class PresentationBuilder implements Closeable {
     private mk slideNode;
     private ny macroHolder;
     private SlideTable table;
-    private mZ textElement;
+    private SlideTextFrame textElement;
     private SmartArt smartArt;
     private mv smartArtNode;
     private fG chartSeries;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.shapes.SlideParagraph;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.PortionFormat;
 import com.belvovio.comparison.internal.shapes.lk;
-import com.belvovio.comparison.internal.shapes.mZ;
+import com.belvovio.comparison.internal.shapes.SlideTextFrame;
 import com.belvovio.comparison.internal.shapes.mk;
 import com.belvovio.comparison.internal.shapes.ml;
 import com.belvovio.comparison.internal.shapes.rK;
@@ -63,7 +63,7 @@ public class SummaryPageBuilder {
         SlideAutoShape textBoxFrameEx1 = sheet.lQH().e(5, slideWidth - 100, 100, 200, 50);
         textBoxFrameEx1.lPr().hf((byte) 0);
         textBoxFrameEx1.mgG().mof().setColor(ColorValue2.fromDefault().toAwtColor());
-        mZ textFrame = textBoxFrameEx1.lNB();
+        SlideTextFrame textFrame = textBoxFrameEx1.lNB();
         // The files are reported equal only when all three counts are zero. This check ignores the
         // show/detect flags, so disabled categories still count here.
         if ((deletedComponents == 0) && (insertedComponents == 0) && (changedStyles == 0))
@@ -167,7 +167,7 @@ public class SummaryPageBuilder {
         SlideAutoShape textBoxFrame = sheet.lQH().e(5, slideWidth - 100, 240, 200, 16);
 		textBoxFrame.lPr().hf((byte) 0);
 		textBoxFrame.mgG().mof().setColor(ColorValue2.fromDefault().toAwtColor());
-		mZ textFrame = textBoxFrame.lNB();
+		SlideTextFrame textFrame = textBoxFrame.lNB();
 		SlideParagraph paragraph1 = textFrame.mpa().bbs(0);
 		SlidePortion documentNode = paragraph1.mlK().bbx(0);
 		documentNode.cq(resourceManager.getString("EXTENDED.STATISTICS", culture));

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.elements2.model.nodes;
 
-import com.belvovio.comparison.internal.shapes.mZ;
+import com.belvovio.comparison.internal.shapes.SlideTextFrame;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public abstract class TextBodyBase {
 
     public abstract List<ParagraphNode> getParagraphs();
 
-    public abstract mZ getTextFrame();
+    public abstract SlideTextFrame getTextFrame();
 }

@@ -4,12 +4,12 @@ package com.belvovio.comparison.internal.shapes;
 
 import java.io.Serializable;
 
-public class mZ implements Serializable {
+public class SlideTextFrame implements Serializable {
     private final Paragraphs paragraphs = new Paragraphs();
     private final na format = new na();
 
     /** A new frame holds one empty paragraph, as the engine's does. */
-    public mZ() {
+    public SlideTextFrame() {
         paragraphs.a(new rg());
     }
 
