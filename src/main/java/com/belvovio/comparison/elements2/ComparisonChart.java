@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.aX;
 import com.belvovio.comparison.internal.shapes.fG;
-import com.belvovio.comparison.internal.shapes.fn;
+import com.belvovio.comparison.internal.shapes.SlideChart;
 import com.belvovio.comparison.internal.shapes.ChartDataPoint;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -20,7 +20,7 @@ import java.util.List;
  * Node for one chart. Each series, and the title when it has text, becomes a child.
  */
 public class ComparisonChart extends AutoShape {
-    private final fn chart;
+    private final SlideChart chart;
 
     private List<StyleChangeInfo> styleChanges;
     private List<com.belvovio.comparison.elements2.model.nodes.PictureShape> series;
@@ -32,7 +32,7 @@ public class ComparisonChart extends AutoShape {
     /**
      * The series list and title must exist before populateChartItems runs at the end.
      */
-    public ComparisonChart(final fn chart) {
+    public ComparisonChart(final SlideChart chart) {
         this.setStyleChanges(new ArrayList<>());
 
         this.chart = chart;

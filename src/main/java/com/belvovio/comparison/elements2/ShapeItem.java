@@ -6,7 +6,7 @@ import com.belvovio.comparison.format.properties.ChartObjectProperties;
 import com.belvovio.comparison.internal.shapes.bE;
 import com.belvovio.comparison.internal.shapes.dK;
 import com.belvovio.comparison.internal.shapes.SlideAutoShape;
-import com.belvovio.comparison.internal.shapes.fn;
+import com.belvovio.comparison.internal.shapes.SlideChart;
 import com.belvovio.comparison.internal.shapes.kX;
 import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.SlideTable;
@@ -93,9 +93,9 @@ public class ShapeItem extends ChildNode
                     this.elements.add(new SmartArtNode((SmartArt) groupShape));
                 }
                 else
-                    if (groupShape instanceof fn)
+                    if (groupShape instanceof SlideChart)
                     {
-                        this.elements.add(new ComparisonChart((fn) groupShape));
+                        this.elements.add(new ComparisonChart((SlideChart) groupShape));
                     }
                     else
                         if (groupShape instanceof kX)

@@ -9,7 +9,7 @@ import com.belvovio.comparison.elements2.model.nodes.TextBoxNode;
 import com.belvovio.comparison.elements2.model.nodes.TextPartNode;
 import com.belvovio.comparison.elements2.properties.RenderableProperties;
 import com.belvovio.comparison.internal.shapes.SlideAutoShape;
-import com.belvovio.comparison.internal.shapes.fn;
+import com.belvovio.comparison.internal.shapes.SlideChart;
 import com.belvovio.comparison.internal.shapes.gm;
 import com.belvovio.comparison.internal.shapes.kX;
 import com.belvovio.comparison.internal.shapes.lY;
@@ -112,9 +112,9 @@ public class SlideNode extends GroupShape
                 {
                     this.shapes.add(new SmartArtNode((SmartArt)shape));
                 }
-                else if (shape instanceof fn)
+                else if (shape instanceof SlideChart)
                 {
-                    this.shapes.add(new ComparisonChart((fn)shape));
+                    this.shapes.add(new ComparisonChart((SlideChart)shape));
                 }
                 else if (shape instanceof kX)
                 {
@@ -194,9 +194,9 @@ public class SlideNode extends GroupShape
             {
                 this.elements.add(new SmartArtNode((SmartArt)shape));
             }
-            else if (shape instanceof fn)
+            else if (shape instanceof SlideChart)
             {
-                this.elements.add(new ComparisonChart((fn)shape));
+                this.elements.add(new ComparisonChart((SlideChart)shape));
             }
             else if (shape instanceof kX)
             {

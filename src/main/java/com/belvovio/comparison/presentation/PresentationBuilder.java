@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.shapes.SlideAutoShape;
 import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.ChartTitle;
 import com.belvovio.comparison.internal.shapes.SlideTableCell;
-import com.belvovio.comparison.internal.shapes.fn;
+import com.belvovio.comparison.internal.shapes.SlideChart;
 import com.belvovio.comparison.internal.shapes.ChartDataPoint;
 import com.belvovio.comparison.internal.shapes.gg;
 import com.belvovio.comparison.internal.shapes.SlideParagraph;
@@ -90,7 +90,7 @@ public class PresentationBuilder implements Closeable {
     private String[][] newCellMarkers;
     private CompareOptions compareOptions;
     private gg commentAuthor;
-    private fn chart;
+    private SlideChart chart;
     private SlideAutoShape textShape;
     private SlideTableCell cellShape;
     private SlideParagraph paragraph;
@@ -450,12 +450,12 @@ public class PresentationBuilder implements Closeable {
     private void applyChartChange(ChangeGroup chartState, StyleSettings style, ApplyMode applyModeChartShape,
                                   int mode) {
         if (applyModeChartShape == ApplyMode.ADD) {
-            this.chart = (fn) chartState.getSource();
-            this.chart = (fn) this.slideNode.lQH().l(this.chart);
+            this.chart = (SlideChart) chartState.getSource();
+            this.chart = (SlideChart) this.slideNode.lQH().l(this.chart);
             styler.applyPictureStyle(chart, style);
         } else {
-            this.chart = (fn) chartState.getSource();
-            this.chart = (fn) this.slideNode.lQH().l(this.chart);
+            this.chart = (SlideChart) chartState.getSource();
+            this.chart = (SlideChart) this.slideNode.lQH().l(this.chart);
             if (mode != -1)
                 styler.applyPictureStyle(chart, style);
         }

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.shapes.SlideTable;
 import com.belvovio.comparison.internal.shapes.ChartTitle;
 import com.belvovio.comparison.internal.shapes.ga;
 import com.belvovio.comparison.internal.shapes.kO;
-import com.belvovio.comparison.internal.shapes.fn;
+import com.belvovio.comparison.internal.shapes.SlideChart;
 import com.belvovio.comparison.internal.shapes.mk;
 import com.belvovio.comparison.internal.shapes.SmartArt;
 import com.belvovio.comparison.internal.shapes.SlideAutoShape;
@@ -166,8 +166,8 @@ public class StyleApplier {
                     applyTableBorders((SlideTable) shape, styleSettings, true);
                 } else if (shape instanceof SmartArt) {
                     applyTableNodeStyle((SmartArt) shape, styleSettings, true);
-                } else if (shape instanceof fn) {
-                    applyPictureStyle((fn) shape, styleSettings);
+                } else if (shape instanceof SlideChart) {
+                    applyPictureStyle((SlideChart) shape, styleSettings);
                 } else {
                     applyShapeStyle(shape, styleSettings);
                 }
@@ -270,7 +270,7 @@ public class StyleApplier {
         }
     }
 
-    public final void applyPictureStyle(fn shape, StyleSettings styleSettings) {
+    public final void applyPictureStyle(SlideChart shape, StyleSettings styleSettings) {
         shape.getLineFormat().setWidth(5.0);
         shape.getLineFormat().getFillFormat().setFillType((byte) 1);
         shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());

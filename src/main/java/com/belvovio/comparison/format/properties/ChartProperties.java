@@ -1,7 +1,7 @@
 package com.belvovio.comparison.format.properties;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.shapes.fn;
+import com.belvovio.comparison.internal.shapes.SlideChart;
 
 /**
  * Chart properties
@@ -16,7 +16,7 @@ public class ChartProperties extends ChartObjectProperties {
      * Values are copied once from source here. Later changes to the chart are not seen, and the
      * setters change only this object.
      */
-    public ChartProperties(fn source) {
+    public ChartProperties(SlideChart source) {
         // ChartObjectProperties receives the same source before the three flags are read.
         super(source);
         // The setters are final, so calling them from the constructor cannot reach an override in

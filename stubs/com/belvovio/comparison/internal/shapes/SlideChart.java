@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import java.io.Serializable;
 
-public class fn extends lY {
+public class SlideChart extends lY {
     private int type;
     private final ChartData data = new ChartData();
     private final ChartTitle title = new ChartTitle();
