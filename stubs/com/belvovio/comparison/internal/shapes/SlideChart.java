@@ -38,9 +38,9 @@ public class SlideChart extends lY {
 
     /** The series of a chart. */
     public static class ChartData implements Serializable {
-        private final EngineList<fG> series = new EngineList<fG>();
+        private final EngineList<SlideChartSeries> series = new EngineList<SlideChartSeries>();
 
-        public EngineList<fG> lUb() {
+        public EngineList<SlideChartSeries> lUb() {
             return series;
         }
     }

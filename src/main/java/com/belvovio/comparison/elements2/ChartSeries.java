@@ -4,7 +4,7 @@ import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
 import com.belvovio.comparison.elements2.model.nodes.ChangeList;
 import com.belvovio.comparison.elements2.model.nodes.PictureShape;
 import com.belvovio.comparison.format.properties.ShapeObjectProperties;
-import com.belvovio.comparison.internal.shapes.fG;
+import com.belvovio.comparison.internal.shapes.SlideChartSeries;
 import com.belvovio.comparison.internal.shapes.ChartDataPoint;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -21,7 +21,7 @@ public class ChartSeries extends PictureShape
     /**
      * Native series, returned as is by getSource().
      */
-    private final fG series;
+    private final SlideChartSeries series;
     private List<StyleChangeInfo> styleChanges;
     private List<ChangeList> dataPoints;
     private ChangeType changeType = ChangeType.NONE;
@@ -32,7 +32,7 @@ public class ChartSeries extends PictureShape
      *
      * @param series Chart series element
      */
-    public ChartSeries(fG series)
+    public ChartSeries(SlideChartSeries series)
     {
         // Style changes start empty.
         this.setStyleChanges(new ArrayList<>());

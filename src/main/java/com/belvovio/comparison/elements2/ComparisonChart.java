@@ -5,7 +5,7 @@ import com.belvovio.comparison.format.properties.ChartProperties;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.aX;
-import com.belvovio.comparison.internal.shapes.fG;
+import com.belvovio.comparison.internal.shapes.SlideChartSeries;
 import com.belvovio.comparison.internal.shapes.SlideChart;
 import com.belvovio.comparison.internal.shapes.ChartDataPoint;
 import com.belvovio.comparison.result.ChangeType;
@@ -40,7 +40,7 @@ public class ComparisonChart extends AutoShape {
         this.setSeries(new ArrayList<>());
         Iterator iterator = this.chart.lTj().lUb().lMX();
         while (iterator.hasNext()) {
-            fG item = (fG) iterator.next();
+            SlideChartSeries item = (SlideChartSeries) iterator.next();
             getSeries().add(new ChartSeries(item));
         }
         // The title wrapper is always built, even when the title has no text body.
@@ -151,7 +151,7 @@ public class ComparisonChart extends AutoShape {
         StringBuilder sb = new StringBuilder();
         Iterator iterator = this.chart.lTj().lUb().lMX();
         while (iterator.hasNext()) {
-            Iterator iter = ((fG) iterator.next()).lWB()
+            Iterator iter = ((SlideChartSeries) iterator.next()).lWB()
                             .lMX();
             while (iter.hasNext()) {
                 String value;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.SlideAutoShape;
-import com.belvovio.comparison.internal.shapes.fG;
+import com.belvovio.comparison.internal.shapes.SlideChartSeries;
 import com.belvovio.comparison.internal.shapes.ChartTitle;
 import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.SlideChart;
@@ -107,7 +107,7 @@ public class PresentationBuilder implements Closeable {
     private SlideTextFrame textElement;
     private SmartArt smartArt;
     private mv smartArtNode;
-    private fG chartSeries;
+    private SlideChartSeries chartSeries;
     /**
      * Number of series written to the current chart, starting at 1.
      */
@@ -491,7 +491,7 @@ public class PresentationBuilder implements Closeable {
     }
 
     private void applyDataColumnChange(ChangeGroup columnState, int mode, StyleSettings style, ApplyMode applyMode) {
-        chartSeries = (fG) columnState.getSource();
+        chartSeries = (SlideChartSeries) columnState.getSource();
         if (applyMode == ApplyMode.ADD) {
             Point2D.Float position = new Point2D.Float();
             position.setLocation(0.02f, 0.02f);

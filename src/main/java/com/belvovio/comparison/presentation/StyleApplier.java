@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.b.a.geometry.ArgbColor;
 import com.belvovio.comparison.internal.shapes.SlideTableCell;
 import com.belvovio.comparison.internal.shapes.lY;
 import com.belvovio.comparison.internal.shapes.mv;
-import com.belvovio.comparison.internal.shapes.fG;
+import com.belvovio.comparison.internal.shapes.SlideChartSeries;
 import com.belvovio.comparison.internal.shapes.lk;
 import com.belvovio.comparison.internal.shapes.SlidePortion;
 import com.belvovio.comparison.internal.shapes.SlideTable;
@@ -282,7 +282,7 @@ public class StyleApplier {
         shape.getFormat().getFill().getSolidFillColor().setColor(styleSettings.getFontColor());
     }
 
-    public final void applySeriesStyle(fG shape, StyleSettings styleSettings) {
+    public final void applySeriesStyle(SlideChartSeries shape, StyleSettings styleSettings) {
         shape.getFormat().getLine().setWidth(5.0);
         shape.getFormat().getLine().getFillFormat().setFillType((byte) 1);
         shape.getFormat().getLine().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
@@ -291,7 +291,7 @@ public class StyleApplier {
     /**
      * A cellIndex of -1 skips styling. The fill and the line of the cell both take the font color.
      */
-    public final void applyDataPointStyle(fG shape, int cellIndex, StyleSettings styleSettings) {
+    public final void applyDataPointStyle(SlideChartSeries shape, int cellIndex, StyleSettings styleSettings) {
         if (cellIndex != -1) {
             shape.getCells().getItem(cellIndex).getFormat().getLine().setWidth(5.0);
             shape.getCells().getItem(cellIndex).getFormat().getFill().setFillType((byte) 1);
@@ -306,7 +306,7 @@ public class StyleApplier {
      * no cell, and nothing changes. Every child of result must be a ChangeGroup, and every child
      * of a group a Portion, or the casts fail.
      */
-    public void applyChangeMarks(fG shape, int cellIndex, ChangeList result) {
+    public void applyChangeMarks(SlideChartSeries shape, int cellIndex, ChangeList result) {
         if (cellIndex != -1) {
             // The first paragraph is cleared only when there is at least one group, so an empty
             // result leaves the cell text as it was.

@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import java.io.Serializable;
 
-public class fG implements Serializable {
+public class SlideChartSeries implements Serializable {
     private Object name = "";
     private final Points points = new Points();
     private final ChartElementFormat format = new ChartElementFormat();
