@@ -27,7 +27,7 @@ public class PageRenderer2 {
         this.settings = settings;
         int rows = sheet.cells.fq();
         int columns = sheet.cells.fr();
-        for (lp shape : sheet.shapes.items) {
+        for (DrawingShape shape : sheet.shapes.items) {
             rows = Math.max(rows, shape.lowerRightRow);
             columns = Math.max(columns, shape.lowerRightColumn);
         }
@@ -118,7 +118,7 @@ public class PageRenderer2 {
                 settings.drawHandler.a(new cU(cell, null), x * 0.75f, y * 0.75f, w * 0.75f, h * 0.75f);
             }
         }
-        for (lp shape : sheet.shapes.items) {
+        for (DrawingShape shape : sheet.shapes.items) {
             int x = columnX(shape.upperLeftColumn) + shape.left;
             int y = rowY(shape.upperLeftRow) + shape.top;
             if (shape instanceof bi) {

@@ -3,7 +3,7 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class PictureShape extends lp {
+public class PictureShape extends DrawingShape {
     byte[] data;
 
     public byte[] getData() {

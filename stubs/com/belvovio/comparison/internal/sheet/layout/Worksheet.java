@@ -77,11 +77,11 @@ public class Worksheet {
     }
 
     /** The drawing shapes of a sheet, comments included. */
-    public class Shapes implements Iterable<lp> {
-        final List<lp> items = new ArrayList<>();
+    public class Shapes implements Iterable<DrawingShape> {
+        final List<DrawingShape> items = new ArrayList<>();
 
         @Override
-        public Iterator<lp> iterator() {
+        public Iterator<DrawingShape> iterator() {
             return new ArrayList<>(items).iterator();
         }
 
@@ -89,7 +89,7 @@ public class Worksheet {
             return items.size();
         }
 
-        public lp hb(int index) {
+        public DrawingShape hb(int index) {
             return items.get(index);
         }
 
@@ -98,8 +98,8 @@ public class Worksheet {
         }
 
         /** Adds a copy of a shape at the given anchor cell and offsets. */
-        public lp a(lp source, int row, int top, int column, int left) {
-            lp copy = source.copyInto(source instanceof PictureShape ? new PictureShape() : new lp());
+        public DrawingShape a(DrawingShape source, int row, int top, int column, int left) {
+            DrawingShape copy = source.copyInto(source instanceof PictureShape ? new PictureShape() : new DrawingShape());
             if (copy instanceof PictureShape) {
                 ((PictureShape) copy).data = ((PictureShape) source).data;
             }
@@ -111,8 +111,8 @@ public class Worksheet {
             return copy;
         }
 
-        public lp fz(String shapeName) {
-            for (lp s : items) {
+        public DrawingShape fz(String shapeName) {
+            for (DrawingShape s : items) {
                 if (s.name.equals(shapeName)) {
                     return s;
                 }

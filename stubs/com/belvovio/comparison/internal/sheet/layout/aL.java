@@ -3,7 +3,7 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class aL extends lp {
+public class aL extends DrawingShape {
     final ay chart;
 
     aL(ay chart) {

@@ -4,7 +4,7 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class bi extends lp {
+public class bi extends DrawingShape {
     final WorksheetCell cell;
 
     bi(WorksheetCell cell) {

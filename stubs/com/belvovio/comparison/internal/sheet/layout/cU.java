@@ -6,9 +6,9 @@ package com.belvovio.comparison.internal.sheet.layout;
 
 public class cU {
     final WorksheetCell cell;
-    final lp shape;
+    final DrawingShape shape;
 
-    cU(WorksheetCell cell, lp shape) {
+    cU(WorksheetCell cell, DrawingShape shape) {
         this.cell = cell;
         this.shape = shape;
     }
@@ -17,7 +17,7 @@ public class cU {
         return cell;
     }
 
-    public lp ub() {
+    public DrawingShape ub() {
         return shape;
     }
 

@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class na extends lp {
+public class na extends DrawingShape {
     public na() {
         type = 202;
     }

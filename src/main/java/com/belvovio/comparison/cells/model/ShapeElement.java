@@ -7,7 +7,7 @@ import com.belvovio.comparison.cells.model.changes.RangeChange;
 import com.belvovio.comparison.cells.style.LineFormat;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class ShapeElement extends NamedRangeChange
 {
-	private final lp shape;
+	private final DrawingShape shape;
 	private RangeChange textBody;
 	private String name;
 
@@ -24,7 +24,7 @@ public class ShapeElement extends NamedRangeChange
 	 * Constructs element to display Shape
 	 * @param shape source shape
 	*/
-	public ShapeElement(lp shape) {
+	public ShapeElement(DrawingShape shape) {
 		this.shape = shape;
 		// getText and getChildren both read this text body through getRange, so setTextBody
 		// changes what they return.

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.sheet.layout.aL;
 import com.belvovio.comparison.internal.sheet.layout.bi;
 import com.belvovio.comparison.internal.sheet.layout.fm;
 import com.belvovio.comparison.internal.sheet.layout.PictureShape;
-import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
 import com.belvovio.comparison.internal.sheet.layout.na;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 import com.belvovio.comparison.utils.common.CollectionUtils;
@@ -155,7 +155,7 @@ public class WorksheetInfo extends WorksheetChange
 
 		for (Iterator iterator = this.worksheet.getShapes().iterator(); iterator.hasNext();)
 		{
-			lp commentInfo = (lp) iterator.next();
+			DrawingShape commentInfo = (DrawingShape) iterator.next();
 			if (commentInfo instanceof bi)
 				comments.add(new Comment((bi)commentInfo));
 		}
@@ -222,7 +222,7 @@ public class WorksheetInfo extends WorksheetChange
 		// falls through to a generic ShapeElement.
 		for (Iterator iterator = this.worksheet.getShapes().iterator(); iterator.hasNext();)
 		{
-			lp shapeInfo = (lp) iterator.next();
+			DrawingShape shapeInfo = (DrawingShape) iterator.next();
 			if (shapeInfo instanceof na)
 			{
 				items.add(new TextBoxElement((na)shapeInfo));

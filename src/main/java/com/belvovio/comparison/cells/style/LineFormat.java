@@ -6,7 +6,7 @@ import com.belvovio.comparison.cells.format.ShapeFormat;
 import com.belvovio.comparison.internal.sheet.layout.dP;
 import com.belvovio.comparison.internal.sheet.layout.gk;
 import com.belvovio.comparison.internal.sheet.layout.PictureShape;
-import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.utils.ColorValue2;
 
@@ -16,7 +16,7 @@ import com.belvovio.comparison.utils.ColorValue2;
  */
 public class LineFormat extends ShapeFormat {
 
-    private final lp source;
+    private final DrawingShape source;
 
     private String lineDashStyle2;
 
@@ -68,7 +68,7 @@ public class LineFormat extends ShapeFormat {
         }
     }
 
-    public LineFormat(lp source) {
+    public LineFormat(DrawingShape source) {
         this.source = source;
         // The line is read first, then data, position and size, and the fill last. Each step sets
         // separate fields.

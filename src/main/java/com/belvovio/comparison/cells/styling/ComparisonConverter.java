@@ -46,7 +46,7 @@ import com.belvovio.comparison.internal.sheet.layout.fD;
 import com.belvovio.comparison.internal.sheet.layout.fm;
 import com.belvovio.comparison.internal.sheet.layout.hZ;
 import com.belvovio.comparison.internal.sheet.layout.li;
-import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
 import com.belvovio.comparison.internal.sheet.layout.mE;
 import com.belvovio.comparison.internal.sheet.layout.mF;
 import com.belvovio.comparison.internal.sheet.layout.nU;
@@ -99,7 +99,7 @@ public class ComparisonConverter implements Closeable {
 	/**
 	 * Current shape
 	 */
-	private lp currentShape;
+	private DrawingShape currentShape;
 
 	/**
 	 * Current chart
@@ -665,7 +665,7 @@ public class ComparisonConverter implements Closeable {
 				// SHAPE
 				Iterator shapeIter = worksheet.oA().iterator();
 				while (shapeIter.hasNext()) {
-					lp shape = (lp) shapeIter.next();
+					DrawingShape shape = (DrawingShape) shapeIter.next();
 					styler.applyShapeStyle(shape, additionalStyle, additionalChangeType);
 				}
 
@@ -730,7 +730,7 @@ public class ComparisonConverter implements Closeable {
 	private void convertShape(ComparisonChange node, boolean[] imageCopy) {
 		try {
             NamedRangeChange namedRange = (NamedRangeChange)node;
-            lp originalShape = (lp)node.getContent();
+            DrawingShape originalShape = (DrawingShape)node.getContent();
 			if (options.getMarkNestedContent() == false) {
 				if (namedRange.getChangeType() != ChangeType.MODIFIED) {
 					markNestedNotModified(namedRange);
@@ -850,7 +850,7 @@ public class ComparisonConverter implements Closeable {
 		}
 	}
 
-	private void copyShape(lp originalShape) {
+	private void copyShape(DrawingShape originalShape) {
 		try {
 			currentShape = worksheet.oA().a(originalShape, originalShape.KA(), originalShape.getTop(), originalShape.KC(),
 					originalShape.getLeft());
@@ -1540,7 +1540,7 @@ public class ComparisonConverter implements Closeable {
 		}
 	}
 
-	private void applyShapeGeometry(lp originalShape) {
+	private void applyShapeGeometry(DrawingShape originalShape) {
 		currentShape.gY(originalShape.KU());
 		currentShape.gX(originalShape.KS());
 		currentShape.setX(originalShape.getX());

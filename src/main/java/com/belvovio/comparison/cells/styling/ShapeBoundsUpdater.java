@@ -12,7 +12,7 @@ import com.belvovio.comparison.cells.model.changes.RowTextChange;
 import com.belvovio.comparison.cells.model.changes.WorkbookChange;
 import com.belvovio.comparison.cells.model.changes.WorksheetChange;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
 import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -53,9 +53,9 @@ public class ShapeBoundsUpdater
 		else if (shape instanceof NamedRangeChange || shape instanceof ChartChange || shape instanceof PictureChange)
 		{
 			// Bounds stay unchanged when the source is not a lp.
-			if (sourceItem instanceof lp)
+			if (sourceItem instanceof DrawingShape)
 			{
-				lp shapeItem = (lp) sourceItem;
+				DrawingShape shapeItem = (DrawingShape) sourceItem;
 				shape.setBounds(new Rectangle(shapeItem.getX(), shapeItem.getY(), shapeItem.getWidth(),
 						shapeItem.getHeight()));
 			}

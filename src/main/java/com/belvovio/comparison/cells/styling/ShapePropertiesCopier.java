@@ -1,7 +1,7 @@
 package com.belvovio.comparison.cells.styling;
 
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
 
 /**
  * Every property is copied in its own action passed to BoolUtils.tryRun. New properties should get
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.sheet.layout.lp;
  */
 public class ShapePropertiesCopier
 {
-    public static void copyShapeFormatting(final lp source, final lp target)
+    public static void copyShapeFormatting(final DrawingShape source, final DrawingShape target)
     {
         BoolUtils.runSafely(new BoolUtils.Action()
         {

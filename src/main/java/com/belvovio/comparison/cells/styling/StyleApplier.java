@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.sheet.layout.au;
 import com.belvovio.comparison.internal.sheet.layout.ay;
 import com.belvovio.comparison.internal.sheet.layout.ee;
 import com.belvovio.comparison.internal.sheet.layout.ej;
-import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
 import com.belvovio.comparison.internal.sheet.layout.mE;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 import com.belvovio.comparison.internal.runtime.StringUtil;
@@ -68,7 +68,7 @@ public class StyleApplier
 	/**
 	 * Apply style to a shape
 	 */
-	public final void applyShapeStyle(lp shape, StyleSettings style, ChangeType changeType)
+	public final void applyShapeStyle(DrawingShape shape, StyleSettings style, ChangeType changeType)
 	{
 		if (shape instanceof aL)
 		{

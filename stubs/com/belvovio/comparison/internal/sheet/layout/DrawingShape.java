@@ -13,7 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class lp {
+public class DrawingShape {
     String name = "";
     String title;
     int type = 1;
@@ -191,7 +191,7 @@ public class lp {
         lowerRightColumn = column + columns;
     }
 
-    lp copyInto(lp target) {
+    DrawingShape copyInto(DrawingShape target) {
         target.name = name;
         target.title = title;
         target.type = type;
