@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.cU;
 import com.belvovio.comparison.internal.sheet.layout.cW;
-import com.belvovio.comparison.internal.sheet.layout.ej;
+import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
 import com.belvovio.comparison.internal.sheet.layout.mE;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
@@ -154,7 +154,7 @@ public class CellChangePositioner extends cW {
 
         final float scaledWidth = width * 1.333333F;
         float left = x * 1.333333F;
-        final ej[] textRuns = cell.np();
+        final CharacterRun[] textRuns = cell.np();
         if (textRuns != null) {
             float previousWidth = 0.0F;
             // The nested change list is indexed in step with the text runs, so it needs at least

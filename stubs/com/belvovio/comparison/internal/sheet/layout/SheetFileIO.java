@@ -326,12 +326,12 @@ final class SheetFileIO {
         if (text == null || text.numFormattingRuns() < 1) {
             return;
         }
-        List<ej> runs = new ArrayList<>();
+        List<CharacterRun> runs = new ArrayList<>();
         ee base = cell.style == null ? new ee() : cell.style.font;
         int length = text.length();
         int first = text.getIndexOfFormattingRun(0);
         if (first > 0) {
-            runs.add(new ej(0, first, base.copy()));
+            runs.add(new CharacterRun(0, first, base.copy()));
         }
         for (int i = 0; i < text.numFormattingRuns(); i++) {
             int start = text.getIndexOfFormattingRun(i);
@@ -348,7 +348,7 @@ final class SheetFileIO {
                 readFont(poi, poiFont, font);
             }
             if (end > start) {
-                runs.add(new ej(start, end - start, font));
+                runs.add(new CharacterRun(start, end - start, font));
             }
         }
         if (runs.size() > 1) {
@@ -569,7 +569,7 @@ final class SheetFileIO {
                 }
                 RichTextString rich = helper.createRichTextString(text);
                 if (cell.characters != null) {
-                    for (ej run : cell.characters) {
+                    for (CharacterRun run : cell.characters) {
                         int start = Math.max(0, Math.min(run.start, text.length()));
                         int end = Math.max(start, Math.min(run.start + run.length, text.length()));
                         if (end > start) {
@@ -642,7 +642,7 @@ final class SheetFileIO {
             Comment poiComment = drawing.createCellComment(anchor);
             String text = comment.shape.textBody.text;
             RichTextString rich = helper.createRichTextString(text);
-            for (ej run : comment.shape.textBody.runs) {
+            for (CharacterRun run : comment.shape.textBody.runs) {
                 int start = Math.max(0, Math.min(run.start, text.length()));
                 int end = Math.max(start, Math.min(run.start + run.length, text.length()));
                 if (end > start) {

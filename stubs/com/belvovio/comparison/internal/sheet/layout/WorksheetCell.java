@@ -28,7 +28,7 @@ public class WorksheetCell {
     Object value;
     String formula;
     mE style;
-    List<ej> characters;
+    List<CharacterRun> characters;
 
     WorksheetCell(ap owner, int row, int column) {
         this.owner = owner;
@@ -124,24 +124,24 @@ public class WorksheetCell {
     }
 
     /** The rich-text runs of the cell, or null when the text has a single format. */
-    public ej[] np() {
-        return characters == null || characters.isEmpty() ? null : characters.toArray(new ej[0]);
+    public CharacterRun[] np() {
+        return characters == null || characters.isEmpty() ? null : characters.toArray(new CharacterRun[0]);
     }
 
     /** Replaces the rich-text runs. */
-    public void a(ej[] runs) {
+    public void a(CharacterRun[] runs) {
         characters = new ArrayList<>();
-        for (ej run : runs) {
-            characters.add(new ej(run.start, run.length, run.font.copy()));
+        for (CharacterRun run : runs) {
+            characters.add(new CharacterRun(run.start, run.length, run.font.copy()));
         }
     }
 
     /** The run for a range of characters; changing its font formats those characters. */
-    public ej r(int start, int length) {
+    public CharacterRun r(int start, int length) {
         if (characters == null) {
             characters = new ArrayList<>();
         }
-        ej run = new ej(start, length, styleOrDefault().font.copy());
+        CharacterRun run = new CharacterRun(start, length, styleOrDefault().font.copy());
         characters.add(run);
         return run;
     }
@@ -208,7 +208,7 @@ public class WorksheetCell {
         c.formula = formula;
         c.style = style == null ? null : style.copy();
         if (characters != null) {
-            c.a(characters.toArray(new ej[0]));
+            c.a(characters.toArray(new CharacterRun[0]));
         }
         return c;
     }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ek implements Iterable<ej> {
+public class ek implements Iterable<CharacterRun> {
     String text = "";
     /** Font runs applied over the text, later ones on top of earlier ones. */
-    final List<ej> runs = new ArrayList<>();
+    final List<CharacterRun> runs = new ArrayList<>();
     ee defaultFont = new ee();
 
     public String getText() {
@@ -41,29 +41,29 @@ public class ek implements Iterable<ej> {
 
     /** Applies a font to a range of characters. */
     public void b(int start, int length, ee font, mF flag) {
-        runs.add(new ej(start, length, font.copy()));
+        runs.add(new CharacterRun(start, length, font.copy()));
     }
 
-    public Iterable<ej> getRuns() {
+    public Iterable<CharacterRun> getRuns() {
         return runs;
     }
 
     /** Paragraphs split at line breaks, each followed by its runs (or one run of its own text). */
     @Override
-    public Iterator<ej> iterator() {
-        List<ej> nodes = new ArrayList<>();
+    public Iterator<CharacterRun> iterator() {
+        List<CharacterRun> nodes = new ArrayList<>();
         int offset = 0;
         for (String line : text.split("\n", -1)) {
             nodes.add(new no(offset, line.length(), defaultFont));
             boolean any = false;
-            for (ej r : runs) {
+            for (CharacterRun r : runs) {
                 if (r.start >= offset && r.start < offset + line.length()) {
                     nodes.add(r);
                     any = true;
                 }
             }
             if (!any && line.length() > 0) {
-                nodes.add(new ej(offset, line.length(), defaultFont));
+                nodes.add(new CharacterRun(offset, line.length(), defaultFont));
             }
             offset += line.length() + 1;
         }

@@ -22,8 +22,8 @@ public class nU {
     }
 
     /** The run of a range of the text; changing its font formats those characters. */
-    public ej r(int start, int length) {
-        ej run = new ej(start, length, body.defaultFont.copy());
+    public CharacterRun r(int start, int length) {
+        CharacterRun run = new CharacterRun(start, length, body.defaultFont.copy());
         body.runs.add(run);
         return run;
     }

@@ -4,7 +4,7 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class no extends ej {
+public class no extends CharacterRun {
     no(int start, int length, ee font) {
         super(start, length, font);
     }

@@ -9,7 +9,7 @@ import com.belvovio.comparison.cells.style.CellFormat;
 import com.belvovio.comparison.cells.style.FontFormat;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
-import com.belvovio.comparison.internal.sheet.layout.ej;
+import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 
@@ -394,12 +394,12 @@ public class CellItem extends CellChange {
     private ColumnChange[] buildContent()
     {
         List<ColumnChange> runs = new ArrayList<>();
-        ej[] originRuns = source.np();
+        CharacterRun[] originRuns = source.np();
         // One run is made per np() entry, with its text taken from mZ() using that entry's ka()
         // and getLength(). A null np() makes the whole cell one run with the nh().ks() font.
         if(originRuns != null)
         {
-            for(ej run : originRuns)
+            for(CharacterRun run : originRuns)
             {
                 String text = StringHelper.I(source.mZ(), run.ka(), run.getLength());
                 // Every run starts as ChangeType.NONE.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.core.items.TitleChange;
 import com.belvovio.comparison.cells.style.FontFormat;
 import com.belvovio.comparison.internal.runtime.Predicate;
-import com.belvovio.comparison.internal.sheet.layout.ej;
+import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
 import com.belvovio.comparison.internal.sheet.layout.nU;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.utils.common.CollectionUtils;
@@ -60,7 +60,7 @@ public class ChartTitle extends TitleChange {
     private ColumnChange[] buildRuns()
     {
         List<ColumnChange> runs = new ArrayList<>();
-        ej text;
+        CharacterRun text;
         int cursor = 0;
         // A null title text yields an empty run array.
         if(source.getText() != null)

@@ -6,7 +6,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.RangeChange;
 import com.belvovio.comparison.cells.style.FontFormat;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.sheet.layout.ej;
+import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
 import com.belvovio.comparison.internal.sheet.layout.ek;
 import com.belvovio.comparison.internal.sheet.layout.no;
 import com.belvovio.comparison.result.ChangeType;
@@ -61,7 +61,7 @@ public class TextBodyElement extends RangeChange {
 		// stored after the loop. Each call builds fresh elements; nothing is cached.
 		Iterator enumerator = textBody.iterator();
 		while (enumerator.hasNext()) {
-			ej childNode = (ej) enumerator.next();
+			CharacterRun childNode = (CharacterRun) enumerator.next();
 			no paragraph = childNode instanceof no ? (no) childNode : null;
 			// childNode is paragraph
 			if (paragraph != null) {
@@ -73,7 +73,7 @@ public class TextBodyElement extends RangeChange {
 				currentParagraph = new ParagraphElement(paragraph);
 				runList = new ArrayList<ColumnChange>();
 			} else {
-				ej run = childNode;
+				CharacterRun run = childNode;
 				if (run != null) {
 					ColumnChange f = new Run(new FontFormat(childNode.ks()), StringHelper.I(textBody.getText(), childNode.ka(), childNode.getLength()), ChangeType.NONE);
 					// Runs met before the first paragraph are dropped, since runList is still

@@ -41,7 +41,7 @@ import com.belvovio.comparison.internal.sheet.layout.au;
 import com.belvovio.comparison.internal.sheet.layout.ay;
 import com.belvovio.comparison.internal.sheet.layout.bi;
 import com.belvovio.comparison.internal.sheet.layout.ee;
-import com.belvovio.comparison.internal.sheet.layout.ej;
+import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
 import com.belvovio.comparison.internal.sheet.layout.fD;
 import com.belvovio.comparison.internal.sheet.layout.fm;
 import com.belvovio.comparison.internal.sheet.layout.hZ;
@@ -1342,7 +1342,7 @@ public class ComparisonConverter implements Closeable {
 		}
 
 		// copy fragments
-		ej[] fragments = currentCell.np();
+		CharacterRun[] fragments = currentCell.np();
 
 		// important that following step is AFTER fragments copying as setting
 		// the value may clear the fragments

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.sheet.layout.aL;
 import com.belvovio.comparison.internal.sheet.layout.au;
 import com.belvovio.comparison.internal.sheet.layout.ay;
 import com.belvovio.comparison.internal.sheet.layout.ee;
-import com.belvovio.comparison.internal.sheet.layout.ej;
+import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
 import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
 import com.belvovio.comparison.internal.sheet.layout.mE;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
@@ -93,7 +93,7 @@ public class StyleApplier
 			if (options.getMarkNestedContent() && (changeType == ChangeType.DELETED
 					|| changeType == ChangeType.INSERTED))
 			{
-				for (ej currShapePart : (Iterable<ej>) shape.getTextBody().getRuns())
+				for (CharacterRun currShapePart : (Iterable<CharacterRun>) shape.getTextBody().getRuns())
 				{
 					this.applyFontStyle(currShapePart.getFont(), style);
 				}

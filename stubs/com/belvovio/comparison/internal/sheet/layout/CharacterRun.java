@@ -4,12 +4,12 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class ej {
+public class CharacterRun {
     int start;
     int length;
     ee font;
 
-    ej(int start, int length, ee font) {
+    CharacterRun(int start, int length, ee font) {
         this.start = start;
         this.length = length;
         this.font = font;
