@@ -4,7 +4,7 @@ import com.belvovio.comparison.cells.model2.CellElement;
 import com.belvovio.comparison.cells.model.changes.ColumnChange;
 import com.belvovio.comparison.cells.format.FontFormatBase;
 import com.belvovio.comparison.cells.style.FontFormat;
-import com.belvovio.comparison.internal.sheet.layout.au;
+import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
 import com.belvovio.comparison.internal.sheet.layout.ee;
 import com.belvovio.comparison.internal.sheet.layout.mE;
 import com.belvovio.comparison.result.ChangeType;
@@ -31,7 +31,7 @@ public class Run extends ColumnChange {
 
     public Run(String value) {
         // The style comes from the font of a newly created default au object, not from any sheet.
-        mE cellStyle = (new au()).og();
+        mE cellStyle = (new StyleFactory()).og();
         setStyleInfo(new FontFormat(cellStyle.ks()));
 
         setText(value);

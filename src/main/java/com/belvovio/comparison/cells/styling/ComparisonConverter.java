@@ -37,7 +37,7 @@ import com.belvovio.comparison.internal.runtime.aV;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.aL;
 import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
-import com.belvovio.comparison.internal.sheet.layout.au;
+import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
 import com.belvovio.comparison.internal.sheet.layout.ay;
 import com.belvovio.comparison.internal.sheet.layout.bi;
 import com.belvovio.comparison.internal.sheet.layout.ee;
@@ -1126,7 +1126,7 @@ public class ComparisonConverter implements Closeable {
     }
 
 	private boolean convertCell(ComparisonChange node, ComparisonChange parent) {
-		mE nodeStyle = new au().og();
+		mE nodeStyle = new StyleFactory().og();
 		CellChange cell = (CellChange)node;
 
 		// get worksheet's cell by row/column

@@ -11,7 +11,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.sheet.layout.aL;
-import com.belvovio.comparison.internal.sheet.layout.au;
+import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
 import com.belvovio.comparison.internal.sheet.layout.ay;
 import com.belvovio.comparison.internal.sheet.layout.ee;
 import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
@@ -176,7 +176,7 @@ public class StyleApplier
 	 */
 	public final void applyBorderStyle(CellBorderChange borderInfo, Worksheet sheet, StyleSettings style)
 	{
-		au styles = new au();
+		StyleFactory styles = new StyleFactory();
 		Iterable<ComparisonChange> iterable = borderInfo.getChildren();
 		for (ComparisonChange item : iterable)
 		{

@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.internal.c.a.b.a.f.f;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.sheet.layout.aV;
-import com.belvovio.comparison.internal.sheet.layout.au;
+import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
 import com.belvovio.comparison.internal.sheet.layout.mE;
 import com.belvovio.comparison.internal.sheet.layout.Workbook;
 import com.belvovio.comparison.localization.LocalizationResources;
@@ -73,7 +73,7 @@ public class SummaryPageBuilder {
         // That method fetches the same resource key again, so both must resolve to the same
         // string.
         workbook.Ry().gj(summaryPageName);
-        au cellsFactory = new au();
+        StyleFactory cellsFactory = new StyleFactory();
         workbook.Ry().gh(summaryPageName).SI().dZ("A1").setValue(summaryPageName);
         mE firstCellStyle = cellsFactory.og();
         firstCellStyle.ks().setSize(24);
@@ -232,7 +232,7 @@ public class SummaryPageBuilder {
         String targetPath = resources.getString("TARGET.PATH", locale);
         String comparisonVersion = resources.getString("COMPARISON.VERSION", locale);
         // common style
-        au cellsFactory = new au();
+        StyleFactory cellsFactory = new StyleFactory();
         // One style object serves every cell here, and its settings are changed as the sections
         // proceed.
         mE commonStyle = cellsFactory.og();

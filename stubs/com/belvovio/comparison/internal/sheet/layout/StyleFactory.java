@@ -3,7 +3,7 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class au {
+public class StyleFactory {
     public mE og() {
         return new mE();
     }
