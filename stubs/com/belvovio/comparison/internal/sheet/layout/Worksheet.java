@@ -182,7 +182,7 @@ public class Worksheet {
             ay chart = new ay(type);
             chart.name = "Chart " + (items.size() + 1);
             items.add(chart);
-            aL shape = new aL(chart);
+            ChartShape shape = new ChartShape(chart);
             shape.place(firstRow, firstColumn, lastRow - firstRow, lastColumn - firstColumn);
             shapes.items.add(shape);
             return items.size() - 1;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.cells.style.ChartFormat;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
-import com.belvovio.comparison.internal.sheet.layout.aL;
+import com.belvovio.comparison.internal.sheet.layout.ChartShape;
 import com.belvovio.comparison.internal.sheet.layout.ap;
 import com.belvovio.comparison.internal.sheet.layout.li;
 
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class ChartItem extends ChartChange {
     /**
-     * {@link aL}
+     * {@link ChartShape}
      *
      */
-    private final aL chart;
+    private final ChartShape chart;
     /**
      * The series of the chart.
      *
@@ -48,13 +48,13 @@ public class ChartItem extends ChartChange {
 
     /**
      * Instantiates an instance of ChartItem according to source
-     * {@link aL} and sheets
+     * {@link ChartShape} and sheets
      *
-     * @param ch     {@link aL}
+     * @param ch     {@link ChartShape}
      * @param cells  {@link ap}
      * @param sheets list of {@link CellSheet}
      */
-    public ChartItem(aL ch, ap cells, List<CellSheet> sheets)
+    public ChartItem(ChartShape ch, ap cells, List<CellSheet> sheets)
     {
         // chart must be assigned first, since the plot area, style, points and title are all read
         // from it.

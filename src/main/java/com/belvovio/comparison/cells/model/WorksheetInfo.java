@@ -10,7 +10,7 @@ import com.belvovio.comparison.cells.model.changes.HeaderItem;
 import com.belvovio.comparison.cells.model.changes.NamedRangeChange;
 import com.belvovio.comparison.cells.model.changes.WorksheetChange;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.sheet.layout.aL;
+import com.belvovio.comparison.internal.sheet.layout.ChartShape;
 import com.belvovio.comparison.internal.sheet.layout.bi;
 import com.belvovio.comparison.internal.sheet.layout.fm;
 import com.belvovio.comparison.internal.sheet.layout.PictureShape;
@@ -231,11 +231,11 @@ public class WorksheetInfo extends WorksheetChange
 			{
 				items.add(new Picture((PictureShape)shapeInfo));
 			}
-			else if (shapeInfo instanceof aL)
+			else if (shapeInfo instanceof ChartShape)
 			{
                 // May hold a single null when the sheet has no used cells.
                 List<CellSheet> settingsList = Collections.singletonList(this.getSettings());
-				items.add(new ChartItem((aL)shapeInfo, this.worksheet.getCellRange(), settingsList));
+				items.add(new ChartItem((ChartShape)shapeInfo, this.worksheet.getCellRange(), settingsList));
 			}
 			else if (!(shapeInfo instanceof bi))
 			{

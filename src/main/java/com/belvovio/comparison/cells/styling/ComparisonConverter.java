@@ -35,7 +35,7 @@ import com.belvovio.comparison.internal.runtime.F;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.aV;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.sheet.layout.aL;
+import com.belvovio.comparison.internal.sheet.layout.ChartShape;
 import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
 import com.belvovio.comparison.internal.sheet.layout.ay;
@@ -739,7 +739,7 @@ public class ComparisonConverter implements Closeable {
 
 			// A chart is rebuilt as a real chart only when the cell map has entries for its
 			// series. Otherwise it is rendered as an image below.
-			if (originalShape instanceof aL && !getCellsByKey().isEmpty()) {
+			if (originalShape instanceof ChartShape && !getCellsByKey().isEmpty()) {
 				int toRow = originalShape.KE();
 
 				int toColumn = originalShape.KG();
@@ -750,12 +750,12 @@ public class ComparisonConverter implements Closeable {
 					toRow++;
 					toColumn++;
 				}
-                int chartIndex = worksheet.Tk().e(((aL)node.getContent()).pS().getType(), 
+                int chartIndex = worksheet.Tk().e(((ChartShape)node.getContent()).pS().getType(), 
 					originalShape.KA(),
 					originalShape.KC(), toRow, toColumn);
 
 				// The chart just added is taken as the last shape of the sheet.
-				aL newChart = (aL)worksheet.oA().hb(worksheet.oA().getCount() - 1);
+				ChartShape newChart = (ChartShape)worksheet.oA().hb(worksheet.oA().getCount() - 1);
 				newChart.pS().am(((FillFormatBase)node.getStyleInfo()).getStyle());
 				newChart.pS().am(((FillFormatBase)node.getStyleInfo()).getStyle());
 				newChart.setX(originalShape.getX());
@@ -772,7 +772,7 @@ public class ComparisonConverter implements Closeable {
 				// Charts skip the shape styling and comment marker below. The flag stays false, so
 				// their series items are still converted.
 				return;
-			} else if (originalShape instanceof aL) {
+			} else if (originalShape instanceof ChartShape) {
 
 				// Setting the flag stops the nested items from being converted, since the picture
 				// already shows them.

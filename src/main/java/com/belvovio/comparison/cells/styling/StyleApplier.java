@@ -10,7 +10,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.sheet.layout.aL;
+import com.belvovio.comparison.internal.sheet.layout.ChartShape;
 import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
 import com.belvovio.comparison.internal.sheet.layout.ay;
 import com.belvovio.comparison.internal.sheet.layout.ee;
@@ -70,9 +70,9 @@ public class StyleApplier
 	 */
 	public final void applyShapeStyle(DrawingShape shape, StyleSettings style, ChangeType changeType)
 	{
-		if (shape instanceof aL)
+		if (shape instanceof ChartShape)
 		{
-			aL chart = (aL) shape;
+			ChartShape chart = (ChartShape) shape;
 			chart.getSeries().getFormat().getDataLabels().setPosition(2);
 			chart.getSeries().getFormat().getDataLabels().setDistance(5.0);
 			chart.getSeries().getFormat().getDataLabels().setColor((ColorValue2.fromAwtColor(style.getFontColor())).toArgbColor());

@@ -3,10 +3,10 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class aL extends DrawingShape {
+public class ChartShape extends DrawingShape {
     final ay chart;
 
-    aL(ay chart) {
+    ChartShape(ay chart) {
         this.chart = chart;
         this.name = chart.name;
     }
