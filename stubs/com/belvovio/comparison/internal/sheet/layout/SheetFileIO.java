@@ -234,7 +234,7 @@ final class SheetFileIO {
     }
 
     private static void readSheet(org.apache.poi.ss.usermodel.Workbook poi, Sheet poiSheet, Worksheet sheet, Map<Integer, mE> styles) {
-        ap cells = sheet.cells;
+        CellCollection cells = sheet.cells;
         cells.standardWidth = poiSheet.getDefaultColumnWidth();
         cells.standardHeight = poiSheet.getDefaultRowHeightInPoints();
         int maxColumn = 0;
@@ -463,7 +463,7 @@ final class SheetFileIO {
     private static void writeCsv(Workbook book, OutputStream stream) throws IOException {
         Writer out = new OutputStreamWriter(stream, StandardCharsets.UTF_8);
         if (book.worksheets.getCount() > 0) {
-            ap cells = book.worksheets.get(0).cells;
+            CellCollection cells = book.worksheets.get(0).cells;
             int lastRow = cells.fq();
             int lastColumn = cells.fr();
             for (int r = 0; r <= lastRow; r++) {
@@ -544,10 +544,10 @@ final class SheetFileIO {
 
     private static void writeSheet(org.apache.poi.ss.usermodel.Workbook poi, CreationHelper helper, Worksheet sheet, Sheet poiSheet,
                                    Map<String, CellStyle> styles, Map<String, Font> fonts) {
-        ap cells = sheet.cells;
+        CellCollection cells = sheet.cells;
         poiSheet.setDefaultColumnWidth((int) Math.max(1, Math.round(cells.standardWidth)));
         poiSheet.setDefaultRowHeightInPoints((float) cells.standardHeight);
-        for (Map.Entry<Integer, ap.Column> e : cells.columns.items.entrySet()) {
+        for (Map.Entry<Integer, CellCollection.Column> e : cells.columns.items.entrySet()) {
             if (e.getValue().width >= 0) {
                 poiSheet.setColumnWidth(e.getKey(), (int) Math.min(255 * 256, Math.round(e.getValue().width * 256)));
             }
@@ -583,7 +583,7 @@ final class SheetFileIO {
                 poiCell.setCellStyle(style(poi, cell.style, styles, fonts));
             }
         }
-        for (Map.Entry<Integer, ap.Row> e : cells.rows.items.entrySet()) {
+        for (Map.Entry<Integer, CellCollection.Row> e : cells.rows.items.entrySet()) {
             if (e.getValue().height >= 0 && !e.getValue().wrapped) {
                 Row row = poiSheet.getRow(e.getKey());
                 if (row == null) {

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class Worksheet {
     String name;
-    final ap cells = new ap();
+    final CellCollection cells = new CellCollection();
     final Tables tables = new Tables();
     final Hyperlinks hyperlinks = new Hyperlinks();
     final Shapes shapes = new Shapes();
@@ -223,15 +223,15 @@ public class Worksheet {
         return name;
     }
 
-    public ap SI() {
+    public CellCollection SI() {
         return cells;
     }
 
-    public ap getCells() {
+    public CellCollection getCells() {
         return cells;
     }
 
-    public ap getCellRange() {
+    public CellCollection getCellRange() {
         return cells;
     }
 

@@ -22,7 +22,7 @@ public class WorksheetCell {
 
     private static final DataFormatter FORMATTER = new DataFormatter();
 
-    final ap owner;
+    final CellCollection owner;
     final int row;
     final int column;
     Object value;
@@ -30,7 +30,7 @@ public class WorksheetCell {
     mE style;
     List<CharacterRun> characters;
 
-    WorksheetCell(ap owner, int row, int column) {
+    WorksheetCell(CellCollection owner, int row, int column) {
         this.owner = owner;
         this.row = row;
         this.column = column;
@@ -202,7 +202,7 @@ public class WorksheetCell {
         return new kk(area.aHk, area.aHm, area.aHl - area.aHk + 1, area.aHn - area.aHm + 1);
     }
 
-    WorksheetCell copyTo(ap target) {
+    WorksheetCell copyTo(CellCollection target) {
         WorksheetCell c = new WorksheetCell(target, row, column);
         c.value = value;
         c.formula = formula;

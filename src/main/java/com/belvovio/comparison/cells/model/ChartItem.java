@@ -11,7 +11,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.sheet.layout.ChartShape;
-import com.belvovio.comparison.internal.sheet.layout.ap;
+import com.belvovio.comparison.internal.sheet.layout.CellCollection;
 import com.belvovio.comparison.internal.sheet.layout.li;
 
 import java.util.ArrayList;
@@ -51,10 +51,10 @@ public class ChartItem extends ChartChange {
      * {@link ChartShape} and sheets
      *
      * @param ch     {@link ChartShape}
-     * @param cells  {@link ap}
+     * @param cells  {@link CellCollection}
      * @param sheets list of {@link CellSheet}
      */
-    public ChartItem(ChartShape ch, ap cells, List<CellSheet> sheets)
+    public ChartItem(ChartShape ch, CellCollection cells, List<CellSheet> sheets)
     {
         // chart must be assigned first, since the plot area, style, points and title are all read
         // from it.
@@ -182,7 +182,7 @@ public class ChartItem extends ChartChange {
     /**
      * Loads the series of the chart.
      */
-    private void loadPoints(ap cells, List<CellSheet> sheets)
+    private void loadPoints(CellCollection cells, List<CellSheet> sheets)
     {
         // A fresh list is set, and getPoints below returns that same list, which is then filled.
         setPoints(new ArrayList<FormulaChange>());

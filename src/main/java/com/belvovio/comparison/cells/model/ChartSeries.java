@@ -7,7 +7,7 @@ import com.belvovio.comparison.cells.model.changes.FormulaChange;
 import com.belvovio.comparison.cells.model.changes.FormulaItem;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
-import com.belvovio.comparison.internal.sheet.layout.ap;
+import com.belvovio.comparison.internal.sheet.layout.CellCollection;
 import com.belvovio.comparison.internal.sheet.layout.li;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
@@ -35,7 +35,7 @@ public class ChartSeries extends FormulaChange
 	 * last because it reads the labels parseFormula collects. sheetSet must hold at least one
 	 * sheet, since markLabelCells reads index 0.
 	 */
-	public ChartSeries(li r, ap mainSheet, List<CellSheet> sheetSet) {
+	public ChartSeries(li r, CellCollection mainSheet, List<CellSheet> sheetSet) {
 		series = r;
 
 		setPoints(new ArrayList<FormulaItem>());
@@ -128,7 +128,7 @@ public class ChartSeries extends FormulaChange
 		return list;
 	}
 
-	private void parseFormula(ap set) {
+	private void parseFormula(CellCollection set) {
 		setFormulaNames(new java.util.ArrayList<String>());
 
 		// removes the "=<sheet>!" prefix of a reference

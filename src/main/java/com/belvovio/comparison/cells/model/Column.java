@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.model.changes.CellChange;
 import com.belvovio.comparison.cells.model.changes.ColumnTextChange;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
-import com.belvovio.comparison.internal.sheet.layout.ap;
+import com.belvovio.comparison.internal.sheet.layout.CellCollection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class Column extends ColumnTextChange {
      * Rows run from column_ up to column inclusive. Rows outside [lowerBound, worksheetColumn] are
      * skipped and get no cell. If column_ > column, the column has no cells and empty text.
      */
-    public Column(ap sheet, int idx, double width, int lowerBound, int worksheetColumn, List<CellAddress> cells, int column, int column_) {
+    public Column(CellCollection sheet, int idx, double width, int lowerBound, int worksheetColumn, List<CellAddress> cells, int column, int column_) {
         List<CellChange> sourceCells = new ArrayList<>();
         this.width = width;
         StringBuilder sb = new StringBuilder();

@@ -8,7 +8,7 @@ import com.belvovio.comparison.cells.model.changes.ColumnTextChange;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.RowTextChange;
 import com.belvovio.comparison.internal.sheet.layout.ag;
-import com.belvovio.comparison.internal.sheet.layout.ap;
+import com.belvovio.comparison.internal.sheet.layout.CellCollection;
 import com.belvovio.comparison.internal.sheet.layout.gt;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 @SuppressWarnings("rawtypes")
 public class Range extends CellSheet {
-    private final ap worksheet;
+    private final CellCollection worksheet;
     private final List<CellAddress> cells;
     private int lastRow;
     private int lastColumn;

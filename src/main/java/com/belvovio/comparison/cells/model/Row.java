@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.model.changes.CellChange;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.RowTextChange;
 import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
-import com.belvovio.comparison.internal.sheet.layout.ap;
+import com.belvovio.comparison.internal.sheet.layout.CellCollection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class Row extends RowTextChange {
      * Columns run from column_ up to column inclusive. Columns outside [lowerBound,
      * worksheetColumn] are skipped. A reversed start and end gives no cells and empty text.
      */
-    public Row(ap sheet, int row, double height, int lowerBound, int worksheetColumn, List<CellAddress> cells, int column, int column_) {
+    public Row(CellCollection sheet, int row, double height, int lowerBound, int worksheetColumn, List<CellAddress> cells, int column, int column_) {
         List<CellChange> sourceCells = new ArrayList<>();
 
         setHeight(height);

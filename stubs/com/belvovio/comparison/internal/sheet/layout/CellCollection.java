@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class ap implements Iterable<WorksheetCell> {
+public class CellCollection implements Iterable<WorksheetCell> {
     final TreeMap<Long, WorksheetCell> cells = new TreeMap<>();
     final Rows rows = new Rows();
     final Columns columns = new Columns();
@@ -264,7 +264,7 @@ public class ap implements Iterable<WorksheetCell> {
         standardHeight = value;
     }
 
-    void copyFrom(ap source) {
+    void copyFrom(CellCollection source) {
         cells.clear();
         for (Map.Entry<Long, WorksheetCell> e : source.cells.entrySet()) {
             cells.put(e.getKey(), e.getValue().copyTo(this));
