@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.hu;
-import com.belvovio.comparison.internal.pdf.ia;
+import com.belvovio.comparison.internal.pdf.WebHyperlink;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
@@ -418,7 +418,7 @@ public class LayoutBuilder {
         change.setFormat(new TextStyle(style.llD()));
         if (style.getHyperlink() != null) {
             ((CharacterStyle) change.getFormat()).setHyperlink(true);
-            ((CharacterStyle) change.getFormat()).setHyperlinkUrl(((ia) style.getHyperlink()).Rn());
+            ((CharacterStyle) change.getFormat()).setHyperlinkUrl(((WebHyperlink) style.getHyperlink()).Rn());
             ((CharacterStyle) change.getFormat()).setUnderline(true);
         }
     }
@@ -465,8 +465,8 @@ public class LayoutBuilder {
      */
     private static boolean hasUnlinkedHyperlink(List<TextFragment> list) {
         for (TextFragment segment : list) {
-            if (segment.getHyperlink() != null && segment.getHyperlink() instanceof ia
-                    && ((ia) segment.getHyperlink()).Rn() == null) {
+            if (segment.getHyperlink() != null && segment.getHyperlink() instanceof WebHyperlink
+                    && ((WebHyperlink) segment.getHyperlink()).Rn() == null) {
                 return true;
             }
         }

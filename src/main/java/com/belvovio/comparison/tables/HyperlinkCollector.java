@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ht;
 import com.belvovio.comparison.internal.pdf.hu;
-import com.belvovio.comparison.internal.pdf.ia;
+import com.belvovio.comparison.internal.pdf.WebHyperlink;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,14 +61,14 @@ public class HyperlinkCollector {
      * The target comes from getContents when lsd is null, otherwise from a cj or ch action. Any
      * other action kind gives null.
      */
-    private static ia buildHyperlinkTarget(dB autolink) {
+    private static WebHyperlink buildHyperlinkTarget(dB autolink) {
         if (autolink.lsd() == null) {
-            return new ia(autolink.getContents());
+            return new WebHyperlink(autolink.getContents());
 
         } else if (autolink.lsd() instanceof cj) {
-            return new ia(((cj) autolink.lsd()).lpv());
+            return new WebHyperlink(((cj) autolink.lsd()).lpv());
         } else if (autolink.lsd() instanceof ch) {
-            return new ia(((ch) autolink.lsd()).lpu().toString());
+            return new WebHyperlink(((ch) autolink.lsd()).lpu().toString());
         }
 
         return null;

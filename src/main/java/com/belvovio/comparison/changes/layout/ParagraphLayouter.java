@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.hK;
 import com.belvovio.comparison.internal.pdf.hj;
 import com.belvovio.comparison.internal.pdf.TextFragment;
-import com.belvovio.comparison.internal.pdf.ia;
+import com.belvovio.comparison.internal.pdf.WebHyperlink;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
 import java.util.ArrayList;
@@ -923,7 +923,7 @@ public class ParagraphLayouter
                 dB link = new dB(context.getPageLayout().lko().aWy(pageIndex),
                     new Rectangle(x, lineY, x + textParagraph.lAM().aXl(si).lkS().getWidth(),
                         lineY + textParagraph.lAM().aXl(si).lkS().getHeight()));
-                link.d(new cj(((ia) textParagraph.lAM().aXl(si).getHyperlink()).Rn()));
+                link.d(new cj(((WebHyperlink) textParagraph.lAM().aXl(si).getHyperlink()).Rn()));
                 F border = new F(link);
                 // A border width of 0 keeps the link area invisible on the page.
                 border.setWidth(0);

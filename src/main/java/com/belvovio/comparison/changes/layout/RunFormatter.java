@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.pdf.bX;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.hK;
 import com.belvovio.comparison.internal.pdf.TextFragment;
-import com.belvovio.comparison.internal.pdf.ia;
+import com.belvovio.comparison.internal.pdf.WebHyperlink;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.style.DetalisationLevel;
 import com.belvovio.comparison.options.style.StyleSettings;
@@ -238,7 +238,7 @@ public class RunFormatter {
 
         // process hyperlinks
         if (((CharacterStyle) changeRun.getFormat()).isHyperlink()) {
-            runText.setHyperlink(new ia(((CharacterStyle) changeRun.getFormat()).getHyperlinkUrl()));
+            runText.setHyperlink(new WebHyperlink(((CharacterStyle) changeRun.getFormat()).getHyperlinkUrl()));
         }
 
         if (context.getCompareOptions().isCalculateCoordinates()) {
