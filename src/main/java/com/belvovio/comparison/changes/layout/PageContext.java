@@ -1,7 +1,7 @@
 package com.belvovio.comparison.changes.layout;
 
 import com.belvovio.comparison.internal.pdf.Document2;
-import com.belvovio.comparison.internal.pdf.hj;
+import com.belvovio.comparison.internal.pdf.TextBuilder;
 import com.belvovio.comparison.model.Bounds;
 import com.belvovio.comparison.model.CoordinateCalculator;
 import com.belvovio.comparison.options.CompareOptions;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class PageContext {
     private RunFormatter pageContent;
-    private  hj textBoxes;
+    private  TextBuilder textBoxes;
     private  List<com.belvovio.comparison.render.model.page.PageSettings> annotations;
     private List<com.belvovio.comparison.model.FontInfo> changeItems;
     private List<Bounds> elements ;
@@ -73,11 +73,11 @@ public class PageContext {
     /**
      * Text boxes built by TextChangeRenderer are appended here, one per block.
      */
-    public final hj getTextBoxes() {
+    public final TextBuilder getTextBoxes() {
         return textBoxes;
     }
 
-    public final void setTextBoxes(hj value) {
+    public final void setTextBoxes(TextBuilder value) {
         textBoxes = value;
     }
 

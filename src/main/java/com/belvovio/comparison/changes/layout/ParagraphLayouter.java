@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.pdf.fB;
 import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.hK;
-import com.belvovio.comparison.internal.pdf.hj;
+import com.belvovio.comparison.internal.pdf.TextBuilder;
 import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.WebHyperlink;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -65,7 +65,7 @@ public class ParagraphLayouter
     {
         // The change must be a Paragraph; any other type fails this cast.
         Paragraph paragraph = normalizeRuns((Paragraph) change);
-        hj pageDrawer = context.getTextBoxes();
+        TextBuilder pageDrawer = context.getTextBoxes();
 
         // If the format is not a ParagraphStyle, the style is null and lineSpacing falls back to
         // the bounds or font sizes.

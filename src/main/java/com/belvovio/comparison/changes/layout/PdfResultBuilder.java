@@ -18,7 +18,7 @@ import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.hJ;
-import com.belvovio.comparison.internal.pdf.hj;
+import com.belvovio.comparison.internal.pdf.TextBuilder;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -165,7 +165,7 @@ public class PdfResultBuilder implements Closeable {
         }
 
         // Text boxes and tracked elements are reset for every page, even when no graphics follow.
-        context.setTextBoxes(new hj(document.lko().aWy(getPageIndex())));
+        context.setTextBoxes(new TextBuilder(document.lko().aWy(getPageIndex())));
         context.setElements(new ArrayList<>());
         if (context.getCurrentAnnotation() == null || context.getCurrentAnnotation().getPageFormat() == null)
             return;

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.pdf.GraphicsState;
 import com.belvovio.comparison.internal.pdf.PdfColor;
 import com.belvovio.comparison.internal.pdf.Row;
 import com.belvovio.comparison.internal.pdf.Table;
-import com.belvovio.comparison.internal.pdf.hj;
+import com.belvovio.comparison.internal.pdf.TextBuilder;
 import com.belvovio.comparison.internal.pdf.VerticalAlignment;
 import com.belvovio.comparison.internal.shaded.libs.system.runtime.NumberText;
 import com.belvovio.comparison.internal.runtime.StringUtil;
@@ -198,7 +198,7 @@ public class TableRenderer {
 		context.setCurrentAnnotation(pageIndex < context.getAnnotations().size() ? context.getAnnotations().get(
 				pageIndex) : context.getAnnotations().get(context.getAnnotations().size() - 1));
 		// Text boxes and elements are reset so that later drawing targets the new page.
-		context.setTextBoxes(new hj(document.getPages().get(pageIndex)));
+		context.setTextBoxes(new TextBuilder(document.getPages().get(pageIndex)));
 		context.setElements(new ArrayList<>());
 	}
 

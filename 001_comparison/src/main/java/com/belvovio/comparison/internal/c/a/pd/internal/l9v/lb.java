@@ -28,7 +28,7 @@ import com.belvovio.comparison.internal.pdf.fP;
 import com.belvovio.comparison.internal.pdf.fQ;
 import com.belvovio.comparison.internal.pdf.Rectangle;
 import com.belvovio.comparison.internal.pdf.hi;
-import com.belvovio.comparison.internal.pdf.hj;
+import com.belvovio.comparison.internal.pdf.TextBuilder;
 import com.belvovio.comparison.internal.pdf.hl;
 import com.belvovio.comparison.internal.pdf.TextFragment;
 import com.belvovio.comparison.internal.pdf.ib;
@@ -110,7 +110,7 @@ class lb<T extends lh> extends com.belvovio.comparison.internal.c.a.pd.internal.
     private com.belvovio.comparison.internal.c.a.pd.internal.html.dom.lh lu;
     private j le;
     protected dv lj;
-    protected hj lt;
+    protected TextBuilder lt;
     protected final ly lb;
     private final com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.lf<Integer, com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.lf<String, fP>> lh;
     private final com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.lf<String, l41u> lk;
@@ -290,7 +290,7 @@ class lb<T extends lh> extends com.belvovio.comparison.internal.c.a.pd.internal.
         le = j.a(lI.luw().l7if());
         le.lLA();
         lj = lv();
-        lt = new hj(lI, lj);
+        lt = new TextBuilder(lI, lj);
         lt.lAr().lI().lc();
 
         // Initial Save graphics state

@@ -6,10 +6,10 @@ import java.io.IOException;
  * Stand-in for the PDF engine's text builder of a page: it draws text fragments at their position
  * (g) and text paragraph boxes (a) onto the page.
  */
-public class hj {
+public class TextBuilder {
     private final Page2 page;
 
-    public hj(Page2 page) {
+    public TextBuilder(Page2 page) {
         this.page = page;
     }
 
