@@ -25,7 +25,7 @@ import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.binary.records.N;
 import com.belvovio.comparison.internal.binary.records.Shape;
 import com.belvovio.comparison.internal.binary.records.ShapeCollection;
-import com.belvovio.comparison.internal.binary.records.cu;
+import com.belvovio.comparison.internal.binary.records.DiagramPage;
 import com.belvovio.comparison.internal.binary.records.cv;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.ApplyChangeOptions;
@@ -94,7 +94,7 @@ public class ComparisonResultDocument extends DisposableObject {
      */
     private void numberAllShapes(cv pages) {
         for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
-            cu page = (cu) iterator.next();
+            DiagramPage page = (DiagramPage) iterator.next();
             numberShapes(page.getShapes());
         }
     }
@@ -154,7 +154,7 @@ public class ComparisonResultDocument extends DisposableObject {
     private void scaleToPaperSize() {
         try {
             for (Iterator iterator = resultDocument.ebk().iterator(); iterator.hasNext();) {
-                cu pageContext = (cu) iterator.next();
+                DiagramPage pageContext = (DiagramPage) iterator.next();
                 double[] sY = new double[1];
                 double[] sX = new double[1];
                 computeScaleFactors(sY, sX, compareOptions.getPaperSize(), pageContext);
@@ -195,7 +195,7 @@ public class ComparisonResultDocument extends DisposableObject {
      * value is 8.5 gives 796 / 816 ≈ 0.975. If the size has no entry in the map, both factors stay
      * 0.
      */
-    private void computeScaleFactors(double[] sY, double[] sX, PaperSize paperSize, cu pageContext) {
+    private void computeScaleFactors(double[] sY, double[] sX, PaperSize paperSize, DiagramPage pageContext) {
         sY[0] = 0;
         sX[0] = 0;
         for (final Map.Entry<PaperSize, PageSize> entry : paperSizes.entrySet()) {

@@ -12,7 +12,7 @@ import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.binary.records.N;
-import com.belvovio.comparison.internal.binary.records.cu;
+import com.belvovio.comparison.internal.binary.records.DiagramPage;
 import com.belvovio.comparison.internal.c.b.a.a.b;
 import com.belvovio.comparison.internal.c.g.f.l.a.b.f;
 import com.belvovio.comparison.license.License;
@@ -89,7 +89,7 @@ public class DiagramDocument implements Document2, IDocumentInfo {
             // Pages keep the order of the diagram's page collection, and each one gets this
             // document as its parent.
             for (Iterator<?> iterator = diagram.ebk().iterator(); iterator.hasNext(); ) {
-                cu page = (cu) iterator.next();
+                DiagramPage page = (DiagramPage) iterator.next();
                 getPages().add(new PageItem(page, this));
             }
 
@@ -101,7 +101,7 @@ public class DiagramDocument implements Document2, IDocumentInfo {
 
             //populate PagesInfo
             for (int i = 0; i < getPages().size(); i++) {
-                cu page = (cu) diagram.ebk().get(i);
+                DiagramPage page = (DiagramPage) diagram.ebk().get(i);
 
                 // Every entry receives the diagram's total page count as its first argument, the
                 // same value for all pages.

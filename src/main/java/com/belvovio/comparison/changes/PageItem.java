@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.binary.records.Connect;
 import com.belvovio.comparison.internal.binary.records.Shape;
-import com.belvovio.comparison.internal.binary.records.cu;
+import com.belvovio.comparison.internal.binary.records.DiagramPage;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -27,7 +27,7 @@ import java.util.List;
 @SerializedData(data = {67, 111, 109, 112, 97, 114, 105, 115, 111, 110, 80, 97, 103, 101})
 public class PageItem implements Page2 {
     //region --- private fields ---
-    private final cu sourcePage;
+    private final DiagramPage sourcePage;
     private int index;
 
 
@@ -44,7 +44,7 @@ public class PageItem implements Page2 {
     private List<StyleChangeInfo> styleChanges;
     //endregion
     //region --- c'tor ---
-public PageItem(cu page, ComparisonItem parent) {
+public PageItem(DiagramPage page, ComparisonItem parent) {
         // Order matters. Shapes are loaded first, so that moveDynamicConnectorsToEnd can reorder
         // the complete leaf list. ShapeNode.resetNextId runs only after this page's ShapeNode
         // objects have been built.

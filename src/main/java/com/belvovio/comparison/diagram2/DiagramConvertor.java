@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.binary.records.Cp;
 import com.belvovio.comparison.internal.binary.records.N;
 import com.belvovio.comparison.internal.binary.records.Shape;
-import com.belvovio.comparison.internal.binary.records.cu;
+import com.belvovio.comparison.internal.binary.records.DiagramPage;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.model.elements.ComparisonItem;
@@ -81,7 +81,7 @@ public class DiagramConvertor {
 
                     // attachMovedChanges runs before this page is added, so it can only update a
                     // linked target page that is already in the document.
-                    cu diagramPage = shapeBuilder.createPage((Page2) changes.get(i), options);
+                    DiagramPage diagramPage = shapeBuilder.createPage((Page2) changes.get(i), options);
                     n.ebk().c(diagramPage);
                     parentShape = diagramPage;
                     subItems = new ArrayList<>(((Page2) changes.get(i)).getShapes());
@@ -91,7 +91,7 @@ public class DiagramConvertor {
                     shapeCount++;
 
                 } else if (isShapeAt(changes, owner, i)) {
-                    cu page = (cu) owner;
+                    DiagramPage page = (DiagramPage) owner;
                     int pageIndex = indexOfPage(n, page);
                     Shape diagramShape = shapeBuilder.createShape((Shape2) changes.get(i), options, n, pageIndex);
                     subItems = new ArrayList<>(((Shape2) changes.get(i)).getTextRuns());
@@ -131,7 +131,7 @@ public class DiagramConvertor {
     }
 
     private static boolean isShapeAt(List<ComparisonItem> changes, Object owner, int i) {
-        return changes.get(i) instanceof Shape2 && owner instanceof cu;
+        return changes.get(i) instanceof Shape2 && owner instanceof DiagramPage;
     }
 
     /**
@@ -146,10 +146,10 @@ public class DiagramConvertor {
      * Returns the last matching position, or 0 when nothing matches, which cannot be told apart
      * from the first page.
      */
-    private int indexOfPage(N n, cu page) {
+    private int indexOfPage(N n, DiagramPage page) {
         int pIndex = 0;
         for (int q = 0; q < n.ebk().getCount(); q++) {
-            if (((cu) n.ebk().get(q)).equals(page)) pIndex = q;
+            if (((DiagramPage) n.ebk().get(q)).equals(page)) pIndex = q;
         }
         return pIndex;
     }
@@ -191,9 +191,9 @@ public class DiagramConvertor {
      * found.
      */
     private void updateShapes(N n, int id, Page2 sourcePage, CompareOptions options) {
-        cu targetPage;
+        DiagramPage targetPage;
         for (Iterator pageIterator = n.ebk().iterator(); pageIterator.hasNext(); ) {
-            cu page = (cu) pageIterator.next();
+            DiagramPage page = (DiagramPage) pageIterator.next();
             if (page.getID() != id) {
                 continue;
             }

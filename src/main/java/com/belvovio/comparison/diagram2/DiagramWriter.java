@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.binary.records.aN;
 import com.belvovio.comparison.internal.binary.records.ad;
 import com.belvovio.comparison.internal.binary.records.bW;
 import com.belvovio.comparison.internal.binary.records.be;
-import com.belvovio.comparison.internal.binary.records.cu;
+import com.belvovio.comparison.internal.binary.records.DiagramPage;
 import com.belvovio.comparison.internal.binary.records.ez;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.model.elements.CellLink;
@@ -168,17 +168,17 @@ public class DiagramWriter {
                     // shape id is 1. In every other case the target shape is passed first.
                     if (originalShapeId == 1)
                     {
-                        ((cu) diagram.ebk().get(pageId)).a(originalShapeId, 1, targetShapeId, 0, shapeId);
+                        ((DiagramPage) diagram.ebk().get(pageId)).a(originalShapeId, 1, targetShapeId, 0, shapeId);
                     }
                     else
                     {
-                        ((cu) diagram.ebk().get(pageId)).a(targetShapeId, 1, originalShapeId, 0, shapeId);
+                        ((DiagramPage) diagram.ebk().get(pageId)).a(targetShapeId, 1, originalShapeId, 0, shapeId);
                     }
 
                     break;
                 case 0:
                 case 1:
-                    ((cu) diagram.ebk().get(pageId)).a(targetShapeId, 1, originalShapeId, 0, shapeId);
+                    ((DiagramPage) diagram.ebk().get(pageId)).a(targetShapeId, 1, originalShapeId, 0, shapeId);
                     break;
                 // Side codes from getConnectorSide are -1, 0 or 1. Any other value is only logged
                 // and leaves the shapes unconnected instead of failing.
@@ -374,7 +374,7 @@ public class DiagramWriter {
 	 * @param page2 the page2
 	 * @param page the page
 	 */
-	private static void copyConnectorIds(Page2 page2, cu page)
+	private static void copyConnectorIds(Page2 page2, DiagramPage page)
 	{
 		// Replaces the page's list, so it mirrors the source page's connectors one to one.
 		page.efc().clear();
@@ -473,7 +473,7 @@ public class DiagramWriter {
 	 * @param page page where we add shape
 	 * @param options Visio Compare options
 	 */
-	private static void addSummaryLine(double x, double y, String text, N diagram, int pageId, cu page, CompareOptions options)
+	private static void addSummaryLine(double x, double y, String text, N diagram, int pageId, DiagramPage page, CompareOptions options)
 	{
 		// Check if the 'Rectangle' master exists; if not, load it from the master path
 		boolean masterFound = false;
@@ -545,7 +545,7 @@ public class DiagramWriter {
 	 * @param page page where we add shape
 	 * @return y position of the added shape, lowered for multi-line path texts
 	 */
-	private static double addTextLine(double x, double y, String text, N diagram, int pageId, cu page)
+	private static double addTextLine(double x, double y, String text, N diagram, int pageId, DiagramPage page)
 	{
 		double height = 0.4;
 		double width = 5.00;
@@ -1107,7 +1107,7 @@ public class DiagramWriter {
 							shapeName, pageId);
 				}
 				// When the shape is neither 1D nor 2D, shapeId is still 0 at this lookup.
-				shape = ((cu) diagram.ebk().get(pageId)).getShapes().getShape(shapeId);
+				shape = ((DiagramPage) diagram.ebk().get(pageId)).getShapes().getShape(shapeId);
 			} else {
 				shape = new Shape();
 			}
@@ -1224,7 +1224,7 @@ public class DiagramWriter {
 			}
 
 			// Members are looked up on the result page by their source shape ids.
-			Shape shape = ((cu) diagram.ebk().get(pageId)).getShapes().getShape(s.getShapeId());
+			Shape shape = ((DiagramPage) diagram.ebk().get(pageId)).getShapes().getShape(s.getShapeId());
 
 			if (shape != null) {
 				nodes[index] = shape;
@@ -1261,7 +1261,7 @@ public class DiagramWriter {
 			++index;
 		}
 		try {
-			return ((cu) diagram.ebk().get(pageId)).getShapes().group(shapes);
+			return ((DiagramPage) diagram.ebk().get(pageId)).getShapes().group(shapes);
 		} catch (Exception e) {
 			ComparisonLogger.error(e, "6291b18e2522");
 			throw new ComparisonException(e);
@@ -1275,14 +1275,14 @@ public class DiagramWriter {
 	 * @param options Visio Compare options
 	 * @return created page object
 	 */
-	public final cu createPage(Page2 page2, CompareOptions options)
+	public final DiagramPage createPage(Page2 page2, CompareOptions options)
 	{
 		if (options.getMarkNestedContent()) {
 			syncChangeType(page2);
 		}
 
 		// create new page
-		cu page = new cu();
+		DiagramPage page = new DiagramPage();
 
 		// set page props
 		page.setID(page2.getId());
@@ -1500,12 +1500,12 @@ public class DiagramWriter {
 	 * @param changedStyleCount quantity of changed style content items
 	 * @param options Visio Compare options
 	 */
-	public final void buildSummaryPage(N diagram, cu summaryPage, int summaryId, int addedCount, int deletedCount, int changedStyleCount, CompareOptions options)
+	public final void buildSummaryPage(N diagram, DiagramPage summaryPage, int summaryId, int addedCount, int deletedCount, int changedStyleCount, CompareOptions options)
 	{
 		if (summaryPage == null) {
 			// A page created here is filled and added to the diagram, but the caller's own
 			// reference does not change.
-			summaryPage = new cu();
+			summaryPage = new DiagramPage();
 		}
 
 		// Every summary line is a "Rectangle" shape, so that master must exist before the first
@@ -1604,7 +1604,7 @@ public class DiagramWriter {
 	 * @param counter index of the next shape on the summary page
 	 * @param options Visio Compare options
 	 */
-	private void addExtendedStatistics(double initialX, double initialY, N diagram, cu summaryPage, int summaryId, int counter, CompareOptions options)
+	private void addExtendedStatistics(double initialX, double initialY, N diagram, DiagramPage summaryPage, int summaryId, int counter, CompareOptions options)
 	{
 		double scale = 0.5;
 		initialY = addTextLine(initialX + 1, initialY, "Extended statistics", diagram, summaryId, summaryPage);

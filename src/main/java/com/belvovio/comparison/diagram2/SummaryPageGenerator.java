@@ -2,7 +2,7 @@ package com.belvovio.comparison.diagram2;
 
 import com.belvovio.comparison.common.exceptions.SummaryPageException;
 import com.belvovio.comparison.internal.binary.records.N;
-import com.belvovio.comparison.internal.binary.records.cu;
+import com.belvovio.comparison.internal.binary.records.DiagramPage;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.model.elements.ComparisonItem;
 import com.belvovio.comparison.model.elements.Hyperlink;
@@ -21,9 +21,9 @@ public class SummaryPageGenerator {
     private SummaryPageGenerator() {
     }
 
-    public static cu generate(CompareOptions options, N n, List<ComparisonItem> changes) {
+    public static DiagramPage generate(CompareOptions options, N n, List<ComparisonItem> changes) {
         try {
-            cu summaryPage = new cu();
+            DiagramPage summaryPage = new DiagramPage();
 
             int totalPages = 0;
             int insertedRectg = 0;

@@ -77,14 +77,14 @@ public class N {
                 throw new IOException(e);
             }
         }
-        Map<Long, cu> pageById = new HashMap<>();
+        Map<Long, DiagramPage> pageById = new HashMap<>();
         for (XDGFPage xdgfPage : source.getPages()) {
-            cu page = readPage(xdgfPage, pageTypes.get(xdgfPage.getID()), masterById);
+            DiagramPage page = readPage(xdgfPage, pageTypes.get(xdgfPage.getID()), masterById);
             pages.add(page);
             sourcePages.add(xdgfPage);
             pageById.put(xdgfPage.getID(), page);
         }
-        for (Map.Entry<Long, cu> entry : pageById.entrySet()) {
+        for (Map.Entry<Long, DiagramPage> entry : pageById.entrySet()) {
             PageType pageType = pageTypes.get(entry.getKey());
             if (pageType != null && pageType.isSetBackPage()) {
                 entry.getValue().a(pageById.get(pageType.getBackPage()));
@@ -152,7 +152,7 @@ public class N {
             throw new IndexOutOfBoundsException("Page index " + pageIndex + " is out of range");
         }
         Master master = findMaster(masterName);
-        cu page = pages.get(pageIndex);
+        DiagramPage page = pages.get(pageIndex);
         long id = 0;
         for (Shape existing : page.getShapes()) {
             for (Shape candidate : existing.flatten(new ArrayList<>())) {
@@ -222,8 +222,8 @@ public class N {
         return result;
     }
 
-    private static cu readPage(XDGFPage xdgfPage, PageType pageType, Map<Long, Master> masters) {
-        cu page = new cu();
+    private static DiagramPage readPage(XDGFPage xdgfPage, PageType pageType, Map<Long, Master> masters) {
+        DiagramPage page = new DiagramPage();
         page.setID((int) xdgfPage.getID());
         page.setName(xdgfPage.getName());
         page.setNameU(pageType != null && pageType.isSetNameU() ? pageType.getNameU() : xdgfPage.getName());
@@ -417,7 +417,7 @@ public class N {
         StringBuilder pagesXml = new StringBuilder(header("Pages"));
         StringBuilder pageRels = new StringBuilder(relationshipsHeader());
         for (int i = 0; i < pages.size(); i++) {
-            cu page = pages.get(i);
+            DiagramPage page = pages.get(i);
             types.append("<Override PartName=\"/visio/pages/page").append(i + 1)
                     .append(".xml\" ContentType=\"application/vnd.ms-visio.page+xml\"/>");
             pageRels.append(relationship(i + 1, "page", "page" + (i + 1) + ".xml"));
@@ -458,7 +458,7 @@ public class N {
         zip.flush();
     }
 
-    private static String pageContents(cu page) {
+    private static String pageContents(DiagramPage page) {
         // Ids are kept where they are unique on the page; a repeated or missing id gets a new one.
         Map<Shape, Long> ids = new LinkedHashMap<>();
         Map<Long, Long> firstIds = new HashMap<>();

@@ -21,7 +21,7 @@ public class Shape {
     private int type = 1;
     private boolean oneD;
     private Master master;
-    private cu page;
+    private DiagramPage page;
     private Shape parent;
     private final XForm xForm = new XForm();
     private final XForm1D xForm1D = new XForm1D();
@@ -87,11 +87,11 @@ public class Shape {
         this.master = master;
     }
 
-    public cu getPage() {
+    public DiagramPage getPage() {
         return page;
     }
 
-    void setPage(cu page) {
+    void setPage(DiagramPage page) {
         this.page = page;
         for (Shape child : shapes) {
             child.setPage(page);

@@ -9,13 +9,13 @@ import java.util.List;
 public class ShapeCollection extends RecordList<Shape> {
 
     private final Shape owner;
-    private cu page;
+    private DiagramPage page;
 
     ShapeCollection(Shape owner) {
         this.owner = owner;
     }
 
-    ShapeCollection(cu page) {
+    ShapeCollection(DiagramPage page) {
         this.owner = null;
         this.page = page;
     }

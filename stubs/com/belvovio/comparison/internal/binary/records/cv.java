@@ -2,10 +2,10 @@
 // in the tree: the pages of a diagram, in order.
 package com.belvovio.comparison.internal.binary.records;
 
-public class cv extends RecordList<cu> {
+public class cv extends RecordList<DiagramPage> {
 
     /** Adds a page at the end. */
-    public void c(cu page) {
+    public void c(DiagramPage page) {
         add(page);
     }
 }

@@ -90,7 +90,7 @@ public class ShapeCollection extends Collection<Shape> {
     // and moves the members into it with coordinates relative to the group.
     public Shape group(Shape[] shapes) throws Exception {
         Shape groupShape = new Shape(ejd());
-        groupShape.setID(((cu.a) ejd().ert().ert()).efO().t());
+        groupShape.setID(((DiagramPage.a) ejd().ert().ert()).efO().t());
         groupShape.setType(0);
         groupShape.getMisc().efx().setValue(8);
         // The group is added before any member is measured, so it is already in this list with its
@@ -659,8 +659,8 @@ public class ShapeCollection extends Collection<Shape> {
             if (node instanceof N.a) {
                 shape.setDiagram(n.a(node, N.a.class).ebG());
             }
-            if (node instanceof cu.a) {
-                shape.setPage(n.a(node, cu.a.class).efO());
+            if (node instanceof DiagramPage.a) {
+                shape.setPage(n.a(node, DiagramPage.a.class).efO());
             }
             node = node.ert();
             depth++;

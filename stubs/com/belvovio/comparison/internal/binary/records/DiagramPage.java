@@ -3,14 +3,14 @@
 // ends), under the accessor names the product code calls.
 package com.belvovio.comparison.internal.binary.records;
 
-public class cu {
+public class DiagramPage {
 
     private int id;
     private String name = "";
     private String nameU = "";
     private int background;
     private int reviewerId;
-    private cu backPage;
+    private DiagramPage backPage;
     private final PageSheet pageSheet = new PageSheet();
     private final ShapeCollection shapes = new ShapeCollection(this);
     private final RecordList<Connect> connects = new RecordList<>();
@@ -64,12 +64,12 @@ public class cu {
     }
 
     /** The background page shown behind this one, or null. */
-    public cu efH() {
+    public DiagramPage efH() {
         return backPage;
     }
 
     /** Sets the background page shown behind this one. */
-    public void a(cu backPage) {
+    public void a(DiagramPage backPage) {
         this.backPage = backPage;
     }
 
