@@ -874,7 +874,7 @@ public class Comparer implements IDisposable, Closeable {
         try {
             return result.getChanges(new GetChangeOptions());
         } catch (NullPointerException npe) {
-            CultureInfo cultureInfo = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(t.kaF().jXC()));
+            CultureInfo cultureInfo = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(t.kaF().jXC()));
             if (!SupportedLocales.isLocaleSupported(cultureInfo)) {
                 ComparisonLogger.warning("current culture is not supported, set default culture");
                 cultureInfo = new CultureInfo("en-US");
@@ -1084,7 +1084,7 @@ public class Comparer implements IDisposable, Closeable {
                 // Any type without a case, including DIFFERENT from a mixed-format pair, fails
                 // here with a localized message. The message is in en-US when the current culture
                 // is unsupported.
-                CultureInfo cultureInfo = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(t.kaF().jXC()));
+                CultureInfo cultureInfo = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(t.kaF().jXC()));
                 if (!SupportedLocales.isLocaleSupported(cultureInfo)) {
                     ComparisonLogger.warning("Culture " + cultureInfo.getName() + " is not supported, set default culture");
                     cultureInfo = new CultureInfo("en-US");

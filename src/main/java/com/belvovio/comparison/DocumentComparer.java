@@ -12,7 +12,7 @@ import com.belvovio.comparison.elements2.model.nodes.PresentationNode;
 import com.belvovio.comparison.email.EmailDocument;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.c.a.b.a.f.f;
+import com.belvovio.comparison.internal.c.a.b.a.f.Culture;
 import com.belvovio.comparison.internal.c.b.a.a.b;
 import com.belvovio.comparison.localization.LocalizationResources;
 import com.belvovio.comparison.localization.SupportedLocales;
@@ -213,7 +213,7 @@ public class DocumentComparer implements Closeable {
             // Reached for UNDEFINED, i.e. when any document is png. The message uses the current
             // culture, or en-US when that culture is unsupported.
             default:
-                CultureInfo culture = new CultureInfo(f.b(com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
+                CultureInfo culture = new CultureInfo(Culture.b(com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
                 if (!SupportedLocales.isLocaleSupported(culture)) {
                     ComparisonLogger.warning("Culture " + culture.getName() + " is not supported, set default culture");
                     culture = new CultureInfo("en-US");

@@ -3,7 +3,7 @@
 // patterns (yyyy, MM, dd, MMM) in the machine's time zone. EMPTY is the first day of year 1.
 package com.belvovio.comparison.internal.runtime;
 
-import com.belvovio.comparison.internal.c.a.b.a.f.f;
+import com.belvovio.comparison.internal.c.a.b.a.f.Culture;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -22,7 +22,7 @@ public final class DateValue {
         this.millis = millis;
     }
 
-    public static DateValue parse(String text, String pattern, f culture) {
+    public static DateValue parse(String text, String pattern, Culture culture) {
         LocalDate date = LocalDate.parse(text, DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
         return new DateValue(date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
@@ -48,7 +48,7 @@ public final class DateValue {
         return millis;
     }
 
-    public String format(String pattern, f culture) {
+    public String format(String pattern, Culture culture) {
         return DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH).withZone(ZoneId.systemDefault()).format(java.time.Instant.ofEpochMilli(millis));
     }
 }

@@ -16,7 +16,7 @@ public final class T {
     }
 
     /** The value as text, without exponent or trailing zeros; the culture is not used. */
-    public static String a(double value, com.belvovio.comparison.internal.c.a.b.a.f.f culture) {
+    public static String a(double value, com.belvovio.comparison.internal.c.a.b.a.f.Culture culture) {
         return Double.isFinite(value) ? java.math.BigDecimal.valueOf(value).stripTrailingZeros().toPlainString() : Double.toString(value);
     }
 

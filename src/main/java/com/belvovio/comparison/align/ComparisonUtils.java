@@ -80,10 +80,10 @@ public class ComparisonUtils {
             throw new InvalidFileFormatException();
         } catch (Exception e) {
             ComparisonLogger.error(e, "894a3c1481fe");
-            com.belvovio.comparison.internal.c.a.b.a.f.f culture = com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC();
-            CultureInfo localization = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(culture));
+            com.belvovio.comparison.internal.c.a.b.a.f.Culture culture = com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC();
+            CultureInfo localization = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(culture));
             if (!SupportedLocales.isLocaleSupported(localization)) {
-                ComparisonLogger.warning("Culture " + com.belvovio.comparison.internal.c.a.b.a.f.f.b(culture) + " is not supported, set default culture");
+                ComparisonLogger.warning("Culture " + com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(culture) + " is not supported, set default culture");
                 localization = new CultureInfo("en-US");
             }
 

@@ -74,7 +74,7 @@ public class WorkbookLoader {
         } catch (final Exception e) {
             ComparisonLogger.error(e, "e283fe453917"); //$NON-NLS-1$
             CultureInfo culture = new CultureInfo(
-                    com.belvovio.comparison.internal.c.a.b.a.f.f.b(t.kaF().jXC()));
+                    com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(t.kaF().jXC()));
             if (!SupportedLocales.isLocaleSupported(culture)) {
                 ComparisonLogger.warning(
                         "Culture " + culture.getName() + " is not supported, set default culture"); //$NON-NLS-1$ //$NON-NLS-2$

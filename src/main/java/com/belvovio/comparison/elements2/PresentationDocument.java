@@ -152,7 +152,7 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
         // "INCORRECT.PASSWORD" text.
         if (this.presentation == null)
         {
-            CultureInfo culture = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(
+            CultureInfo culture = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(
                     com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
             // check supported culture
             if (!SupportedLocales.isLocaleSupported(culture))

@@ -170,7 +170,7 @@ public class CadImage2 implements ComparableDocument
 
         // The error text is localised to the current culture. It falls back to en-US when that
         // culture is unsupported.
-        CultureInfo sourceCultureInfo = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(
+        CultureInfo sourceCultureInfo = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(
                 com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
         if (!SupportedLocales.isLocaleSupported(sourceCultureInfo))
         {

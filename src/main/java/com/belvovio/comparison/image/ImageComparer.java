@@ -64,7 +64,7 @@ public class ImageComparer {
             ComparisonLogger.trace("End  comparing {} type of Image.", name);
             return new DocumentStyles(changes, compareOptions, source, target);
         } else {
-            CultureInfo culture = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
+            CultureInfo culture = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
             if (!SupportedLocales.isLocaleSupported(culture)) {
                 ComparisonLogger.trace("Culture " + culture.getName() + " is not supported, set default culture");
                 culture = new CultureInfo("en-US");

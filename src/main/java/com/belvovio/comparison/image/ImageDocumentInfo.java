@@ -162,7 +162,7 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
             // The message language follows the current culture and falls back to en-US when that
             // culture is not supported.
             CultureInfo culture = new CultureInfo(
-                    com.belvovio.comparison.internal.c.a.b.a.f.f.b(com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
+                    com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
 
             if (!SupportedLocales.isLocaleSupported(culture)) {
                 ComparisonLogger.warning("Culture " + culture.getName() + " is not supported, set default culture");

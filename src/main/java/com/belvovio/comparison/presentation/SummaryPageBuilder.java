@@ -2,7 +2,7 @@ package com.belvovio.comparison.presentation;
 
 import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.c.a.b.a.f.f;
+import com.belvovio.comparison.internal.c.a.b.a.f.Culture;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.shapes.da;
 import com.belvovio.comparison.internal.shapes.SlideAutoShape;
@@ -43,7 +43,7 @@ public class SummaryPageBuilder {
         // If the resolved culture has no localized resources, fall back to en-US so every
         // getString lookup below uses a supported locale. The fallback is logged as a warning
         // rather than failing the build.
-        CultureInfo culture = new CultureInfo(f.b(t.kaF().jXC()));
+        CultureInfo culture = new CultureInfo(Culture.b(t.kaF().jXC()));
         if (!SupportedLocales.isLocaleSupported(culture))
         {
             ComparisonLogger.warning("Culture " + culture.getName() + " is not supported, set default culture");

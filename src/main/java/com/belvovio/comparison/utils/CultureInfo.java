@@ -57,9 +57,9 @@ public class CultureInfo implements ao
         this.name = locale.toString();
     }
 
-    public com.belvovio.comparison.internal.c.a.b.a.f.f getInternalCulture() {
+    public com.belvovio.comparison.internal.c.a.b.a.f.Culture getInternalCulture() {
         String[] parts = this.name.split("-");
-        return com.belvovio.comparison.internal.c.a.b.a.f.f.n(parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(this.name));
+        return com.belvovio.comparison.internal.c.a.b.a.f.Culture.n(parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(this.name));
     }
 
     @Override
@@ -110,8 +110,8 @@ public class CultureInfo implements ao
      *
      * @return invariant culture
      */
-    public static com.belvovio.comparison.internal.c.a.b.a.f.f getInvariantCulture()
+    public static com.belvovio.comparison.internal.c.a.b.a.f.Culture getInvariantCulture()
     {
-        return com.belvovio.comparison.internal.c.a.b.a.f.f.jXB();
+        return com.belvovio.comparison.internal.c.a.b.a.f.Culture.jXB();
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.comparison.cells.styling;
 
 import com.belvovio.comparison.cells.model.changes.CellBlock;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
-import com.belvovio.comparison.internal.c.a.b.a.f.f;
+import com.belvovio.comparison.internal.c.a.b.a.f.Culture;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.sheet.layout.aV;
 import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
@@ -46,7 +46,7 @@ public class SummaryPageBuilder {
     public final void writeSummary(List<ComparisonChange> changes, Workbook workbook, CompareOptions options)
     {
         // preparing localization
-        CultureInfo locale = new CultureInfo(f.b(t.kaF().jXC()));
+        CultureInfo locale = new CultureInfo(Culture.b(t.kaF().jXC()));
         // An unsupported culture is logged and replaced with en-US, so every resource lookup below
         // uses a supported culture.
         if(!SupportedLocales.isLocaleSupported(locale))

@@ -2,7 +2,7 @@ package com.belvovio.comparison.text.summary;
 
 import com.belvovio.comparison.internal.runtime.Int32Helper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.c.a.b.a.f.f;
+import com.belvovio.comparison.internal.c.a.b.a.f.Culture;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.html.R;
 import com.belvovio.comparison.internal.html.p;
@@ -54,7 +54,7 @@ public class SummaryPageWriter {
 	public final void appendSummary(List<Node2> mergedTree, StringBuilder output, CompareOptions options) {
 		// An unsupported culture falls back to en-US with a warning, so every resource lookup
 		// below uses a supported locale.
-		CultureInfo culture = new CultureInfo(f.b(t.kaF().jXC()));
+		CultureInfo culture = new CultureInfo(Culture.b(t.kaF().jXC()));
 		if (!SupportedLocales.isLocaleSupported(culture)) {
 			ComparisonLogger.warning("Culture " + culture.getName() + " is not supported, set default culture");
 			culture = new CultureInfo("en-US");
@@ -101,7 +101,7 @@ public class SummaryPageWriter {
 	 * Generate HTML code of summary page of comparison results.
 	 */
 	void writeSummary(List<Node2> mergedTree, p doc, CompareOptions options) {
-		CultureInfo culture = new CultureInfo(f.b(t.kaF().jXC()));
+		CultureInfo culture = new CultureInfo(Culture.b(t.kaF().jXC()));
 		if (!SupportedLocales.isLocaleSupported(culture)) {
 			ComparisonLogger.warning("Culture " + culture.getName() + " is not supported, set default culture");
 			culture = new CultureInfo("en-US");

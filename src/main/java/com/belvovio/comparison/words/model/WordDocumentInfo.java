@@ -82,7 +82,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
         }
 
         if (wrappedDocument == null) {
-            CultureInfo props = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(
+            CultureInfo props = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.Culture.b(
                     com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
             if (!SupportedLocales.isLocaleSupported(props)) {
                 String defaultCulture = "en-US";

@@ -3,7 +3,7 @@
 // default locale.
 package com.belvovio.comparison.internal.c.a.b.a.thread;
 
-import com.belvovio.comparison.internal.c.a.b.a.f.f;
+import com.belvovio.comparison.internal.c.a.b.a.f.Culture;
 
 import java.util.Locale;
 
@@ -18,7 +18,7 @@ public final class t {
         return CURRENT;
     }
 
-    public f jXC() {
-        return f.n(Locale.getDefault());
+    public Culture jXC() {
+        return Culture.n(Locale.getDefault());
     }
 }

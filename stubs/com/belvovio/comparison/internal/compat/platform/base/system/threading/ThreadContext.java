@@ -3,7 +3,7 @@
 // internal.c.a.b.a.thread.t gives it.
 package com.belvovio.comparison.internal.compat.platform.base.system.threading;
 
-import com.belvovio.comparison.internal.c.a.b.a.f.f;
+import com.belvovio.comparison.internal.c.a.b.a.f.Culture;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 
 public final class ThreadContext {
@@ -17,7 +17,7 @@ public final class ThreadContext {
         return CURRENT;
     }
 
-    public f getCurrentCulture() {
+    public Culture getCurrentCulture() {
         return t.kaF().jXC();
     }
 }

@@ -9,25 +9,25 @@ import com.belvovio.comparison.internal.runtime.bm;
 
 import java.util.Locale;
 
-public class f implements ao {
+public class Culture implements ao {
 
-    private static final f INVARIANT = new f(Locale.ROOT);
+    private static final Culture INVARIANT = new Culture(Locale.ROOT);
 
     private final Locale locale;
 
-    private f(Locale locale) {
+    private Culture(Locale locale) {
         this.locale = locale;
     }
 
-    public static f n(Locale locale) {
-        return new f(locale);
+    public static Culture n(Locale locale) {
+        return new Culture(locale);
     }
 
-    public static f jXB() {
+    public static Culture jXB() {
         return INVARIANT;
     }
 
-    public static String b(f culture) {
+    public static String b(Culture culture) {
         return culture.locale.equals(Locale.ROOT) ? "" : culture.locale.toLanguageTag();
     }
 
