@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.cU;
 import com.belvovio.comparison.internal.sheet.layout.cW;
 import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
-import com.belvovio.comparison.internal.sheet.layout.mE;
+import com.belvovio.comparison.internal.sheet.layout.SheetCellStyle;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.Rectangle;
@@ -142,7 +142,7 @@ public class CellChangePositioner extends cW {
     private void positionCells(final java.util.List<ComparisonChange> changeList, final WorksheetCell cell, final float x,
             final float y, final float width, final float height) {
         int colSpan;
-        final mE cellStyle = cell.nh();
+        final SheetCellStyle cellStyle = cell.nh();
         // Any failure reading the column span is logged and rethrown as ComparisonException, so
         // none of the nested changes are positioned.
         try {

@@ -139,14 +139,14 @@ public class PageRenderer2 {
     }
 
     private void drawCell(Graphics2D g, WorksheetCell cell, int x, int y, int w, int h) {
-        mE style = cell.style == null ? new mE() : cell.style;
+        SheetCellStyle style = cell.style == null ? new SheetCellStyle() : cell.style;
         if (style.pattern > 0) {
             g.setColor(awt(style.foreground, Color.WHITE));
             g.fillRect(x, y, w, h);
         }
         int[] indexes = {1, 2, 4, 8};
         for (int i = 0; i < 4; i++) {
-            mE.Border b = style.borders.bU(indexes[i]);
+            SheetCellStyle.Border b = style.borders.bU(indexes[i]);
             if (b.lineStyle > 0) {
                 g.setColor(awt(b.color, Color.BLACK));
                 g.setStroke(new BasicStroke(b.lineStyle == 2 || b.lineStyle == 5 ? 2f : 1f));

@@ -216,7 +216,7 @@ final class SheetFileIO {
             book.properties.lastPrintTime = date(props.getCoreProperties().getLastPrinted());
             book.properties.company = props.getExtendedProperties().getCompany();
         }
-        Map<Integer, mE> styles = new HashMap<>();
+        Map<Integer, SheetCellStyle> styles = new HashMap<>();
         for (int s = 0; s < poi.getNumberOfSheets(); s++) {
             Sheet poiSheet = poi.getSheetAt(s);
             Worksheet sheet = book.worksheets.gj(poiSheet.getSheetName());
@@ -233,7 +233,7 @@ final class SheetFileIO {
         return new DateValue(calendar);
     }
 
-    private static void readSheet(org.apache.poi.ss.usermodel.Workbook poi, Sheet poiSheet, Worksheet sheet, Map<Integer, mE> styles) {
+    private static void readSheet(org.apache.poi.ss.usermodel.Workbook poi, Sheet poiSheet, Worksheet sheet, Map<Integer, SheetCellStyle> styles) {
         CellCollection cells = sheet.cells;
         cells.standardWidth = poiSheet.getDefaultColumnWidth();
         cells.standardHeight = poiSheet.getDefaultRowHeightInPoints();
@@ -356,8 +356,8 @@ final class SheetFileIO {
         }
     }
 
-    private static mE readStyle(org.apache.poi.ss.usermodel.Workbook poi, CellStyle poiStyle) {
-        mE style = new mE();
+    private static SheetCellStyle readStyle(org.apache.poi.ss.usermodel.Workbook poi, CellStyle poiStyle) {
+        SheetCellStyle style = new SheetCellStyle();
         style.pattern = poiStyle.getFillPattern().getCode();
         style.foreground = colorOr(poi, poiStyle.getFillForegroundColorColor(), poiStyle.getFillForegroundColor(), aV.qU());
         style.background = colorOr(poi, poiStyle.getFillBackgroundColorColor(), poiStyle.getFillBackgroundColor(), aV.qU());
@@ -723,12 +723,12 @@ final class SheetFileIO {
         });
     }
 
-    private static CellStyle style(org.apache.poi.ss.usermodel.Workbook poi, mE s, Map<String, CellStyle> styles, Map<String, Font> fonts) {
+    private static CellStyle style(org.apache.poi.ss.usermodel.Workbook poi, SheetCellStyle s, Map<String, CellStyle> styles, Map<String, Font> fonts) {
         StringBuilder key = new StringBuilder();
         key.append(s.pattern).append('|').append(s.foreground.toArgb()).append('|').append(s.background.toArgb()).append('|')
                 .append(s.horizontalAlignment).append('|').append(s.verticalAlignment).append('|').append(s.wrapText).append('|')
                 .append(s.numberFormat).append('|');
-        for (mE.Border b : s.borders.items) {
+        for (SheetCellStyle.Border b : s.borders.items) {
             key.append(b.lineStyle).append(':').append(b.color.toArgb()).append('|');
         }
         Font font = font(poi, s.font, fonts);
@@ -756,7 +756,7 @@ final class SheetFileIO {
                     }
                 }
             }
-            mE.Border[] b = s.borders.items;
+            SheetCellStyle.Border[] b = s.borders.items;
             style.setBorderLeft(BorderStyle.valueOf((short) Math.min(13, Math.max(0, b[0].lineStyle))));
             style.setBorderRight(BorderStyle.valueOf((short) Math.min(13, Math.max(0, b[1].lineStyle))));
             style.setBorderTop(BorderStyle.valueOf((short) Math.min(13, Math.max(0, b[2].lineStyle))));

@@ -4,11 +4,11 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
 public class StyleFactory {
-    public mE og() {
-        return new mE();
+    public SheetCellStyle og() {
+        return new SheetCellStyle();
     }
 
-    public mE createCellFormat() {
+    public SheetCellStyle createCellFormat() {
         return og();
     }
 }

@@ -27,7 +27,7 @@ public class WorksheetCell {
     final int column;
     Object value;
     String formula;
-    mE style;
+    SheetCellStyle style;
     List<CharacterRun> characters;
 
     WorksheetCell(CellCollection owner, int row, int column) {
@@ -146,32 +146,32 @@ public class WorksheetCell {
         return run;
     }
 
-    private mE styleOrDefault() {
-        return style == null ? new mE() : style;
+    private SheetCellStyle styleOrDefault() {
+        return style == null ? new SheetCellStyle() : style;
     }
 
     /** A copy of the cell style. */
-    public mE nh() {
+    public SheetCellStyle nh() {
         return styleOrDefault().copy();
     }
 
     /** The cell style: a copy when readOnly, else the cell's own style object. */
-    public mE ad(boolean readOnly) {
+    public SheetCellStyle ad(boolean readOnly) {
         if (readOnly) {
             return nh();
         }
         if (style == null) {
-            style = new mE();
+            style = new SheetCellStyle();
         }
         return style;
     }
 
     /** Sets the cell style to a copy of the given one. */
-    public void a(mE newStyle) {
+    public void a(SheetCellStyle newStyle) {
         style = newStyle == null ? null : newStyle.copy();
     }
 
-    public void setFormat(mE newStyle) {
+    public void setFormat(SheetCellStyle newStyle) {
         a(newStyle);
     }
 

@@ -76,10 +76,10 @@ public class ay {
 
     /** Chart area colors and border. */
     public class Area {
-        final mE fillStyle = new mE();
+        final SheetCellStyle fillStyle = new SheetCellStyle();
         final ee borderFont = new ee();
 
-        public mE kX() {
+        public SheetCellStyle kX() {
             return fillStyle;
         }
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.cells.format.FontFormatBase;
 import com.belvovio.comparison.cells.style.FontFormat;
 import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
 import com.belvovio.comparison.internal.sheet.layout.ee;
-import com.belvovio.comparison.internal.sheet.layout.mE;
+import com.belvovio.comparison.internal.sheet.layout.SheetCellStyle;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class Run extends ColumnChange {
 
     public Run(String value) {
         // The style comes from the font of a newly created default au object, not from any sheet.
-        mE cellStyle = (new StyleFactory()).og();
+        SheetCellStyle cellStyle = (new StyleFactory()).og();
         setStyleInfo(new FontFormat(cellStyle.ks()));
 
         setText(value);

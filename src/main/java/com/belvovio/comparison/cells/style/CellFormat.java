@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.cells.format.base.ContextFactory;
 import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.kk;
-import com.belvovio.comparison.internal.sheet.layout.mE;
+import com.belvovio.comparison.internal.sheet.layout.SheetCellStyle;
 import com.belvovio.comparison.utils.ColorValue2;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public class CellFormat extends ContextFactory {
 	/**
 	 * Represents a cell style format
 	 */
-	private final mE cellFormat;
+	private final SheetCellStyle cellFormat;
 
 	/**
 	 * sourceStyle is kept only for the merge lookup in getMergeType.

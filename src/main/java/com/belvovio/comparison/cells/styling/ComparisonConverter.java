@@ -47,7 +47,7 @@ import com.belvovio.comparison.internal.sheet.layout.fm;
 import com.belvovio.comparison.internal.sheet.layout.hZ;
 import com.belvovio.comparison.internal.sheet.layout.li;
 import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
-import com.belvovio.comparison.internal.sheet.layout.mE;
+import com.belvovio.comparison.internal.sheet.layout.SheetCellStyle;
 import com.belvovio.comparison.internal.sheet.layout.mF;
 import com.belvovio.comparison.internal.sheet.layout.nU;
 import com.belvovio.comparison.internal.sheet.layout.no;
@@ -655,7 +655,7 @@ public class ComparisonConverter implements Closeable {
 
 				// CELL
 				for (WorksheetCell cell : (Iterable<WorksheetCell>) worksheet.SI()) {
-					mE style = cell.nh();
+					SheetCellStyle style = cell.nh();
 					styler.applyRangeStyle(style,
 							additionalStyle,
 							additionalChangeType);
@@ -1098,7 +1098,7 @@ public class ComparisonConverter implements Closeable {
 	 * Returns true for DELETED and INSERTED, which stops the nested items of the cell from being
 	 * converted. A style change marks the original node, not the clone, after its state is saved.
 	 */
-	private boolean applyCellChange(CellChange node, ComparisonChange original, mE nodeStyle) {
+	private boolean applyCellChange(CellChange node, ComparisonChange original, SheetCellStyle nodeStyle) {
 		if (node.getChangeType() == ChangeType.DELETED) {
 			currentCell.setValue(node.getValue());
 			styler.applyRangeStyle(nodeStyle, options.getDeletedItemStyle(), ChangeType.DELETED);
@@ -1126,7 +1126,7 @@ public class ComparisonConverter implements Closeable {
     }
 
 	private boolean convertCell(ComparisonChange node, ComparisonChange parent) {
-		mE nodeStyle = new StyleFactory().og();
+		SheetCellStyle nodeStyle = new StyleFactory().og();
 		CellChange cell = (CellChange)node;
 
 		// get worksheet's cell by row/column
@@ -1147,7 +1147,7 @@ public class ComparisonConverter implements Closeable {
         if (node.getChangeType() != ChangeType.ADDED)
         {
             // apply original style to the node
-            nodeStyle.o((mE)((ContextFactory)node2.getStyleInfo()).getInternalCellFormat());
+            nodeStyle.o((SheetCellStyle)((ContextFactory)node2.getStyleInfo()).getInternalCellFormat());
         } else
         {
             // apply original style to the added node
@@ -1212,7 +1212,7 @@ public class ComparisonConverter implements Closeable {
 		}
 	}
 
-	private void copyBorders(mE nodeStyle, CellChange node, ComparisonChange parent) {
+	private void copyBorders(SheetCellStyle nodeStyle, CellChange node, ComparisonChange parent) {
         // Inside a range, borders come from the sheet cell. Outside a range, ADDED cells keep
         // their sheet style untouched.
         if (parent instanceof CellBorderChange)
@@ -1226,13 +1226,13 @@ public class ComparisonConverter implements Closeable {
         }
     }
 
-	private void copyBordersFrom(mE cellStyle, CellChange node)
+	private void copyBordersFrom(SheetCellStyle cellStyle, CellChange node)
 	{
         // Borders are taken from the sheet only for cells without style changes that are
         // NOT_MODIFIED or MODIFIED.
         if (node.getStyleChanges().isEmpty() && (node.getChangeType() == ChangeType.NOT_MODIFIED || node.getChangeType() == ChangeType.MODIFIED))
         {
-            mE newCellStyle = currentCell.ad(true);
+            SheetCellStyle newCellStyle = currentCell.ad(true);
 
             cellStyle.NM().bU(1).aj(newCellStyle.NM().bU(1).ex());
             cellStyle.NM().bU(1).d(newCellStyle.NM().bU(1).mi());

@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.sheet.layout.ay;
 import com.belvovio.comparison.internal.sheet.layout.ee;
 import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
 import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
-import com.belvovio.comparison.internal.sheet.layout.mE;
+import com.belvovio.comparison.internal.sheet.layout.SheetCellStyle;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -120,7 +120,7 @@ public class StyleApplier
 	/**
 	 * Apply style to a range of cells
 	 */
-	public final void applyRangeStyle(mE cellFormat, StyleSettings style, ChangeType changeType)
+	public final void applyRangeStyle(SheetCellStyle cellFormat, StyleSettings style, ChangeType changeType)
 	{
 
 		//border color
@@ -141,7 +141,7 @@ public class StyleApplier
 	/**
 	 * Apply highlight foreground color and pattern
 	 */
-	private static void applyHighlight(mE cellFormat, StyleSettings style)
+	private static void applyHighlight(SheetCellStyle cellFormat, StyleSettings style)
 	{
 		final Color highlightColor = style.getHighlightColor();
 		// Null and all-zero ARGB both mean no highlight; the fill pattern is then left as it was.
@@ -181,10 +181,10 @@ public class StyleApplier
 		for (ComparisonChange item : iterable)
 		{
 			CellChange cellItem = (CellChange) item;
-			mE cellFormat = styles.createCellFormat();
+			SheetCellStyle cellFormat = styles.createCellFormat();
 			if (cellItem.getStyleInfo() instanceof ContextFactory)
 			{
-				cellFormat.copy((mE) ((ContextFactory) cellItem.getStyleInfo()).getInternalCellFormat());
+				cellFormat.copy((SheetCellStyle) ((ContextFactory) cellItem.getStyleInfo()).getInternalCellFormat());
 			}
 
 			if (BoolUtils.allTrue(cellItem.getColumnIndex() == borderInfo.getTop(),

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.b.a.f.Culture;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.sheet.layout.aV;
 import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
-import com.belvovio.comparison.internal.sheet.layout.mE;
+import com.belvovio.comparison.internal.sheet.layout.SheetCellStyle;
 import com.belvovio.comparison.internal.sheet.layout.Workbook;
 import com.belvovio.comparison.localization.LocalizationResources;
 import com.belvovio.comparison.localization.SupportedLocales;
@@ -75,7 +75,7 @@ public class SummaryPageBuilder {
         workbook.Ry().gj(summaryPageName);
         StyleFactory cellsFactory = new StyleFactory();
         workbook.Ry().gh(summaryPageName).SI().dZ("A1").setValue(summaryPageName);
-        mE firstCellStyle = cellsFactory.og();
+        SheetCellStyle firstCellStyle = cellsFactory.og();
         firstCellStyle.ks().setSize(24);
         firstCellStyle.ks().v(true);
         // update style cell
@@ -85,7 +85,7 @@ public class SummaryPageBuilder {
         // same pattern: A4 uses 3, 0 and F4 uses 3, 5.
         workbook.Ry().gh(summaryPageName).SI().s(0, 0, 3, 5);
         // style for the following cells
-        mE cellStyle = cellsFactory.og();
+        SheetCellStyle cellStyle = cellsFactory.og();
         // count of different types change
         deletedCount = 0;
         insertedCount = 0;
@@ -235,7 +235,7 @@ public class SummaryPageBuilder {
         StyleFactory cellsFactory = new StyleFactory();
         // One style object serves every cell here, and its settings are changed as the sections
         // proceed.
-        mE commonStyle = cellsFactory.og();
+        SheetCellStyle commonStyle = cellsFactory.og();
         commonStyle.dJ(1802);
         commonStyle.dK(1802);
         commonStyle.ks().d(aV.qP());

@@ -6,7 +6,7 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class mE {
+public class SheetCellStyle {
     /** Border indexes: 1 left, 2 right, 4 top, 8 bottom, 16 diagonal down, 32 diagonal up. */
     static final int[] BORDER_INDEXES = {1, 2, 4, 8, 16, 32};
 
@@ -63,7 +63,7 @@ public class mE {
     }
 
     /** Copies every part of another style into this one. */
-    public void o(mE other) {
+    public void o(SheetCellStyle other) {
         foreground = other.foreground;
         background = other.background;
         pattern = other.pattern;
@@ -78,12 +78,12 @@ public class mE {
         }
     }
 
-    public void copy(mE other) {
+    public void copy(SheetCellStyle other) {
         o(other);
     }
 
-    mE copy() {
-        mE s = new mE();
+    SheetCellStyle copy() {
+        SheetCellStyle s = new SheetCellStyle();
         s.o(this);
         return s;
     }
