@@ -7,9 +7,9 @@ package com.belvovio.comparison.internal.sheet.layout;
 public class CharacterRun {
     int start;
     int length;
-    ee font;
+    SheetFont font;
 
-    CharacterRun(int start, int length, ee font) {
+    CharacterRun(int start, int length, SheetFont font) {
         this.start = start;
         this.length = length;
         this.font = font;
@@ -25,11 +25,11 @@ public class CharacterRun {
     }
 
     /** The font of the run; changes to it change the run. */
-    public ee ks() {
+    public SheetFont ks() {
         return font;
     }
 
-    public ee getFont() {
+    public SheetFont getFont() {
         return font;
     }
 }

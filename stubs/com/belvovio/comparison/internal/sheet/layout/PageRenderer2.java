@@ -166,7 +166,7 @@ public class PageRenderer2 {
         if (text.isEmpty()) {
             return;
         }
-        ee font = style.font;
+        SheetFont font = style.font;
         g.setFont(SheetMetrics.awtFont(font).deriveFont(font.size * 96f / 72f));
         g.setColor(awt(font.color, Color.BLACK));
         int textWidth = g.getFontMetrics().stringWidth(text);

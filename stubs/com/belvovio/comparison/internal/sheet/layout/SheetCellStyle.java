@@ -17,7 +17,7 @@ public class SheetCellStyle {
     int verticalAlignment;
     boolean wrapText;
     String numberFormat = "General";
-    ee font = new ee();
+    SheetFont font = new SheetFont();
     final Borders borders = new Borders();
 
     /** One border line of a style. */
@@ -127,11 +127,11 @@ public class SheetCellStyle {
         b(index, lineStyle, color);
     }
 
-    public ee ks() {
+    public SheetFont ks() {
         return font;
     }
 
-    public ee getFont() {
+    public SheetFont getFont() {
         return font;
     }
 

@@ -327,7 +327,7 @@ final class SheetFileIO {
             return;
         }
         List<CharacterRun> runs = new ArrayList<>();
-        ee base = cell.style == null ? new ee() : cell.style.font;
+        SheetFont base = cell.style == null ? new SheetFont() : cell.style.font;
         int length = text.length();
         int first = text.getIndexOfFormattingRun(0);
         if (first > 0) {
@@ -336,7 +336,7 @@ final class SheetFileIO {
         for (int i = 0; i < text.numFormattingRuns(); i++) {
             int start = text.getIndexOfFormattingRun(i);
             int end = i + 1 < text.numFormattingRuns() ? text.getIndexOfFormattingRun(i + 1) : length;
-            ee font = base.copy();
+            SheetFont font = base.copy();
             Font poiFont = null;
             if (text instanceof XSSFRichTextString) {
                 poiFont = ((XSSFRichTextString) text).getFontOfFormattingRun(i);
@@ -383,7 +383,7 @@ final class SheetFileIO {
         return style;
     }
 
-    private static void readFont(org.apache.poi.ss.usermodel.Workbook poi, Font poiFont, ee font) {
+    private static void readFont(org.apache.poi.ss.usermodel.Workbook poi, Font poiFont, SheetFont font) {
         font.name = poiFont.getFontName();
         font.size = poiFont.getFontHeightInPoints();
         font.bold = poiFont.getBold();
@@ -700,7 +700,7 @@ final class SheetFileIO {
         return c == null ? HSSFColor.HSSFColorPredefined.BLACK.getIndex() : c.getIndex();
     }
 
-    private static Font font(org.apache.poi.ss.usermodel.Workbook poi, ee f, Map<String, Font> fonts) {
+    private static Font font(org.apache.poi.ss.usermodel.Workbook poi, SheetFont f, Map<String, Font> fonts) {
         String key = f.name + '|' + f.size + '|' + f.bold + f.italic + f.strikeout + f.subscript + f.superscript + '|' + f.underline + '|' + f.color.toArgb();
         return fonts.computeIfAbsent(key, k -> {
             Font font = poi.createFont();

@@ -24,12 +24,12 @@ final class SheetMetrics {
         return (int) Math.round(heightInPoints * 96.0 / 72.0);
     }
 
-    static Font awtFont(ee font) {
+    static Font awtFont(SheetFont font) {
         int style = (font.bold ? Font.BOLD : 0) | (font.italic ? Font.ITALIC : 0);
         return new Font(font.name, style, Math.max(1, font.size));
     }
 
-    static synchronized int textWidth(String text, ee font) {
+    static synchronized int textWidth(String text, SheetFont font) {
         if (text == null || text.isEmpty()) {
             return 0;
         }

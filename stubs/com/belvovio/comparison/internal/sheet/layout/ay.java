@@ -77,13 +77,13 @@ public class ay {
     /** Chart area colors and border. */
     public class Area {
         final SheetCellStyle fillStyle = new SheetCellStyle();
-        final ee borderFont = new ee();
+        final SheetFont borderFont = new SheetFont();
 
         public SheetCellStyle kX() {
             return fillStyle;
         }
 
-        public ee pO() {
+        public SheetFont pO() {
             return borderFont;
         }
 

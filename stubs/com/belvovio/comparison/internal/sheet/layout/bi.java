@@ -21,7 +21,7 @@ public class bi extends DrawingShape {
 
 
     /** The font of the comment text. */
-    public ee ks() {
+    public SheetFont ks() {
         return textBody.defaultFont;
     }
 }

@@ -12,7 +12,7 @@ public class ek implements Iterable<CharacterRun> {
     String text = "";
     /** Font runs applied over the text, later ones on top of earlier ones. */
     final List<CharacterRun> runs = new ArrayList<>();
-    ee defaultFont = new ee();
+    SheetFont defaultFont = new SheetFont();
 
     public String getText() {
         return text;
@@ -40,7 +40,7 @@ public class ek implements Iterable<CharacterRun> {
     }
 
     /** Applies a font to a range of characters. */
-    public void b(int start, int length, ee font, mF flag) {
+    public void b(int start, int length, SheetFont font, mF flag) {
         runs.add(new CharacterRun(start, length, font.copy()));
     }
 

@@ -17,7 +17,7 @@ public class nU {
         body.cq(value);
     }
 
-    public ee ks() {
+    public SheetFont ks() {
         return body.defaultFont;
     }
 

@@ -5,7 +5,7 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
 public class no extends CharacterRun {
-    no(int start, int length, ee font) {
+    no(int start, int length, SheetFont font) {
         super(start, length, font);
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.model.changes.ColumnChange;
 import com.belvovio.comparison.cells.format.FontFormatBase;
 import com.belvovio.comparison.cells.style.FontFormat;
 import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
-import com.belvovio.comparison.internal.sheet.layout.ee;
+import com.belvovio.comparison.internal.sheet.layout.SheetFont;
 import com.belvovio.comparison.internal.sheet.layout.SheetCellStyle;
 import com.belvovio.comparison.result.ChangeType;
 
@@ -26,7 +26,7 @@ public class Run extends ColumnChange {
         setText(text);
         setChangeType(changeType);
         setStyleChanges(new ArrayList<>());
-        setStyleInfo(new FontFormat((ee) value.cloneFormat()));
+        setStyleInfo(new FontFormat((SheetFont) value.cloneFormat()));
     }
 
     public Run(String value) {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.cells.style;
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.cells.format.FontFormatBase;
-import com.belvovio.comparison.internal.sheet.layout.ee;
+import com.belvovio.comparison.internal.sheet.layout.SheetFont;
 import com.belvovio.comparison.utils.ColorValue2;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ public class FontFormat extends FontFormatBase {
 	 * The font is held by reference. Every setter except the color one writes straight into it,
 	 * and the getters read back from it, so this object is a live view.
 	 */
-	private final ee font;
+	private final SheetFont font;
 
 	/**
 	 * Color alone is cached here. getColor returns this field, not the font's current color.
@@ -223,7 +223,7 @@ public class FontFormat extends FontFormatBase {
 	 * CellFont format
 	 * @param font - Cell font object
 	 * */
-	public FontFormat(ee font) {
+	public FontFormat(SheetFont font) {
 		this.font = font;
 		// This replaces the default color with the font's own color, so getColor matches the font
 		// from the start.

@@ -40,7 +40,7 @@ import com.belvovio.comparison.internal.sheet.layout.WorksheetCell;
 import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
 import com.belvovio.comparison.internal.sheet.layout.ay;
 import com.belvovio.comparison.internal.sheet.layout.bi;
-import com.belvovio.comparison.internal.sheet.layout.ee;
+import com.belvovio.comparison.internal.sheet.layout.SheetFont;
 import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
 import com.belvovio.comparison.internal.sheet.layout.fD;
 import com.belvovio.comparison.internal.sheet.layout.fm;
@@ -567,7 +567,7 @@ public class ComparisonConverter implements Closeable {
 		mF formatFlag = new mF();
 
 		if (currentRun != null) {
-			ee style = currentRun.ks();
+			SheetFont style = currentRun.ks();
 			if (node.getChangeType() == ChangeType.DELETED) {
 				style = styler.applyFontStyle(style, options.getDeletedItemStyle());
 			} else if (node.getChangeType() == ChangeType.INSERTED) {
@@ -1060,7 +1060,7 @@ public class ComparisonConverter implements Closeable {
 						? worksheet.Tl().cY(newComment).rB().Lj().getText().length() : 0, 0);
 				try {
 					worksheet.Tl().cY(newComment).rB().Lj().eB(sb);
-					ee style = worksheet.Tl().cY(newComment).rB().ks();
+					SheetFont style = worksheet.Tl().cY(newComment).rB().ks();
 					style.d(ColorValue2.fromAwtColor((node.getChangeType() == ChangeType.DELETED) ? Color.RED : Color.BLUE).toArgbColor());
 					mF styleFlag = new mF();
 					styleFlag.setAll(true);
@@ -1363,7 +1363,7 @@ public class ComparisonConverter implements Closeable {
 			}
 
 			// apply style for cell portion
-			ee newFont = currentCell.r(startIndex, text.length()).ks();
+			SheetFont newFont = currentCell.r(startIndex, text.length()).ks();
 			newFont = chooseRunStyle(newFont, newRun);
 
 			// copy changes
@@ -1380,7 +1380,7 @@ public class ComparisonConverter implements Closeable {
 
 			recordCoordinates(node, currentShape, "");
 
-			ee newFont = (ee)((FontFormatBase)newRun.getStyleInfo()).cloneFormat();
+			SheetFont newFont = (SheetFont)((FontFormatBase)newRun.getStyleInfo()).cloneFormat();
 			newFont = chooseRunStyle(newFont, newRun);
 
 			currentShape.Lj().b(startIndex, newRun.getText().length(), newFont, styleFlag);
@@ -1390,7 +1390,7 @@ public class ComparisonConverter implements Closeable {
 		}
 	}
 
-	private void copyTextStyle(ee currentFont, ee newFont) {
+	private void copyTextStyle(SheetFont currentFont, SheetFont newFont) {
 		currentFont.setName(newFont.getName());
 		currentFont.d(newFont.mi());
 		currentFont.v(newFont.isBold());
@@ -1403,7 +1403,7 @@ public class ComparisonConverter implements Closeable {
 		currentFont.ei(newFont.vD());
     }
 
-	private ee chooseRunStyle(ee newFont, ColumnChange node) {
+	private SheetFont chooseRunStyle(SheetFont newFont, ColumnChange node) {
 		if (node.getChangeType() == ChangeType.INSERTED) {
 			ComparisonLogger.trace("Change type is Inserted, setting style: {}", options.getInsertedItemStyle());
 			styler.applyFontStyle(newFont, options.getInsertedItemStyle());
@@ -1413,7 +1413,7 @@ public class ComparisonConverter implements Closeable {
 		} else if (node.getStyleChanges().isEmpty()) {
 			ComparisonLogger.trace("Change type is NotChanged, setting original style...");
 			// An unchanged run gets its original font object back instead of a modified copy.
-			return (ee)((FontFormatBase)node.getStyleInfo()).cloneFormat();
+			return (SheetFont)((FontFormatBase)node.getStyleInfo()).cloneFormat();
 		} else {
 			ComparisonLogger.trace("Change type is Changed, setting style: {}", options.getChangedItemStyle());
 			styler.applyFontStyle(newFont, options.getChangedItemStyle());
@@ -1492,7 +1492,7 @@ public class ComparisonConverter implements Closeable {
 
             {
                 ColumnChange tr = (ColumnChange)child;
-				ee textBoxFont = currentTextBox.r(stringIndex, markRunText(tr).length()).ks();
+				SheetFont textBoxFont = currentTextBox.r(stringIndex, markRunText(tr).length()).ks();
 				textBoxFont = chooseRunStyle(textBoxFont, tr);
 				copyTextStyle(currentTextBox.r(stringIndex, markRunText(tr).length()).ks(), textBoxFont);
 

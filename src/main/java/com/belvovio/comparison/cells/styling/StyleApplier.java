@@ -13,7 +13,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.sheet.layout.ChartShape;
 import com.belvovio.comparison.internal.sheet.layout.StyleFactory;
 import com.belvovio.comparison.internal.sheet.layout.ay;
-import com.belvovio.comparison.internal.sheet.layout.ee;
+import com.belvovio.comparison.internal.sheet.layout.SheetFont;
 import com.belvovio.comparison.internal.sheet.layout.CharacterRun;
 import com.belvovio.comparison.internal.sheet.layout.DrawingShape;
 import com.belvovio.comparison.internal.sheet.layout.SheetCellStyle;
@@ -156,7 +156,7 @@ public class StyleApplier
 	/**
 	 * Apply font style for a cell (color and formatting with bold/italic/underline/strikethrough)
 	 */
-	public final ee applyFontStyle(ee fontStyle, StyleSettings style)
+	public final SheetFont applyFontStyle(SheetFont fontStyle, StyleSettings style)
 	{
 		fontStyle.setColor((ColorValue2.fromAwtColor(style.getFontColor())).toArgbColor());
 		if (style.isBold())

@@ -5,7 +5,7 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public class ee {
+public class SheetFont {
     String name = "Calibri";
     int size = 11;
     boolean bold;
@@ -20,13 +20,13 @@ public class ee {
     int underline;
     aV color = aV.qP();
 
-    ee copy() {
-        ee f = new ee();
+    SheetFont copy() {
+        SheetFont f = new SheetFont();
         f.copyFrom(this);
         return f;
     }
 
-    void copyFrom(ee o) {
+    void copyFrom(SheetFont o) {
         name = o.name;
         size = o.size;
         bold = o.bold;
