@@ -18,7 +18,7 @@ import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.common.SerializedData;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.runtime.F;
+import com.belvovio.comparison.internal.runtime.Convert;
 import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.binary.records.Connection;
@@ -468,7 +468,7 @@ public class ComparisonShape implements Shape2 {
 
         if (style > 0) {
             // Walk the binary form of the style from its lowest bit; each set bit turns on one flag
-            final String s = F.ek(style, 2);
+            final String s = Convert.ek(style, 2);
             for (int i2 = s.length() - 1, j = 0; i2 >= 0; --i2, ++j) {
                 // A position holding the character '1' (code 49 minus 48) sets the flag for its
                 // distance from the end of the string. For example, "101" sets positions 0 and 2,

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.runtime.F;
+import com.belvovio.comparison.internal.runtime.Convert;
 import com.belvovio.comparison.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.runtime.ArgumentException2;
 import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
@@ -787,7 +787,7 @@ public class DiagramWriter {
 			value = 0;
 		}
 		
-		String binaryValue = F.ek(value, 2);
+		String binaryValue = Convert.ek(value, 2);
 		
 		// stretch binary value to size 4 
 		// binary value contains bold, italic, underline, smallcaps props
@@ -798,7 +798,7 @@ public class DiagramWriter {
 			}
 		}
 		// set the style bit and parse back
-		int newStyle = F.by(
+		int newStyle = Convert.by(
 						StringHelper.i(StringHelper.H(binaryValue, binaryValue.length() - style.toInt(), 1),
 									binaryValue.length() - style.bitValue, "1"), 2);
 		ch.getStyle().setValue(newStyle);

@@ -31,7 +31,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.cellexceptions.ConvertToCellDocumentException;
 import com.belvovio.comparison.errors.BaseComparisonException;
-import com.belvovio.comparison.internal.runtime.F;
+import com.belvovio.comparison.internal.runtime.Convert;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.aV;
 import com.belvovio.comparison.internal.runtime.StringHelper;
@@ -982,10 +982,10 @@ public class ComparisonConverter implements Closeable {
 					!= ((Integer) rowParts.get(rowParts.size() - 1).getValue()).intValue()
 					- ((Integer) rowParts.get(0).getValue()).intValue()) {
 				String firstCell = ((String) rowParts.get(0).getKey())
-						.replace(F.bu((Integer) rowParts.get(0).getValue()), rowNumbers.get(0));
+						.replace(Convert.bu((Integer) rowParts.get(0).getValue()), rowNumbers.get(0));
 
 				String lastCell = ((String) rowParts.get(rowParts.size() - 1).getKey())
-						.replace(F.bu((Integer) rowParts.get(rowParts.size() - 1).getValue()), rowNumbers.get(rowParts.size() - 1));
+						.replace(Convert.bu((Integer) rowParts.get(rowParts.size() - 1).getValue()), rowNumbers.get(rowParts.size() - 1));
 
 				node.setOldFormula(firstCell + ":" + lastCell);
 			}

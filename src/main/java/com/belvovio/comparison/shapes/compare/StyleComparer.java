@@ -8,7 +8,7 @@ import com.belvovio.comparison.elements2.model.PropertyAccessor;
 import com.belvovio.comparison.elements2.model.TransformAccessor;
 import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
 import com.belvovio.comparison.internal.c.a.b.a.e.f;
-import com.belvovio.comparison.internal.runtime.F;
+import com.belvovio.comparison.internal.runtime.Convert;
 import com.belvovio.comparison.internal.runtime.T;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -262,7 +262,7 @@ public class StyleComparer {
      */
     private static boolean isComparableDouble(Object originValue, Object targetValue) {
         return originValue instanceof Double && targetValue instanceof Double
-                && !T.hw(F.fX(originValue)) && !T.hw(F.fX(targetValue));
+                && !T.hw(Convert.fX(originValue)) && !T.hw(Convert.fX(targetValue));
     }
 
     /**

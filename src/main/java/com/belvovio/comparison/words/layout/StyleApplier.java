@@ -2,7 +2,7 @@ package com.belvovio.comparison.words.layout;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.runtime.F;
+import com.belvovio.comparison.internal.runtime.Convert;
 import com.belvovio.comparison.internal.runtime.T;
 import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.runtime.StringHelper;
@@ -571,7 +571,7 @@ public class StyleApplier {
         if (propertyValue instanceof Double) {
 
             // round to 5 digits
-            double value = MathHelper.c(F.fX(propertyValue), 5, (short) 1);
+            double value = MathHelper.c(Convert.fX(propertyValue), 5, (short) 1);
 
             if (value % 1 != 0) {
                 return value;

@@ -1,8 +1,8 @@
 // Stand-in for the engine runtime's conversions (as .NET's Convert: ToDouble, ToInt16, ToString, ToInt32).
 package com.belvovio.comparison.internal.runtime;
 
-public final class F {
-    private F() {
+public final class Convert {
+    private Convert() {
     }
 
     /** The value as a double: numbers as they are, text parsed, booleans as 1 or 0. */
