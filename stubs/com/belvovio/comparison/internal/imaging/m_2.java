@@ -2,9 +2,9 @@
 // tree: one packed ARGB value, held as the runtime's color f.
 package com.belvovio.comparison.internal.imaging;
 
-import com.belvovio.comparison.internal.c.a.b.a.e.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor;
 
-public final class m_2 extends f {
+public final class m_2 extends DrawingColor {
 
     public m_2(int argb) {
         super(argb);

@@ -41,8 +41,8 @@ public class Utils {
 
 
     public static String toDisplayString(Object value) {
-        if (value instanceof com.belvovio.comparison.internal.c.a.b.a.e.f) {
-            return String.format("ARGB: %d %d %d %d", ((com.belvovio.comparison.internal.c.a.b.a.e.f) value).getA(), ((com.belvovio.comparison.internal.c.a.b.a.e.f) value).getR(), ((com.belvovio.comparison.internal.c.a.b.a.e.f) value).getG(), ((com.belvovio.comparison.internal.c.a.b.a.e.f) value).getB());
+        if (value instanceof com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor) {
+            return String.format("ARGB: %d %d %d %d", ((com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor) value).getA(), ((com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor) value).getR(), ((com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor) value).getG(), ((com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor) value).getB());
         } else if (value instanceof Color) {
             return String.format("ARGB: %d %d %d %d", ((Color) value).getAlpha(), ((Color) value).getRed(), ((Color) value).getGreen(), ((Color) value).getBlue());
         } else if (value instanceof ImageColor) {
@@ -68,8 +68,8 @@ public class Utils {
             return true;
         }
 
-        final com.belvovio.comparison.internal.c.a.b.a.e.f argbColor1_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value1, com.belvovio.comparison.internal.c.a.b.a.e.f.class);
-        final com.belvovio.comparison.internal.c.a.b.a.e.f argbColor2_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value2, com.belvovio.comparison.internal.c.a.b.a.e.f.class);
+        final com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor argbColor1_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value1, com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor.class);
+        final com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor argbColor2_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value2, com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor.class);
         final Color color1_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value1, Color.class);
         final Color color2_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value2, Color.class);
         final ImageColor imagingColor1_ = com.belvovio.comparison.internal.c.a.b.d.e.j(value1, ImageColor.class);

@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.system.lang.TypeUtils;
 import com.belvovio.comparison.internal.engine.core.platform.system.ObjectUtils;
-import com.belvovio.comparison.internal.c.a.b.a.e.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.StyleChangeInfo;
 import com.belvovio.comparison.utils.ColorValue2;
@@ -135,10 +135,10 @@ public class StyleComparer {
     		Color targetAwtColor = TypeUtils.cast(targetObj, Color.class);
 
     		ColorValue2 sourceColor = ColorValue2.fromAwtColor(sourceAwtColor);
-    		f sourceGdColor = sourceColor.toInternalColor();
+    		DrawingColor sourceGdColor = sourceColor.toInternalColor();
 
     		ColorValue2 targetColor = ColorValue2.fromAwtColor(targetAwtColor);
-    		f targetGdColor = targetColor.toInternalColor();
+    		DrawingColor targetGdColor = targetColor.toInternalColor();
 
     		return BoolUtils.allTrue(
 

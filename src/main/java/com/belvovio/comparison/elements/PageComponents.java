@@ -118,7 +118,7 @@ public class PageComponents extends ChangeGroup {
                     // page.
                     g graph2 = new g((float) rect.getRect().getWidth(), (float) rect.getRect().getHeight());
                     k rct = new k((float) rect.getRect().lwv(), (float) rect.getRect().lww(), (float) rect.getRect().getWidth(), (float) rect.getRect().getHeight());
-                    rct.lFg().e(al.M(com.belvovio.comparison.internal.c.a.b.a.e.f.bT(rect.getColor().getRed(), rect.getColor().getGreen(), rect.getColor().getBlue()).gRU()));
+                    rct.lFg().e(al.M(com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor.bT(rect.getColor().getRed(), rect.getColor().getGreen(), rect.getColor().getBlue()).gRU()));
                     graph2.lFh().a(rct);
                     page.lmw().a(graph2);
                 }

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.render.model.parts.Alignment;
 import com.belvovio.comparison.render.model.page.CharacterStyle;
-import com.belvovio.comparison.internal.c.a.b.a.e.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor;
 import com.belvovio.comparison.internal.pdf.cs;
 import com.belvovio.comparison.internal.pdf.hK;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -90,7 +90,7 @@ public class TextStyle implements CharacterStyle {
 
         // Without a foreground color in the source, a fixed color is used instead of the default.
         if (source.lyi() == null) {
-            setForegroundColor(f.bM(0xff, 0, 0, 0).gRU());
+            setForegroundColor(DrawingColor.bM(0xff, 0, 0, 0).gRU());
         } else {
             setForegroundColor(source.lyi().lmM());
         }

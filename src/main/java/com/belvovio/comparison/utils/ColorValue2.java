@@ -35,7 +35,7 @@ public class ColorValue2 {
     public static ColorValue2 fromObject(final Object color) {
         // Tests run in this order and the first match wins. Null matches no instanceof test and
         // ends as an empty color.
-        if (color instanceof com.belvovio.comparison.internal.c.a.b.a.e.f) return fromInternalColor((com.belvovio.comparison.internal.c.a.b.a.e.f) color);
+        if (color instanceof com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor) return fromInternalColor((com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor) color);
         if (color instanceof java.awt.Color) return fromAwtColor((java.awt.Color) color);
         if ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x80L) != 0L && color instanceof ImageColor) {
             return fromRgbaColor((ImageColor) color);
@@ -54,7 +54,7 @@ public class ColorValue2 {
         return createEmpty();
     }
 
-    public static ColorValue2 fromInternalColor(final com.belvovio.comparison.internal.c.a.b.a.e.f color) {
+    public static ColorValue2 fromInternalColor(final com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor color) {
         if (color == null) {
             return createEmpty();
         }
@@ -81,7 +81,7 @@ public class ColorValue2 {
         }
 
         // Every non-AWT path ends in fromAwtColor, so any non-null input yields noColor false.
-        return fromInternalColor(com.belvovio.comparison.internal.c.a.b.a.e.f.aNa(color.toArgb()));
+        return fromInternalColor(com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor.aNa(color.toArgb()));
     }
 
     public static ColorValue2 fromAwtColor(final java.awt.Color color) {
@@ -118,13 +118,13 @@ public class ColorValue2 {
     }
 
     public static ColorValue2 fromDefault() {
-        return fromInternalColor(com.belvovio.comparison.internal.c.a.b.a.e.f.GDm);
+        return fromInternalColor(com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor.GDm);
     }
 
-    public com.belvovio.comparison.internal.c.a.b.a.e.f toInternalColor() {
+    public com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor toInternalColor() {
         // Unlike the other conversions, this ignores noColor. An empty color yields a value with
         // all four channels 0.
-        return com.belvovio.comparison.internal.c.a.b.a.e.f.bM(alpha, red, green, blue);
+        return com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor.bM(alpha, red, green, blue);
     }
 
     public ImageColor toInternalRgba() {
@@ -184,7 +184,7 @@ public class ColorValue2 {
      */
     public static boolean areAllColors(final Object... args) {
         for (Object obj : args) {
-            if (!(obj instanceof com.belvovio.comparison.internal.c.a.b.a.e.f) && !(obj instanceof java.awt.Color) &&
+            if (!(obj instanceof com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor) && !(obj instanceof java.awt.Color) &&
                     ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x80L) == 0L || !(obj instanceof ImageColor)) &&
                     ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 1L) == 0L || !(obj instanceof aV)) &&
                     ((com.belvovio.comparison.internal.c.g.f.l.a.a_2.agXN & 0x100L) == 0L || !(obj instanceof m_2)) &&

@@ -4,9 +4,9 @@
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.b.a.e.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor;
 
-public final class aV extends f {
+public final class aV extends DrawingColor {
 
     private aV(int argb) {
         super(argb);

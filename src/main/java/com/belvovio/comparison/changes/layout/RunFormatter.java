@@ -49,7 +49,7 @@ public class RunFormatter {
     /**
      * Masking keeps the low 8 bits of each component, e.g. -1 becomes 255 and 256 becomes 0.
      */
-    private static al toColor(com.belvovio.comparison.internal.c.a.b.a.e.f value) {
+    private static al toColor(com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor value) {
         return al.ca(value.getA() & 255, value.getR() & 255, value.getG() & 255, value.getB() & 255);
     }
 

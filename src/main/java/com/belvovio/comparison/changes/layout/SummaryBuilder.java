@@ -9,7 +9,7 @@ import com.belvovio.comparison.model.Group;
 import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.image.SummaryReport;
 import com.belvovio.comparison.internal.runtime.StringHelper;
-import com.belvovio.comparison.internal.c.a.b.a.e.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.cs;
@@ -44,7 +44,7 @@ public class SummaryBuilder {
      * Masks each channel to its low 8 bits, so a channel held as a signed byte, e.g. -1, becomes
      * 255 before the color is built.
      */
-    private static al toColor(f color) {
+    private static al toColor(DrawingColor color) {
         return al.ca(
                 color.getA() & 0xFF,
                 color.getR() & 0xFF,

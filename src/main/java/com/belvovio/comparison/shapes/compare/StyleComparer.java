@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.exceptions.StyleComparisonException;
 import com.belvovio.comparison.elements2.model.PropertyAccessor;
 import com.belvovio.comparison.elements2.model.TransformAccessor;
 import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
-import com.belvovio.comparison.internal.c.a.b.a.e.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor;
 import com.belvovio.comparison.internal.runtime.Convert;
 import com.belvovio.comparison.internal.runtime.T;
 import com.belvovio.comparison.internal.runtime.ObjectHelper;
@@ -159,10 +159,10 @@ public class StyleComparer {
                                                 return true;
                                             }
                                             if (ignoreGroupShapeWorkaround && methodTag.equals("ShapeFillColor")
-                                                    && (((f) originValue).getName().equals("ff4f81bd") && ((f) targetValue).getName().equals("0")
-                                                    || ((f) targetValue).getName().equals("ff4f81bd") && ((f) originValue).getName().equals("0")
-                                                    || ((f) originValue).getName().equals("ff385d8a") && ((f) targetValue).getName().equals("0")
-                                                    || ((f) targetValue).getName().equals("ff385d8a") && ((f) originValue).getName().equals("0"))) {
+                                                    && (((DrawingColor) originValue).getName().equals("ff4f81bd") && ((DrawingColor) targetValue).getName().equals("0")
+                                                    || ((DrawingColor) targetValue).getName().equals("ff4f81bd") && ((DrawingColor) originValue).getName().equals("0")
+                                                    || ((DrawingColor) originValue).getName().equals("ff385d8a") && ((DrawingColor) targetValue).getName().equals("0")
+                                                    || ((DrawingColor) targetValue).getName().equals("ff385d8a") && ((DrawingColor) originValue).getName().equals("0"))) {
                                                 return true;
                                             }
                                         }

@@ -2,9 +2,9 @@
 // one packed ARGB value, held as the runtime's color f.
 package com.belvovio.comparison.internal.c.a.d;
 
-import com.belvovio.comparison.internal.c.a.b.a.e.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor;
 
-public final class Color extends f {
+public final class Color extends DrawingColor {
 
     public Color(int argb) {
         super(argb);

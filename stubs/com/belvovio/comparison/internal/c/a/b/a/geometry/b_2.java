@@ -5,7 +5,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
 import com.belvovio.comparison.internal.c.a.b.a.e.c.v;
-import com.belvovio.comparison.internal.c.a.b.a.e.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.DrawingColor;
 import com.belvovio.comparison.internal.c.a.b.a.e.t;
 import com.belvovio.comparison.internal.io.Stream2;
 
@@ -61,8 +61,8 @@ public class b_2 extends t {
         return FORMAT_32BPP_ARGB;
     }
 
-    public f gZ(int x, int y) {
-        return f.aNa(image.getRGB(x, y));
+    public DrawingColor gZ(int x, int y) {
+        return DrawingColor.aNa(image.getRGB(x, y));
     }
 
     /**

@@ -1,28 +1,28 @@
-// Stand-in for the engine runtime's .NET-style drawing color (internal.c.a.b.a.e.f), which stands
+// Stand-in for the engine runtime's .NET-style drawing color (internal.c.a.b.a.e.DrawingColor), which stands
 // nowhere in the tree: one packed ARGB value. GDm is the empty color (all channels 0). The other
 // engines' ARGB colors (c.a.d.Color, imaging.m_2, sheet.layout.aV) extend it.
 package com.belvovio.comparison.internal.c.a.b.a.e;
 
-public class f {
+public class DrawingColor {
 
-    public static final f GDm = new f(0);
+    public static final DrawingColor GDm = new DrawingColor(0);
 
     private final int argb;
 
-    protected f(int argb) {
+    protected DrawingColor(int argb) {
         this.argb = argb;
     }
 
-    public static f aNa(int argb) {
-        return new f(argb);
+    public static DrawingColor aNa(int argb) {
+        return new DrawingColor(argb);
     }
 
-    public static f bM(int alpha, int red, int green, int blue) {
-        return new f(((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF));
+    public static DrawingColor bM(int alpha, int red, int green, int blue) {
+        return new DrawingColor(((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF));
     }
 
     /** Opaque color from red, green and blue (Color.FromArgb(r, g, b)). */
-    public static f bT(int red, int green, int blue) {
+    public static DrawingColor bT(int red, int green, int blue) {
         return bM(255, red, green, blue);
     }
 
