@@ -1,7 +1,7 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.internal.c.a.pdf.operators.K;
-import com.belvovio.comparison.internal.c.a.pdf.operators.O;
+import com.belvovio.comparison.internal.c.a.pdf.operators.MoveToOperator;
 import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.model.Line2;
 import com.belvovio.comparison.model.Point2;
@@ -47,7 +47,7 @@ public class PositionPoint implements Point2 {
         this.setY(y);
     }
 
-    public PositionPoint(final O moveTo) {
+    public PositionPoint(final MoveToOperator moveTo) {
         this.setX(moveTo.getX());
         this.setY(moveTo.getY());
     }

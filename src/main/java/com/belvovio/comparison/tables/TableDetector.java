@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.B;
 import com.belvovio.comparison.internal.c.a.pdf.operators.D;
 import com.belvovio.comparison.internal.c.a.pdf.operators.F;
 import com.belvovio.comparison.internal.c.a.pdf.operators.K;
-import com.belvovio.comparison.internal.c.a.pdf.operators.O;
+import com.belvovio.comparison.internal.c.a.pdf.operators.MoveToOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.S;
 import com.belvovio.comparison.internal.c.a.pdf.operators.aB;
 import com.belvovio.comparison.internal.c.a.pdf.operators.ac;
@@ -366,7 +366,7 @@ public class TableDetector {
     // Walks the connected segments of a path: three of them form a cell, otherwise the first one becomes a line
     private static void splitRuns(List<K> lineParts, int currentLine, PdfObject[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines, dL matrix) {
         List<K> partsByLine = new ArrayList<K>();
-        PositionPoint lastPart = new PositionPoint((O) allPageDrawing[currentLine]);
+        PositionPoint lastPart = new PositionPoint((MoveToOperator) allPageDrawing[currentLine]);
         // Each pass drops every remaining part at the same position as the last one taken, then
         // takes the first remaining part. lineParts is always empty when the loop ends.
         do {
@@ -386,9 +386,9 @@ public class TableDetector {
         } while (!lineParts.isEmpty());
         // If every part sat at the O's position, partsByLine is empty and nothing is added.
         if (partsByLine.size() == 3) {
-            rawCells.add(new BoundingQuad(matrix, (O) allPageDrawing[currentLine], partsByLine.get(1)));
+            rawCells.add(new BoundingQuad(matrix, (MoveToOperator) allPageDrawing[currentLine], partsByLine.get(1)));
         } else if (!partsByLine.isEmpty()) {
-            rawLines.add(new LineSegment(matrix, (O) allPageDrawing[currentLine], partsByLine.get(0)));
+            rawLines.add(new LineSegment(matrix, (MoveToOperator) allPageDrawing[currentLine], partsByLine.get(0)));
         }
     }
 
@@ -1132,10 +1132,10 @@ public class TableDetector {
                 if (!rectOptions.isEmpty() && rectOptions.get(rectOptions.size() - 1).isEnabled() && rectOptions.get(rectOptions.size() - 1).getTarget() == null) {
                     rectOptions.get(rectOptions.size() - 1).setTarget(rawCells.get(rawCells.size() - 1));
                 }
-            } else if (allPageDrawing[i] instanceof O && allPageDrawing[i + 1] instanceof K) {
+            } else if (allPageDrawing[i] instanceof MoveToOperator && allPageDrawing[i + 1] instanceof K) {
                 collectRun(matrices, i, allPageDrawing, rawCells, rawLines);
                 dL currentTransform = currentTransform(matrices);
-                getColorRegions().add(new ColorFontKey(currentColor, new LineSegment(currentTransform, (O) allPageDrawing[i], (K) allPageDrawing[i + 1])));
+                getColorRegions().add(new ColorFontKey(currentColor, new LineSegment(currentTransform, (MoveToOperator) allPageDrawing[i], (K) allPageDrawing[i + 1])));
             }
         }
     }
@@ -1346,9 +1346,9 @@ public class TableDetector {
      */
     private Color resolveColor(PdfObject[] allPageDrawing, Color currentColor, int counter) {
         if (counter < allPageDrawing.length - 1) {
-            if ((allPageDrawing[counter] instanceof ak) && (allPageDrawing[counter + 1] instanceof O)) {
+            if ((allPageDrawing[counter] instanceof ak) && (allPageDrawing[counter + 1] instanceof MoveToOperator)) {
                 currentColor = Color.BLACK;
-            } else if ((allPageDrawing[counter] instanceof ac) && (allPageDrawing[counter + 1] instanceof O)) {
+            } else if ((allPageDrawing[counter] instanceof ac) && (allPageDrawing[counter + 1] instanceof MoveToOperator)) {
                 try {
                     currentColor = ((ac) allPageDrawing[counter]).getColor();
                 } catch (l7n ex) {
@@ -1425,7 +1425,7 @@ public class TableDetector {
                 subCounter++;
             }
             if (lineParts.size() == 3) {
-                rawCells.add(new BoundingQuad(currentTransform, (O) allPageDrawing[i], (K) allPageDrawing[i + 2]));
+                rawCells.add(new BoundingQuad(currentTransform, (MoveToOperator) allPageDrawing[i], (K) allPageDrawing[i + 2]));
                 if (isOpenMarkerPresent()) {
                     rectOptions.get(rectOptions.size() - 1).setTarget(rawCells.get(rawCells.size() - 1));
                 }
@@ -1436,7 +1436,7 @@ public class TableDetector {
                 }
             }
         } else {
-            rawLines.add(new LineSegment(currentTransform, (O) allPageDrawing[i], (K) allPageDrawing[i + 1]));
+            rawLines.add(new LineSegment(currentTransform, (MoveToOperator) allPageDrawing[i], (K) allPageDrawing[i + 1]));
         }
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.C;
 import com.belvovio.comparison.internal.c.a.pdf.operators.D;
 import com.belvovio.comparison.internal.c.a.pdf.operators.F;
 import com.belvovio.comparison.internal.c.a.pdf.operators.K;
-import com.belvovio.comparison.internal.c.a.pdf.operators.O;
+import com.belvovio.comparison.internal.c.a.pdf.operators.MoveToOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.S;
 import com.belvovio.comparison.internal.c.a.pdf.operators.aB;
 import com.belvovio.comparison.internal.c.a.pdf.operators.ai;
@@ -95,7 +95,7 @@ class GlyphLibrary
         items.addItem(new F());
         // This outline starts at (0.001, 5.138), and the o appended last before C ends at the same
         // point.
-        items.addItem(new O(0.001, 5.138));
+        items.addItem(new MoveToOperator(0.001, 5.138));
         items.addItem(new o(-2.543, 5.138, -4.604, 3.077, -4.604, 0.534));
         items.addItem(new o(-4.604, -1.368, -3.449, -3.001, -1.802, -3.702));
         items.addItem(new K(-1.802, -4.712));
@@ -116,7 +116,7 @@ class GlyphLibrary
         items.addItem(new ak(1.0));
         // The second outline starts and ends at (0, 0). Its x values mirror about x = 0 (±1.076,
         // ±1.950).
-        items.addItem(new O(0.0, 0.0));
+        items.addItem(new MoveToOperator(0.0, 0.0));
         items.addItem(new o(-1.076, 0., -1.950, 0.874, -1.950, 1.950));
         items.addItem(new o(-1.950, 3.028, -1.076, 3.306, 0., 3.306));
         items.addItem(new o(1.077, 3.306, 1.950, 3.028, 1.950, 1.950));
@@ -137,7 +137,7 @@ class GlyphLibrary
         // The coordinates step in multiples of 6.364 and 2.828. For example, 12.728 = 2 × 6.364
         // and 15.556 = 12.728 + 2.828, and the last point (-2.828, -2.828) is one 2.828 step back
         // from the start.
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(-6.363, 6.364));
         items.addItem(new K(0., 12.728));
         items.addItem(new K(-2.828, 15.556));
@@ -163,7 +163,7 @@ class GlyphLibrary
         items.addItem(new aq(4.));
         items.addItem(new an((int) 0));
         items.addItem(new n(1., 0., 0., 1., 7.1836, 1.2061));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         // This is the only builder that appends p and q.
         items.addItem(new p(6.691, 11.152, 11.310, 14.196));
         items.addItem(new o(10.773, 15.201, 9.626, 16.892, 8.155, 17.587));
@@ -188,7 +188,7 @@ class GlyphLibrary
         items.addItem(new an((int) 0));
         // Both outlines are centred on (0, 6.363). The outer one reaches about 9.756 each way:
         // 6.363 + 9.756 = 16.119 at the top and close to -3.395 at the bottom.
-        items.addItem(new O(0., 16.119));
+        items.addItem(new MoveToOperator(0., 16.119));
         items.addItem(new o(-5.388, 16.119, -9.756, 11.751, -9.756, 6.363));
         items.addItem(new o(-9.756, 0.973, -5.388, -3.395, 0., -3.395));
         items.addItem(new o(5.391, -3.395, 9.757, 0.973, 9.757, 6.363));
@@ -199,7 +199,7 @@ class GlyphLibrary
         items.addItem(new an((int) 0));
         // The inner outline reaches about 6.36 each way from the same centre: 0 at the bottom and
         // 12.724 at the top.
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new o(-3.513, 0., -6.360, 2.850, -6.360, 6.363));
         items.addItem(new o(-6.360, 9.875, -3.513, 12.724, 0., 12.724));
         items.addItem(new o(3.514, 12.724, 6.363, 9.875, 6.363, 6.363));
@@ -220,7 +220,7 @@ class GlyphLibrary
         items.addItem(new ar(1., 1., 1.));
         items.addItem(new S(0.2, 0.3, 0.6, 0.5));
         items.addItem(new B());
-        items.addItem(new O(0.5, 0.3));
+        items.addItem(new MoveToOperator(0.5, 0.3));
         items.addItem(new K(0.35, 0.15));
         items.addItem(new K(0.35, 0.3));
         items.addItem(new j());
@@ -244,7 +244,7 @@ class GlyphLibrary
         items.addItem(new n(1., 0., 0., 1., 12.1465, 10.5137));
         // The first outline starts and ends at (-2.146, 9.403). It spans -12.001 to 7.709 in x,
         // which is about 9.855 each way of -2.146.
-        items.addItem(new O(-2.146, 9.403));
+        items.addItem(new MoveToOperator(-2.146, 9.403));
         items.addItem(new o(-7.589, 9.403, -12.001, 4.99, -12.001, -0.453));
         items.addItem(new o(-12.001, -5.895, -7.589, -10.309, -2.146, -10.309));
         items.addItem(new o(3.296, -10.309, 7.709, -5.895, 7.709, -0.453));
@@ -260,7 +260,7 @@ class GlyphLibrary
         // The same n arguments (12.1465, 10.5137) as before D are appended again for the second
         // part, so both parts use the same offsets.
         items.addItem(new n(1., 0., 0., 1., 12.1465, 10.5137));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new o(-0.682, -0.756, -0.958, -1.472, -0.938, -2.302));
         items.addItem(new K(-0.938, -2.632));
         items.addItem(new K(-3.385, -2.632));
@@ -274,7 +274,7 @@ class GlyphLibrary
         items.addItem(new o(0.46, 5.959, 1.563, 4.616, 1.563, 3.089));
         items.addItem(new o(1.563, 1.691, 0.699, 0.771, 0., 0.));
         // A second O begins a separate closed sequence. It starts and ends at (-2.227, -6.863).
-        items.addItem(new O(-2.227, -6.863));
+        items.addItem(new MoveToOperator(-2.227, -6.863));
         items.addItem(new K(-2.245, -6.863));
         items.addItem(new o(-3.202, -6.863, -3.864, -6.146, -3.864, -5.189));
         items.addItem(new o(-3.864, -4.196, -3.182, -3.516, -2.227, -3.516));
@@ -295,7 +295,7 @@ class GlyphLibrary
         // There are only three points: (0, 0), (-8.390, -19.719) and (8.388, -19.719). The last
         // two mirror about x = 0 to within 0.002.
         items.addItem(new n(1., 0., 0., 1., 8.5386, 19.8545));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(-8.390, -19.719));
         items.addItem(new K(8.388, -19.719));
         items.addItem(new j());
@@ -316,7 +316,7 @@ class GlyphLibrary
         // The glyph is made of three blocks. Each begins with F and its own n offsets and ends
         // with D.
         items.addItem(new n(1., 0., 0., 1., 6.4995, 20.));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(-6.205, -12.713));
         items.addItem(new K(6.205, -12.713));
         items.addItem(new j());
@@ -324,7 +324,7 @@ class GlyphLibrary
         items.addItem(new D());
         items.addItem(new F());
         items.addItem(new n(1., 0., 0., 1., 1.1909, 6.2949));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(1.278, 0.));
         items.addItem(new o(1.353, 0., 1.362, -0.020, 1.391, -0.066));
         items.addItem(new o(2.128, -1.363, 3.780, -4.275, 3.966, -4.713));
@@ -351,13 +351,13 @@ class GlyphLibrary
         items.addItem(new D());
         items.addItem(new F());
         items.addItem(new n(1., 0., 0., 1., 9.1367, 3.0273));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new o(0.075, 0., 0.215, -0.008, 0.645, -0.008));
         items.addItem(new o(1.400, -0.008, 2.119, 0.281, 2.119, 1.213));
         items.addItem(new o(2.119, 1.969, 1.633, 2.381, 0.737, 2.381));
         items.addItem(new o(0.354, 2.381, 0.075, 2.371, 0., 2.361));
         items.addItem(new j());
-        items.addItem(new O(-1.146, 3.201));
+        items.addItem(new MoveToOperator(-1.146, 3.201));
         items.addItem(new o(-1.146, 3.238, -1.129, 3.268, -1.082, 3.268));
         items.addItem(new o(-0.709, 3.275, 0.020, 3.285, 0.729, 3.285));
         items.addItem(new o(2.613, 3.285, 3.248, 2.314, 3.258, 1.232));
@@ -384,7 +384,7 @@ class GlyphLibrary
         items.addItem(new an((int) 0));
         items.addItem(new F());
         items.addItem(new n(1., 0., 0., 1., 16.9590, 1.3672));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new o(0., -0.434, -0.352, -0.785, -0.784, -0.785));
         items.addItem(new K(-14.911, -0.785));
         items.addItem(new o(-15.345, -0.785, -15.696, -0.434, -15.696, 0.));
@@ -400,25 +400,25 @@ class GlyphLibrary
         // about 2.70 each time (13.9243 − 11.2207 = 2.7036, 11.2207 − 8.5176 = 2.7031, 8.5176 −
         // 5.8135 = 2.7041). The x offset is 4.4023 except in the second block, which uses 4.4019.
         items.addItem(new n(1., 0., 0., 1., 4.4023, 13.9243));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(9.418, 0.));
         items.addItem(new aB());
         items.addItem(new D());
         items.addItem(new F());
         items.addItem(new n(1., 0., 0., 1., 4.4019, 11.2207));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(9.418, 0.));
         items.addItem(new aB());
         items.addItem(new D());
         items.addItem(new F());
         items.addItem(new n(1., 0., 0., 1., 4.4023, 8.5176));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(9.418, 0.));
         items.addItem(new aB());
         items.addItem(new D());
         items.addItem(new F());
         items.addItem(new n(1., 0., 0., 1., 4.4023, 5.8135));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(9.418, 0.));
         items.addItem(new aB());
         items.addItem(new D());
@@ -436,7 +436,7 @@ class GlyphLibrary
         items.addItem(new F());
         items.addItem(new n(1., 0., 0., 1., 11.6787, 2.6582));
         // This outline starts and ends at (0, 0).
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(-1.141, 0.));
         items.addItem(new o(-1.227, 0., -1.244, 0.052, -1.227, 0.139));
         items.addItem(new o(-0.656, 1.157, -0.520, 2.505, -0.520, 3.317));
@@ -457,7 +457,7 @@ class GlyphLibrary
         // The second outline is centred on (-9.663, 0) with a reach of 9.662, so it spans -19.325
         // to -0.001 in x and -9.662 to 9.662 in y.
         items.addItem(new n(1., 0., 0., 1., 19.6973, 10.0005));
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new o(0., -5.336, -4.326, -9.662, -9.663, -9.662));
         items.addItem(new o(-14.998, -9.662, -19.324, -5.336, -19.324, 0.));
         items.addItem(new o(-19.324, 5.335, -14.998, 9.662, -9.663, 9.662));
@@ -478,7 +478,7 @@ class GlyphLibrary
         items.addItem(new n(1., 0., 0., 1., 9.9990, 18.8838));
         // The ten points after the start mirror in pairs about x = 0 to within 0.003, for example
         // 3.051 and -3.048 at y = -6.178. The point (0, -15.562) lies on the axis.
-        items.addItem(new O(0., 0.));
+        items.addItem(new MoveToOperator(0., 0.));
         items.addItem(new K(3.051, -6.178));
         items.addItem(new K(9.867, -7.168));
         items.addItem(new K(4.934, -11.978));

@@ -104,7 +104,7 @@ public class Op extends PdfObject {
     public static Op of(String name, List<COSBase> operands, PDResources resources) {
         switch (name) {
             case "re": return new S(name, operands, resources);
-            case "m": return new O(name, operands, resources);
+            case "m": return new MoveToOperator(name, operands, resources);
             case "l": return new K(name, operands, resources);
             case "cm": return new n(name, operands, resources);
             case "q": return new F(name, operands, resources);

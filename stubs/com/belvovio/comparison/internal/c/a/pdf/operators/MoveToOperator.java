@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Stand-in for the PDF engine's "m" (move to) operator.
  */
-public class O extends Op {
-    public O(String name, List<COSBase> operands, PDResources resources) {
+public class MoveToOperator extends Op {
+    public MoveToOperator(String name, List<COSBase> operands, PDResources resources) {
         super(name, operands, resources);
     }
 
