@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.model.Bounds;
 import com.belvovio.comparison.model.Point2;
 import com.belvovio.comparison.internal.pdf.dL;
-import com.belvovio.comparison.internal.c.a.pdf.operators.K;
+import com.belvovio.comparison.internal.c.a.pdf.operators.LineToOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveToOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.S;
 
@@ -73,7 +73,7 @@ public class BoundingQuad extends Bounds {
         cornerD = new PositionPoint(left, bottom);
     }
 
-    public BoundingQuad(dL cellsFileInfo, MoveToOperator moveTo, K lineTo) {
+    public BoundingQuad(dL cellsFileInfo, MoveToOperator moveTo, LineToOperator lineTo) {
         double left, right, top, bottom;
         if (moveTo.getX() > lineTo.getX()) {
             left = lineTo.getX() * cellsFileInfo.lmI() + cellsFileInfo.lsF();

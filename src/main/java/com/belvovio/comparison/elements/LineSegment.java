@@ -5,7 +5,7 @@ import com.belvovio.comparison.model.Line2;
 import com.belvovio.comparison.model.Point2;
 import com.belvovio.comparison.internal.runtime.MathHelper;
 import com.belvovio.comparison.internal.pdf.dL;
-import com.belvovio.comparison.internal.c.a.pdf.operators.K;
+import com.belvovio.comparison.internal.c.a.pdf.operators.LineToOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveToOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.S;
 
@@ -44,7 +44,7 @@ public class LineSegment
      * Same matrix mapping as the rectangle constructor, applied to the move-to and line-to
      * coordinates.
      */
-    public LineSegment(dL matrix, MoveToOperator move, K line) {
+    public LineSegment(dL matrix, MoveToOperator move, LineToOperator line) {
         PositionPoint p1 = new PositionPoint(move.getX() * matrix.lmI() + matrix.lsF(), move.getY() * matrix.lsE() + matrix.lsG()),
                 p2 = new PositionPoint(line.getX() * matrix.lmI() + matrix.lsF(), line.getY() * matrix.lsE() + matrix.lsG());
         if (p1.isUpLeftOf(p2)) {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.elements;
 
-import com.belvovio.comparison.internal.c.a.pdf.operators.K;
+import com.belvovio.comparison.internal.c.a.pdf.operators.LineToOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveToOperator;
 import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.model.Line2;
@@ -52,7 +52,7 @@ public class PositionPoint implements Point2 {
         this.setY(moveTo.getY());
     }
 
-    public PositionPoint(final K lineTo) {
+    public PositionPoint(final LineToOperator lineTo) {
         this.setX(lineTo.getX());
         this.setY(lineTo.getY());
     }

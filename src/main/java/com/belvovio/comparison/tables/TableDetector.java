@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.l7n;
 import com.belvovio.comparison.internal.c.a.pdf.operators.B;
 import com.belvovio.comparison.internal.c.a.pdf.operators.D;
 import com.belvovio.comparison.internal.c.a.pdf.operators.F;
-import com.belvovio.comparison.internal.c.a.pdf.operators.K;
+import com.belvovio.comparison.internal.c.a.pdf.operators.LineToOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveToOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.S;
 import com.belvovio.comparison.internal.c.a.pdf.operators.aB;
@@ -364,8 +364,8 @@ public class TableDetector {
     }
 
     // Walks the connected segments of a path: three of them form a cell, otherwise the first one becomes a line
-    private static void splitRuns(List<K> lineParts, int currentLine, PdfObject[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines, dL matrix) {
-        List<K> partsByLine = new ArrayList<K>();
+    private static void splitRuns(List<LineToOperator> lineParts, int currentLine, PdfObject[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines, dL matrix) {
+        List<LineToOperator> partsByLine = new ArrayList<LineToOperator>();
         PositionPoint lastPart = new PositionPoint((MoveToOperator) allPageDrawing[currentLine]);
         // Each pass drops every remaining part at the same position as the last one taken, then
         // takes the first remaining part. lineParts is always empty when the loop ends.
@@ -1132,10 +1132,10 @@ public class TableDetector {
                 if (!rectOptions.isEmpty() && rectOptions.get(rectOptions.size() - 1).isEnabled() && rectOptions.get(rectOptions.size() - 1).getTarget() == null) {
                     rectOptions.get(rectOptions.size() - 1).setTarget(rawCells.get(rawCells.size() - 1));
                 }
-            } else if (allPageDrawing[i] instanceof MoveToOperator && allPageDrawing[i + 1] instanceof K) {
+            } else if (allPageDrawing[i] instanceof MoveToOperator && allPageDrawing[i + 1] instanceof LineToOperator) {
                 collectRun(matrices, i, allPageDrawing, rawCells, rawLines);
                 dL currentTransform = currentTransform(matrices);
-                getColorRegions().add(new ColorFontKey(currentColor, new LineSegment(currentTransform, (MoveToOperator) allPageDrawing[i], (K) allPageDrawing[i + 1])));
+                getColorRegions().add(new ColorFontKey(currentColor, new LineSegment(currentTransform, (MoveToOperator) allPageDrawing[i], (LineToOperator) allPageDrawing[i + 1])));
             }
         }
     }
@@ -1406,26 +1406,26 @@ public class TableDetector {
      */
     private void collectRun(s<n> matrices, int i, PdfObject[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines) {
         dL currentTransform = currentTransform(matrices);
-        if (allPageDrawing[i + 2] instanceof K && allPageDrawing[i + 3] instanceof K) {
-            List<K> lineParts = new ArrayList<K>();
-            lineParts.add((K) allPageDrawing[i + 1]);
-            lineParts.add((K) allPageDrawing[i + 2]);
-            lineParts.add((K) allPageDrawing[i + 3]);
+        if (allPageDrawing[i + 2] instanceof LineToOperator && allPageDrawing[i + 3] instanceof LineToOperator) {
+            List<LineToOperator> lineParts = new ArrayList<LineToOperator>();
+            lineParts.add((LineToOperator) allPageDrawing[i + 1]);
+            lineParts.add((LineToOperator) allPageDrawing[i + 2]);
+            lineParts.add((LineToOperator) allPageDrawing[i + 3]);
 
             int subCounter = 4;
 
             // Collects every following K, stopping at the first element that is not a K. The index
             // is not bounded here, so a non-K element must follow the run.
             while (true) {
-                if (allPageDrawing[i + subCounter] instanceof K) {
-                    lineParts.add((K) allPageDrawing[i + subCounter]);
+                if (allPageDrawing[i + subCounter] instanceof LineToOperator) {
+                    lineParts.add((LineToOperator) allPageDrawing[i + subCounter]);
                 } else {
                     break;
                 }
                 subCounter++;
             }
             if (lineParts.size() == 3) {
-                rawCells.add(new BoundingQuad(currentTransform, (MoveToOperator) allPageDrawing[i], (K) allPageDrawing[i + 2]));
+                rawCells.add(new BoundingQuad(currentTransform, (MoveToOperator) allPageDrawing[i], (LineToOperator) allPageDrawing[i + 2]));
                 if (isOpenMarkerPresent()) {
                     rectOptions.get(rectOptions.size() - 1).setTarget(rawCells.get(rawCells.size() - 1));
                 }
@@ -1436,7 +1436,7 @@ public class TableDetector {
                 }
             }
         } else {
-            rawLines.add(new LineSegment(currentTransform, (MoveToOperator) allPageDrawing[i], (K) allPageDrawing[i + 1]));
+            rawLines.add(new LineSegment(currentTransform, (MoveToOperator) allPageDrawing[i], (LineToOperator) allPageDrawing[i + 1]));
         }
     }
 

@@ -105,7 +105,7 @@ public class Op extends PdfObject {
         switch (name) {
             case "re": return new S(name, operands, resources);
             case "m": return new MoveToOperator(name, operands, resources);
-            case "l": return new K(name, operands, resources);
+            case "l": return new LineToOperator(name, operands, resources);
             case "cm": return new n(name, operands, resources);
             case "q": return new F(name, operands, resources);
             case "Q": return new D(name, operands, resources);

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Stand-in for the PDF engine's "l" (line to) operator.
  */
-public class K extends Op {
-    public K(String name, List<COSBase> operands, PDResources resources) {
+public class LineToOperator extends Op {
+    public LineToOperator(String name, List<COSBase> operands, PDResources resources) {
         super(name, operands, resources);
     }
 
