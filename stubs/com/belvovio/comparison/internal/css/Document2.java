@@ -8,11 +8,11 @@ public class Document2 extends Document3<Node> {
         super();
     }
 
-    public Document2(String path, hV loadOptions) throws Exception {
+    public Document2(String path, LoadOptions loadOptions) throws Exception {
         super(path, loadOptions);
     }
 
-    public Document2(InputStream stream, hV loadOptions) throws Exception {
+    public Document2(InputStream stream, LoadOptions loadOptions) throws Exception {
         super(stream, loadOptions);
     }
 

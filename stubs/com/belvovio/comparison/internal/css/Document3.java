@@ -44,19 +44,19 @@ public class Document3<T> extends bh<T> implements WordsDocument, DocumentBase {
     }
 
     /** Loads the document at path. */
-    public Document3(String path, hV loadOptions) throws Exception {
+    public Document3(String path, LoadOptions loadOptions) throws Exception {
         super(null);
         document = this;
         try (InputStream in = new java.io.FileInputStream(path)) {
-            WordsFile.load(this, in, loadOptions == null ? new hV() : loadOptions);
+            WordsFile.load(this, in, loadOptions == null ? new LoadOptions() : loadOptions);
         }
     }
 
     /** Loads the document from stream. */
-    public Document3(InputStream stream, hV loadOptions) throws Exception {
+    public Document3(InputStream stream, LoadOptions loadOptions) throws Exception {
         super(null);
         document = this;
-        WordsFile.load(this, stream, loadOptions == null ? new hV() : loadOptions);
+        WordsFile.load(this, stream, loadOptions == null ? new LoadOptions() : loadOptions);
     }
 
     @Override

@@ -9,11 +9,11 @@ public class WordDocument extends Document2 {
         super();
     }
 
-    public WordDocument(String path, hV loadOptions) throws Exception {
+    public WordDocument(String path, LoadOptions loadOptions) throws Exception {
         super(path, loadOptions);
     }
 
-    public WordDocument(InputStream stream, hV loadOptions) throws Exception {
+    public WordDocument(InputStream stream, LoadOptions loadOptions) throws Exception {
         super(stream, loadOptions);
     }
 }

@@ -23,7 +23,7 @@ final class WordsFile {
     private WordsFile() {
     }
 
-    static void load(Document3<?> doc, InputStream in, hV options) throws Exception {
+    static void load(Document3<?> doc, InputStream in, LoadOptions options) throws Exception {
         byte[] bytes = in.readAllBytes();
         doc.removeAllChildren();
         if (isOle2(bytes)) {

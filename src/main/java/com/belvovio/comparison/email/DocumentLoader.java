@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
 import com.belvovio.comparison.common.exceptions.document.SaveFailedException;
 import com.belvovio.comparison.internal.mail.gc;
 import com.belvovio.comparison.internal.css.WordDocument;
-import com.belvovio.comparison.internal.css.hV;
+import com.belvovio.comparison.internal.css.LoadOptions;
 import com.belvovio.comparison.internal.css.ne;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.utils.ByteArrayBuffer;
@@ -41,7 +41,7 @@ public class DocumentLoader {
                 mailMessage.a(memoryStream, renderOptions);
 
                 // initialize and return new words document
-                hV contentSource = new hV();
+                LoadOptions contentSource = new LoadOptions();
                 contentSource.crJ(51);
                 return new WordDocument(
                         memoryStream.createReadStreamWithAutoClose(),

@@ -6,7 +6,7 @@ import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.internal.c.a.e.bv;
 import com.belvovio.comparison.internal.mail.gc;
 import com.belvovio.comparison.internal.css.WordDocument;
-import com.belvovio.comparison.internal.css.hV;
+import com.belvovio.comparison.internal.css.LoadOptions;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.ApplyChangeOptions;
 import com.belvovio.comparison.options.CompareOptions;
@@ -77,7 +77,7 @@ public class EmailComparisonResult extends DisposableObject {
 
         // save result document to stream
         try (InputStream inputStream = wordsDocument.getStream()) {
-            hV contentSource = new hV();
+            LoadOptions contentSource = new LoadOptions();
             WordDocument wordsResultDocument = new WordDocument(inputStream, contentSource);
 
             // hide pages other than summary

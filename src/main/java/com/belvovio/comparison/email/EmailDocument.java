@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.mail.fN;
 import com.belvovio.comparison.internal.mail.gc;
 import com.belvovio.comparison.internal.css.bT;
 import com.belvovio.comparison.internal.css.WordDocument;
-import com.belvovio.comparison.internal.css.hV;
+import com.belvovio.comparison.internal.css.LoadOptions;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -216,7 +216,7 @@ public class EmailDocument implements ComparableDocument, IDocumentInfo {
             emailDocument.loadedDocument.a(mhtMemoryStream, renderOptions);
 
             // initialize new words document and save to memory stream
-            hV contentSource = new hV();
+            LoadOptions contentSource = new LoadOptions();
             contentSource.crJ(51);
             WordDocument wordsDocument = new WordDocument(mhtMemoryStream.createReadStreamWithAutoClose(), contentSource);
 

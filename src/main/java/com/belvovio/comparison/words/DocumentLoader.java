@@ -10,7 +10,7 @@ import com.belvovio.comparison.common.tempfiles.TemporaryFileManagerProvider;
 import com.belvovio.comparison.internal.a.a.a.b.q;
 import com.belvovio.comparison.internal.css.WordDocument;
 import com.belvovio.comparison.internal.css.gU;
-import com.belvovio.comparison.internal.css.hV;
+import com.belvovio.comparison.internal.css.LoadOptions;
 import com.belvovio.comparison.internal.css.ho;
 import com.belvovio.comparison.internal.css.kI;
 import com.belvovio.comparison.internal.css.ne;
@@ -54,7 +54,7 @@ public class DocumentLoader {
 
         TemporaryFileManager temporaryFileManager = TemporaryFileManagerProvider.getInstance();
         try {
-            hV loadOptions = new hV();
+            LoadOptions loadOptions = new LoadOptions();
             if (document.getPassword() != null) {
                 loadOptions.setPassword(document.getPassword());
             }
@@ -111,7 +111,7 @@ public class DocumentLoader {
      * Copies the document stream into the temp file and closes both streams before the loaded
      * document is built from its path.
      */
-    private static WordDocument copyToTempFile(final Document document, final hV loadOptions, final Path file)
+    private static WordDocument copyToTempFile(final Document document, final LoadOptions loadOptions, final Path file)
             throws Exception {
         try {
             try (InputStream documentContent = document.openStream();

@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.DocumentNotFoundException;
 import com.belvovio.comparison.internal.io.l;
 import com.belvovio.comparison.internal.css.WordDocument;
-import com.belvovio.comparison.internal.css.hV;
+import com.belvovio.comparison.internal.css.LoadOptions;
 import com.belvovio.comparison.internal.css.kL;
 import com.belvovio.comparison.internal.css.kM;
 import com.belvovio.comparison.internal.css.kO;
@@ -107,7 +107,7 @@ public class RevisionHandler implements Closeable {
         // The stream is kept so close() can release it later.
         this.inputStream = inputStream;
         try {
-            hV contentSource = new hV();
+            LoadOptions contentSource = new LoadOptions();
             saveFormat = Utils.getWordsSaveFormat(type);
             contentSource.crJ(saveFormat);
             document = new WordDocument(inputStream, contentSource);

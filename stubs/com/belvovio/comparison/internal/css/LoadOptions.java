@@ -2,7 +2,7 @@
 // external resources.
 package com.belvovio.comparison.internal.css;
 
-public class hV {
+public class LoadOptions {
     String password;
     int loadFormat;
     gU resourceCallback;
