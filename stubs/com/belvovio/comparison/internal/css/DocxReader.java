@@ -407,8 +407,8 @@ final class DocxReader {
         return shape;
     }
 
-    private fr footnote(Element reference) throws Exception {
-        fr note = new fr(doc);
+    private Footnote footnote(Element reference) throws Exception {
+        Footnote note = new Footnote(doc);
         note.footnoteType = "endnoteReference".equals(reference.getLocalName()) ? 1 : 0;
         if (note.footnoteType == 0) {
             XWPFFootnote content = x.getFootnoteByID(Integer.parseInt(attr(reference, "id")));

@@ -234,8 +234,8 @@ final class DocxWriter {
                 writeComment(p, (Comment) node);
             } else if (node instanceof Shape2 && ((Shape2) node).imageBytes != null && ((Shape2) node).imageBytes.length > 0) {
                 writePicture(p, (Shape2) node);
-            } else if (node instanceof fr) {
-                writeInlineStory(p, (fr) node, inCode);
+            } else if (node instanceof Footnote) {
+                writeInlineStory(p, (Footnote) node, inCode);
             } else if (node instanceof CompositeNode) {
                 writeInlineStory(p, (CompositeNode<?>) node, inCode);
             }

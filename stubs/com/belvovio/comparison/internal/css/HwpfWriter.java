@@ -112,7 +112,7 @@ final class HwpfWriter {
             } else if (node instanceof cS) {
                 char c = node.getNodeType() == 22 ? '\u0013' : node.getNodeType() == 23 ? '\u0014' : '\u0015';
                 pieces.add(new Piece(String.valueOf(c), ((cS) node).font));
-            } else if (node instanceof CompositeNode && !(node instanceof Comment) && !(node instanceof fr)) {
+            } else if (node instanceof CompositeNode && !(node instanceof Comment) && !(node instanceof Footnote)) {
                 inline((CompositeNode<?>) node, pieces);
             }
         }

@@ -11,7 +11,7 @@ public abstract class cj {
     public int a(dl fieldEnd) throws Exception { return 0; }
     public int a(fz formField) throws Exception { return 0; }
     public int b(jE paragraph) throws Exception { return 0; }
-    public int b(fr footnote) throws Exception { return 0; }
+    public int b(Footnote footnote) throws Exception { return 0; }
     public int a(ElementNode2 smartTag) throws Exception { return 0; }
     public int b(ElementNode2 smartTag) throws Exception { return 0; }
 
@@ -32,8 +32,8 @@ public abstract class cj {
             action = a((fz) node);
         } else if (node instanceof jE) {
             action = b((jE) node);
-        } else if (node instanceof fr) {
-            action = b((fr) node);
+        } else if (node instanceof Footnote) {
+            action = b((Footnote) node);
         }
         if (action == 2) {
             return false;

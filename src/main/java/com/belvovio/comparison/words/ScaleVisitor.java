@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.css.dl;
 import com.belvovio.comparison.internal.css.eX;
 import com.belvovio.comparison.internal.css.en;
 import com.belvovio.comparison.internal.css.es;
-import com.belvovio.comparison.internal.css.fr;
+import com.belvovio.comparison.internal.css.Footnote;
 import com.belvovio.comparison.internal.css.fz;
 import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.RunNode;
@@ -43,7 +43,7 @@ public class ScaleVisitor extends cj {
     }
 
     @Override
-    public int b(fr node) {
+    public int b(Footnote node) {
         scale(node.vyg());
         return 0;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.words.adapters;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.css.fr;
+import com.belvovio.comparison.internal.css.Footnote;
 import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 /**
@@ -9,9 +9,9 @@ import com.belvovio.comparison.words.api.styles.FormatOptions;
  * caching.
  */
 public class FootnoteFormat implements FormatOptions {
-    private final fr source;
+    private final Footnote source;
 
-    public FootnoteFormat(fr source) {
+    public FootnoteFormat(Footnote source) {
         this.source = source;
     }
 

@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.css.bh;
 import com.belvovio.comparison.internal.css.eX;
 import com.belvovio.comparison.internal.css.fU;
 import com.belvovio.comparison.internal.css.fV;
-import com.belvovio.comparison.internal.css.fr;
+import com.belvovio.comparison.internal.css.Footnote;
 import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.internal.css.iN;
 import com.belvovio.comparison.internal.css.iR;
@@ -142,7 +142,7 @@ public class StyleApplier {
                         (node instanceof lS),
                         (node instanceof ll),
                         (node instanceof fV),
-                        (node instanceof fr))) {
+                        (node instanceof Footnote))) {
 
             appliedStyle = compareOptions.getChangedItemStyle();
             setStyleChanges(Arrays.asList(change.getStyleChanges()));
@@ -385,8 +385,8 @@ public class StyleApplier {
             this.applyContainerStyle((je) node, appliedStyle);
         } else if (node instanceof ll) {
             this.applyBorderSetStyle(((ll) node).vXH().vnh(), appliedStyle);
-        } else if (node instanceof fr) {
-            this.applyFootnoteStyle((fr) node, appliedStyle, changeType);
+        } else if (node instanceof Footnote) {
+            this.applyFootnoteStyle((Footnote) node, appliedStyle, changeType);
         } else if (BoolUtils.anyTrue(
                 (node instanceof fV),
                 (node instanceof lS),
@@ -419,7 +419,7 @@ public class StyleApplier {
         if (node instanceof je) {
             return true;
         }
-        if ((node instanceof ll) || (node instanceof fr)) {
+        if ((node instanceof ll) || (node instanceof Footnote)) {
             return false;
         }
         return BoolUtils.anyTrue((node instanceof fV), (node instanceof lS), (node instanceof aU), (node instanceof fU));
@@ -532,7 +532,7 @@ public class StyleApplier {
         this.applyChildrenStyle(paragraph, appliedStyle, changeType);
     }
 
-    private void applyFootnoteStyle(fr footnote, StyleSettings appliedStyle, ChangeType changeType) {
+    private void applyFootnoteStyle(Footnote footnote, StyleSettings appliedStyle, ChangeType changeType) {
         if (!this.compareOptions.isMarkChangedContent() && this.compareOptions.getDetalisationLevel() == DetalisationLevel.HIGH) {
             aU comment = new aU(this.document);
             StringBuilder commentTextForChangeType;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.css.dl;
 import com.belvovio.comparison.internal.css.en;
 import com.belvovio.comparison.internal.css.es;
 import com.belvovio.comparison.internal.css.fU;
-import com.belvovio.comparison.internal.css.fr;
+import com.belvovio.comparison.internal.css.Footnote;
 import com.belvovio.comparison.internal.css.fz;
 import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.internal.css.jE;
@@ -218,8 +218,8 @@ public class DocumentChanges extends ChangeNodeList implements MutableParagraph
             }
         } else if (child instanceof fz) {
             nodes.add(new FormField((fz) child));
-        } else if (child instanceof fr) {
-            nodes.add(new Paragraph((fr) child));
+        } else if (child instanceof Footnote) {
+            nodes.add(new Paragraph((Footnote) child));
         } else {
             nodes.add(new ChangeNode(child));
         }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.model;
 
-import com.belvovio.comparison.internal.css.fr;
+import com.belvovio.comparison.internal.css.Footnote;
 import com.belvovio.comparison.internal.css.fy;
 import com.belvovio.comparison.words.api.styles.FormatOptions;
 import com.belvovio.comparison.words.api.nodes.ChangeNode;
@@ -21,7 +21,7 @@ public class Paragraph extends ChangeNodeList implements FootnoteNode {
      * The prefix is read once here, and the style always starts as a FootnoteFormat built from the
      * node.
      */
-    public Paragraph(fr node) {
+    public Paragraph(Footnote node) {
         super(node);
         this.setPrefix(fy.getName(node.vHE()));
         setStyle(new FootnoteFormat(node));

@@ -2,13 +2,13 @@
 // 1 endnote) and reference mark.
 package com.belvovio.comparison.internal.css;
 
-public class fr extends bh<Node> {
+public class Footnote extends bh<Node> {
     int footnoteType;
     boolean autoNumbered = true;
     String referenceMark = "";
     final eX font = new eX();
 
-    public fr(Document3<?> doc) {
+    public Footnote(Document3<?> doc) {
         super(doc);
     }
 
@@ -19,7 +19,7 @@ public class fr extends bh<Node> {
 
     @Override
     protected void copyFields(DocNode source) {
-        fr s = (fr) source;
+        Footnote s = (Footnote) source;
         footnoteType = s.footnoteType;
         autoNumbered = s.autoNumbered;
         referenceMark = s.referenceMark;
