@@ -3,7 +3,7 @@ package com.belvovio.comparison.words.align;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.internal.css.H;
 import com.belvovio.comparison.internal.css.I;
-import com.belvovio.comparison.internal.css.eD;
+import com.belvovio.comparison.internal.css.FieldTypeConverter;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.WordCompareOptions;
@@ -210,7 +210,7 @@ public class DocumentDiff {
 
     /**
      * Returns null unless each paragraph holds exactly one node and both carry the label
-     * eD.getName(33). In that case the nodes of t come back as NOT_MODIFIED. The length checks
+     * FieldTypeConverter.getName(33). In that case the nodes of t come back as NOT_MODIFIED. The length checks
      * come first, so the LabeledNode casts only see single-node paragraphs.
      */
     private static List<ChangeNode> compareSingleBreaks(Paragraph s, Paragraph t) {
@@ -221,8 +221,8 @@ public class DocumentDiff {
                secondNodes.length == 1 &&
                firstNodes[0] instanceof LabeledNode &&
                secondNodes[0] instanceof LabeledNode &&
-               eD.getName(33).equals(((LabeledNode) firstNodes[0]).getLabel()) &&
-               eD.getName(33).equals(((LabeledNode) secondNodes[0]).getLabel())) {
+               FieldTypeConverter.getName(33).equals(((LabeledNode) firstNodes[0]).getLabel()) &&
+               FieldTypeConverter.getName(33).equals(((LabeledNode) secondNodes[0]).getLabel())) {
 
             final List<ChangeNode> changes = new ArrayList<ChangeNode>();
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.model;
 
-import com.belvovio.comparison.internal.css.eD;
+import com.belvovio.comparison.internal.css.FieldTypeConverter;
 import com.belvovio.comparison.internal.css.fz;
 import com.belvovio.comparison.words.api.nodes.CheckBox;
 
@@ -18,7 +18,7 @@ public class FormField extends ChangeNode implements CheckBox {
 	 */
 	public FormField(fz node) {
 		super(node);
-		this.setTypeName(eD.getName(node.getType()));
+		this.setTypeName(FieldTypeConverter.getName(node.getType()));
 		this.setValue(node.vAg());
 		this.setChecked(node.getChecked());
 	}

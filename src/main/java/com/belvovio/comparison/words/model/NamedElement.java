@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.model;
 
-import com.belvovio.comparison.internal.css.eD;
+import com.belvovio.comparison.internal.css.FieldTypeConverter;
 import com.belvovio.comparison.internal.css.en;
 import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.words.model.nodes.TextRecordData;
@@ -19,6 +19,6 @@ public class NamedElement extends ChangeNode implements TextRecordData {
     }
 
     public String getItemName() {
-        return eD.getName(item.Cp());
+        return FieldTypeConverter.getName(item.Cp());
     }
 }

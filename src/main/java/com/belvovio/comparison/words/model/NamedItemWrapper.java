@@ -1,7 +1,7 @@
 package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.dl;
-import com.belvovio.comparison.internal.css.eD;
+import com.belvovio.comparison.internal.css.FieldTypeConverter;
 import com.belvovio.comparison.internal.css.Node;
 import com.belvovio.comparison.words.model.nodes.ClosingNode;
 
@@ -16,6 +16,6 @@ public class NamedItemWrapper extends ChangeNode implements ClosingNode {
 
     @Override
     public String getItemName() {
-        return eD.getName(item.Cp());
+        return FieldTypeConverter.getName(item.Cp());
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.model;
 
-import com.belvovio.comparison.internal.css.eD;
+import com.belvovio.comparison.internal.css.FieldTypeConverter;
 import com.belvovio.comparison.internal.css.es;
 import com.belvovio.comparison.words.api.nodes.LabeledNode;
 
@@ -22,6 +22,6 @@ public class NamedNode extends ChangeNode implements LabeledNode {
 
 	@Override
 	public final String getLabel() {
-		return eD.getName(this.textForm.Cp());
+		return FieldTypeConverter.getName(this.textForm.Cp());
 	}
 }
