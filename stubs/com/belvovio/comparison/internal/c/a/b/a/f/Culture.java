@@ -1,4 +1,4 @@
-// Stand-in for the engine runtime's .NET-style culture (internal.c.a.b.a.f.f), which stands nowhere in
+// Stand-in for the engine runtime's .NET-style culture (internal.c.a.b.a.f.Culture), which stands nowhere in
 // the tree. Wraps a java.util.Locale: n(Locale) makes one, jXB() is the invariant culture, b(culture)
 // gives its name ("en-US"; empty for the invariant culture). As a format provider (d) it supplies no
 // format object, so callers use their defaults.
