@@ -2,18 +2,18 @@
 // tree: a table of rows (NoteTableRow) with its column entries (bg) and whether its borders are shown.
 package com.belvovio.comparison.internal.document.render;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 
 public class NoteTable extends ao implements M {
 
-    private final k<bg> columns = new k<>();
+    private final GenericList<bg> columns = new GenericList<>();
     private boolean bordersVisible = true;
 
     public NoteTable() {
         super(NodeType.Table);
     }
 
-    public k<bg> kxR() {
+    public GenericList<bg> kxR() {
         return columns;
     }
 

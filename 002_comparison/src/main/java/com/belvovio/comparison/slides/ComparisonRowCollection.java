@@ -1,6 +1,6 @@
 package com.belvovio.comparison.slides;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.a.h;
 import com.belvovio.comparison.internal.shapes.hh;
 import com.belvovio.comparison.internal.shapes.hi;
@@ -36,7 +36,7 @@ public class ComparisonRowCollection extends ComparisonRowCollectionBase
     public ComparisonRowBase[] toArray()
     {
         // A snapshot taken at call time; rows added later are not in the array.
-        k<ComparisonRowBase> localArrayList = new k<ComparisonRowBase>();
+        GenericList<ComparisonRowBase> localArrayList = new GenericList<ComparisonRowBase>();
         for (hh localIRow : this.rows)
         {
             localArrayList.addItem(new ComparisonRow(localIRow));
@@ -49,7 +49,7 @@ public class ComparisonRowCollection extends ComparisonRowCollectionBase
     @Public
     public h iterator()
     {
-        k<ComparisonRowBase> localArrayList = new k<ComparisonRowBase>();
+        GenericList<ComparisonRowBase> localArrayList = new GenericList<ComparisonRowBase>();
         for (hh localIRow : this.rows)
         {
             localArrayList.addItem(new ComparisonRow(localIRow));

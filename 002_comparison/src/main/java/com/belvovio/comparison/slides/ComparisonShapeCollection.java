@@ -1,7 +1,7 @@
 package com.belvovio.comparison.slides;
 
 import com.belvovio.comparison.common.logger.ComparisonLogger;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.a.h;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
@@ -80,7 +80,7 @@ public class ComparisonShapeCollection extends ComparisonShapeCollectionBase {
     public ComparisonShapeBase[] toArray() {
         // Each item goes through wrapShape, so autoshapes and tables come back as their own
         // wrapper types.
-        k<ComparisonShapeBase> items = new k<ComparisonShapeBase>();
+        GenericList<ComparisonShapeBase> items = new GenericList<ComparisonShapeBase>();
         
         Iterator<hp> iterator = this.collection.cMZ().iterator();
         while (iterator.hasNext()) {
@@ -99,7 +99,7 @@ public class ComparisonShapeCollection extends ComparisonShapeCollectionBase {
     //!public override
     @Public
     public void copyTo(f_2 array, int i) {
-        k<ComparisonShapeBase> items = new k<ComparisonShapeBase>();
+        GenericList<ComparisonShapeBase> items = new GenericList<ComparisonShapeBase>();
        
         Iterator<hp> iterator = this.collection.cMZ().iterator();
         while (iterator.hasNext()) {
@@ -127,7 +127,7 @@ public class ComparisonShapeCollection extends ComparisonShapeCollectionBase {
     public h iterator() {
         // All wrappers are created up front, before aDg_2 is called, so the result is built from
         // the contents at call time.
-        k<ComparisonShapeBase> items = new k<ComparisonShapeBase>();
+        GenericList<ComparisonShapeBase> items = new GenericList<ComparisonShapeBase>();
         
         Iterator<hp> iterator = this.collection.cMZ().iterator();
         while (iterator.hasNext()) {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.slides;
 
 import com.belvovio.comparison.common.logger.ComparisonLogger;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.a.h;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
 import com.belvovio.comparison.internal.shapes.hx;
@@ -30,7 +30,7 @@ public class ComparisonSlideCollection extends ComparisonSlideCollectionBase {
     //!public override
     @Public
     public ComparisonSlideBase[] toArray() {
-        k<ComparisonSlideBase> items = new k<ComparisonSlideBase>();
+        GenericList<ComparisonSlideBase> items = new GenericList<ComparisonSlideBase>();
         
         Iterator<hx> iterator = this.slides.iterator();
         while (iterator.hasNext()) {
@@ -63,7 +63,7 @@ public class ComparisonSlideCollection extends ComparisonSlideCollectionBase {
     @Public
     public void copyTo(f_2 array, int i) {
         // Wrappers are created up front, before the copy into array starting at i.
-        k<ComparisonSlideBase> items = new k<ComparisonSlideBase>();
+        GenericList<ComparisonSlideBase> items = new GenericList<ComparisonSlideBase>();
        
         Iterator<hx> iterator = this.slides.iterator();
         while (iterator.hasNext()) {
@@ -89,7 +89,7 @@ public class ComparisonSlideCollection extends ComparisonSlideCollectionBase {
     @Public
     public h iterator() {
         // Wrappers are created up front, before aDg_2 is called.
-        k<ComparisonSlideBase> items = new k<ComparisonSlideBase>();
+        GenericList<ComparisonSlideBase> items = new GenericList<ComparisonSlideBase>();
         
         Iterator<hx> iterator = this.slides.iterator();
         while (iterator.hasNext()) {

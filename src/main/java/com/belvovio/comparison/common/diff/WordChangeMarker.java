@@ -1,6 +1,6 @@
 package com.belvovio.comparison.common.diff;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 
 /**
  * Builds a grid with one row per item of left[0] and one column per item of right[0]. Each cell
@@ -11,7 +11,7 @@ public class WordChangeMarker {
      * Marks every cell "i" or "d" according to the empty items of both inputs;
      * a cell that receives conflicting marks becomes "e".
      */
-    public <TC, TR> String[][] markWordChanges(k<TC>[] left, k<TR>[] right) {
+    public <TC, TR> String[][] markWordChanges(GenericList<TC>[] left, GenericList<TR>[] right) {
         // The grid size comes from the first list of each input. left[1] and right[1] are read at
         // the same indexes, so they must be at least as long.
         String[][] markings = new String[left[0].size()][right[0].size()];

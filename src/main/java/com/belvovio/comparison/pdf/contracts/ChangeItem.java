@@ -1,10 +1,10 @@
 package com.belvovio.comparison.pdf.contracts;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.pdf.contracts.text.PositionedText;
 
 public interface ChangeItem {
-	public k<PositionedText> getElementList();
+	public GenericList<PositionedText> getElementList();
 
 	public String getText();
 

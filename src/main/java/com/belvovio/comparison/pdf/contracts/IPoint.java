@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.contracts;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 
 /**
  * Point used in cell hit tests. allIntersect calls containsPoint with each corner of a cell.
@@ -22,5 +22,5 @@ public interface IPoint {
 
     boolean isBelow(IPoint figure);
 
-    boolean findNear(IPoint figure, k<ILineSegment> seg);
+    boolean findNear(IPoint figure, GenericList<ILineSegment> seg);
 }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.align;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.words.contracts.nodes.IComparisonNode;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.comparison.words.contracts.nodes.IComparisonNode;
 public class  NodeSequence
         {
         public int position;
-        public k<IComparisonNode> nodes;
+        public GenericList<IComparisonNode> nodes;
         public int type;
 
         /**
@@ -18,11 +18,11 @@ public class  NodeSequence
         public NodeSequence(int position, int type)
         {
         this.position = position;
-        this.nodes = new k<IComparisonNode>();
+        this.nodes = new GenericList<IComparisonNode>();
         this.type = type;
         }
 
-        public NodeSequence(int position, int type, k<IComparisonNode> nodes)
+        public NodeSequence(int position, int type, GenericList<IComparisonNode> nodes)
 {
         this.position = position;
         // Keeps the caller's list itself, so later changes through either reference are shared.

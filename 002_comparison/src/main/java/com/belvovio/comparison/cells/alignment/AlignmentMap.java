@@ -3,7 +3,7 @@ package com.belvovio.comparison.cells.alignment;
 import com.belvovio.comparison.cells.contracts.nodes.ComparisonColumnBase;
 import com.belvovio.comparison.cells.contracts.nodes.ComparisonRowBase;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 
 /**
  * Builds a column-by-row grid of codes from a column alignment and a row alignment. Index 0 of
@@ -11,15 +11,15 @@ import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
  * and a null target means it was deleted.
  */
 public class AlignmentMap {
-	public AlignmentMap(k<ComparisonColumnBase>[] columnAlignment,
-			k<ComparisonRowBase>[] rowAlignment) {
+	public AlignmentMap(GenericList<ComparisonColumnBase>[] columnAlignment,
+			GenericList<ComparisonRowBase>[] rowAlignment) {
 		this.columnAlignment = columnAlignment;
 		this.rowAlignment = rowAlignment;
 	}
 
-	private final k<ComparisonColumnBase>[] columnAlignment;
+	private final GenericList<ComparisonColumnBase>[] columnAlignment;
 
-	private final k<ComparisonRowBase>[] rowAlignment;
+	private final GenericList<ComparisonRowBase>[] rowAlignment;
 
 	/**
 	 * Indexed map[column][row]. Codes: 0 common, 1 added, 2 deleted, and 3 where an added line
@@ -97,11 +97,11 @@ public class AlignmentMap {
 	/**
 	 * One position per aligned row, starting at startRow.
 	 */
-	public k<Integer> rowIndexRange(int startRow) {
+	public GenericList<Integer> rowIndexRange(int startRow) {
 		return makeRange(startRow, rowAlignment[0].size());
 	}
 
-	public k<Integer> columnIndexRange(int startColumn) {
+	public GenericList<Integer> columnIndexRange(int startColumn) {
 		return makeRange(startColumn, columnAlignment[0].size());
 	}
 
@@ -109,8 +109,8 @@ public class AlignmentMap {
 	 * Consecutive integers from start. Start 5 with length 3 gives 5, 6, 7, and length 0 gives an
 	 * empty list.
 	 */
-	private k<Integer> makeRange(int start, int length) {
-		k<Integer> result = new k<Integer>();
+	private GenericList<Integer> makeRange(int start, int length) {
+		GenericList<Integer> result = new GenericList<Integer>();
 		for (int i = start; i < start + length; i++)
 			result.addItem(i);
 		return result;

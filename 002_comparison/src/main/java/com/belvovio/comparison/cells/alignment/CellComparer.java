@@ -11,7 +11,7 @@ import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.e;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public class CellComparer {
             differences = diff.diff(textA, textB, settings.getSplitPattern());
         }
 
-        k<ComparisonRunBase> newRuns = new k<ComparisonRunBase>();
+        GenericList<ComparisonRunBase> newRuns = new GenericList<ComparisonRunBase>();
 
         ComparisonLogger.debug("Getting length of runs from source node");
         // These are cumulative end offsets of the source runs: runs "ab" and "cde" give [2, 5].

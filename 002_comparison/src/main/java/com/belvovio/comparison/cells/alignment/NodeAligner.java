@@ -11,7 +11,7 @@ import com.belvovio.comparison.common.diff.SequenceAligner;
 import com.belvovio.comparison.common.diff.TextMatchScorer;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aa;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
@@ -123,15 +123,15 @@ public class NodeAligner {
 	 * cell, 2 takes one source cell and 3 takes none. Each cell array must therefore be ordered
 	 * and sized to match the map.
 	 */
-	public k<ComparisonCellBase>[] alignCells(AlignmentMap alignmentMap,
+	public GenericList<ComparisonCellBase>[] alignCells(AlignmentMap alignmentMap,
 			ComparisonCellRangeBase sourceRange, ComparisonCellRangeBase targetRange,
 			CellsComparisonSettings cellsComparisonSettings) {
 		this.settings = cellsComparisonSettings;
 		byte[][] map = alignmentMap.buildMap();
 		// Map row i sits at targetRange.getMinRow() + i, so with minimum row 4, map row 2 lands on
 		// row 6.
-		k<Integer> rowRange = alignmentMap.rowIndexRange(targetRange.getMinRow());
-		k<Integer> columnRange = alignmentMap.columnIndexRange(targetRange.getMinColumn());
+		GenericList<Integer> rowRange = alignmentMap.rowIndexRange(targetRange.getMinRow());
+		GenericList<Integer> columnRange = alignmentMap.columnIndexRange(targetRange.getMinColumn());
 
 		ComparisonLogger.debug("Getting cells from source range");
 		ComparisonCellBase[] sourceCells = sourceRange.getCells();
@@ -140,9 +140,9 @@ public class NodeAligner {
 
 		// result[0] holds source cells and result[1] target cells. Both always grow together, so
 		// entry n of one pairs with entry n of the other, and null marks the missing side.
-		k<ComparisonCellBase>[] result = new k[2];
-		result[0] = new k<ComparisonCellBase>();
-		result[1] = new k<ComparisonCellBase>();
+		GenericList<ComparisonCellBase>[] result = new GenericList[2];
+		result[0] = new GenericList<ComparisonCellBase>();
+		result[1] = new GenericList<ComparisonCellBase>();
 		int srcCellIndex = 0;
 		int trgCellIndex = 0;
 		
@@ -218,11 +218,11 @@ public class NodeAligner {
 	/**
 	 * Null index lists stay null, which makes rows and columns score on their whole text.
 	 */
-	public <T extends ComparisonNodeBase> k<T>[] alignNodes(T[] sourceNodes, T[] targetNodes,
-			CellsComparisonSettings cellsComparisonSettings, k<Integer> sourceCellIndexes,
-			k<Integer> targetCellIndexes) {
-		return alignNodes(k.k(Arrays.asList(sourceNodes)),
-				k.k(Arrays.asList(targetNodes)), cellsComparisonSettings,
+	public <T extends ComparisonNodeBase> GenericList<T>[] alignNodes(T[] sourceNodes, T[] targetNodes,
+			CellsComparisonSettings cellsComparisonSettings, GenericList<Integer> sourceCellIndexes,
+			GenericList<Integer> targetCellIndexes) {
+		return alignNodes(GenericList.k(Arrays.asList(sourceNodes)),
+				GenericList.k(Arrays.asList(targetNodes)), cellsComparisonSettings,
 				sourceCellIndexes == null ? null
 						: com.belvovio.comparison.internal.b.a.a.a.a_2.toPrimitive(sourceCellIndexes
 								.toArray(new Integer[sourceCellIndexes.size()])),
@@ -231,7 +231,7 @@ public class NodeAligner {
 								.toArray(new Integer[targetCellIndexes.size()])));
 	}
 
-	public <T extends ComparisonNodeBase> k<T>[] alignNodes(h<T> sourceNodes,
+	public <T extends ComparisonNodeBase> GenericList<T>[] alignNodes(h<T> sourceNodes,
 			h<T> targetNodes, CellsComparisonSettings cellsComparisonSettings, int[] sourceCellIndexes,
 			int[] targetCellIndexes) {
 		// scoreNodes reads these fields while align runs, so they must be set before the

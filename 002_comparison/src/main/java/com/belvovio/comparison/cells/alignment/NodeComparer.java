@@ -13,7 +13,7 @@ import com.belvovio.comparison.common.license.License;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.O;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aa;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 
@@ -27,7 +27,7 @@ public class NodeComparer {
 	/**
 	 * Any exception while comparing is logged and yields an empty result instead of propagating.
 	 */
-	public k<ComparisonNodeBase> compareNodes(ComparisonNodeBase[] sourceNodes,
+	public GenericList<ComparisonNodeBase> compareNodes(ComparisonNodeBase[] sourceNodes,
 			ComparisonNodeBase[] targetNodes, CellsComparisonSettings cellsComparisonSettings,
 			IComparisonCreator comparisonCreator, boolean alignBeforeComparison) {
 		try {
@@ -35,7 +35,7 @@ public class NodeComparer {
 					alignBeforeComparison);
 		} catch (Exception ex) {
 			ComparisonLogger.fatal(am.S("Fatal error in CompareComponents", ex.getMessage()));
-			return new k<ComparisonNodeBase>();
+			return new GenericList<ComparisonNodeBase>();
 		}
 	}
 
@@ -43,20 +43,20 @@ public class NodeComparer {
 	 * Without alignment, sourceNodes and targetNodes are paired by index, so targetNodes must be
 	 * at least as long as sourceNodes.
 	 */
-	public k<ComparisonNodeBase> alignAndCompare(ComparisonNodeBase[] sourceNodes,
+	public GenericList<ComparisonNodeBase> alignAndCompare(ComparisonNodeBase[] sourceNodes,
 			ComparisonNodeBase[] targetNodes, CellsComparisonSettings cellsComparisonSettings,
 			IComparisonCreator comparisonCreator, boolean alignBeforeComparison) {
 		ComparisonNodeBase[] alignedSourceNodes = sourceNodes;
 		ComparisonNodeBase[] alignedTargetNodes = targetNodes;
 		NodeAligner aligner = new NodeAligner(cellsComparisonSettings);
 
-		k<ComparisonNodeBase> result = new k<ComparisonNodeBase>();
+		GenericList<ComparisonNodeBase> result = new GenericList<ComparisonNodeBase>();
 
 		// Trying to align two lists
 		ComparisonLogger.debug("Aligning nodes");
 		// Alignment yields equal-length arrays with null where a node has no partner.
 		if (alignBeforeComparison) {
-			k<ComparisonNodeBase>[] alignmentResult = aligner.alignNodes(sourceNodes, targetNodes,
+			GenericList<ComparisonNodeBase>[] alignmentResult = aligner.alignNodes(sourceNodes, targetNodes,
 					cellsComparisonSettings, null, null);
 			alignedSourceNodes = alignmentResult[0].toArray(new ComparisonNodeBase[alignmentResult[0].size()]);
 			alignedTargetNodes = alignmentResult[1].toArray(new ComparisonNodeBase[alignmentResult[1].size()]);
@@ -131,7 +131,7 @@ public class NodeComparer {
 						ComparisonCellRangeBase targetRange = ((ComparisonCellRangeBase) alignedTargetNodes[i]);
 
 						// Step1 of alignment using map
-						k<ComparisonColumnBase>[] columnAlignmentResult1 = aligner.alignNodes(
+						GenericList<ComparisonColumnBase>[] columnAlignmentResult1 = aligner.alignNodes(
 								sourceRange.getColumns(), targetRange.getColumns(), cellsComparisonSettings, null,
 								null);
 
@@ -139,7 +139,7 @@ public class NodeComparer {
 						// source columns only. Example: source [C0, null, C1, C2] against target
 						// [D0, D1, null, D2] gives 0 and 2. These restrict row scoring to shared
 						// columns.
-						k<Integer> commonNonEmptySourceRows = new k<Integer>();
+						GenericList<Integer> commonNonEmptySourceRows = new GenericList<Integer>();
 						for (int j = 0, col = 0; j < columnAlignmentResult1[1].size(); j++) {
 							if (columnAlignmentResult1[0].get_Item(j) != null) {
 								if (columnAlignmentResult1[1].get_Item(j) != null)
@@ -149,7 +149,7 @@ public class NodeComparer {
 						}
 
 						// Same for the target side, counting only non-null target columns.
-						k<Integer> commonNonEmptyTargetRows = new k<Integer>();
+						GenericList<Integer> commonNonEmptyTargetRows = new GenericList<Integer>();
 						for (int j = 0, col = 0; j < columnAlignmentResult1[0].size(); j++) {
 							if (columnAlignmentResult1[1].get_Item(j) != null) {
 								if (columnAlignmentResult1[0].get_Item(j) != null)
@@ -160,17 +160,17 @@ public class NodeComparer {
 
 						// Strategy A: rows are scored on the shared columns from the unrestricted
 						// column alignment.
-						k<ComparisonRowBase>[] rowAlignmentResult = aligner.alignNodes(
+						GenericList<ComparisonRowBase>[] rowAlignmentResult = aligner.alignNodes(
 								sourceRange.getRows(), targetRange.getRows(), cellsComparisonSettings,
 								commonNonEmptySourceRows, commonNonEmptyTargetRows);
 
 						// Step1 of alignment using map
-						k<ComparisonRowBase>[] rowAlignmentResult1 = aligner.alignNodes(
+						GenericList<ComparisonRowBase>[] rowAlignmentResult1 = aligner.alignNodes(
 								sourceRange.getRows(), targetRange.getRows(), cellsComparisonSettings, null, null);
 
 						// Strategy B mirrors A: rows are aligned freely first, then columns are
 						// scored on the cells of shared rows.
-						k<Integer> commonNonEmptySourceColumns = new k<Integer>();
+						GenericList<Integer> commonNonEmptySourceColumns = new GenericList<Integer>();
 						for (int j = 0, row = 0; j < rowAlignmentResult1[1].size(); j++) {
 							if (rowAlignmentResult1[0].get_Item(j) != null) {
 								if (rowAlignmentResult1[1].get_Item(j) != null)
@@ -179,7 +179,7 @@ public class NodeComparer {
 							}
 						}
 
-						k<Integer> commonNonEmptyTargetColumns = new k<Integer>();
+						GenericList<Integer> commonNonEmptyTargetColumns = new GenericList<Integer>();
 						for (int j = 0, row = 0; j < rowAlignmentResult1[0].size(); j++) {
 							if (rowAlignmentResult1[1].get_Item(j) != null) {
 								if (rowAlignmentResult1[0].get_Item(j) != null)
@@ -188,13 +188,13 @@ public class NodeComparer {
 							}
 						}
 
-						k<ComparisonColumnBase>[] columnAlignmentResult2 = aligner.alignNodes(
+						GenericList<ComparisonColumnBase>[] columnAlignmentResult2 = aligner.alignNodes(
 								sourceRange.getColumns(), targetRange.getColumns(), cellsComparisonSettings,
 								commonNonEmptySourceColumns, commonNonEmptyTargetColumns);
 
 						// Step2 of alignment using map
-						k<ComparisonRowBase>[] rowAlignmentFinal;
-						k<ComparisonColumnBase>[] columnAlignmentFinal;
+						GenericList<ComparisonRowBase>[] rowAlignmentFinal;
+						GenericList<ComparisonColumnBase>[] columnAlignmentFinal;
 
 						// Keeps the strategy with the smaller aligned grid and prefers B on a tie.
 						// Example: A with 10 rows by 6 columns (60) against B with 11 by 5 (55)
@@ -209,7 +209,7 @@ public class NodeComparer {
 						}
 
 						// Updating ranges' dimensions to fit changes
-						k<ComparisonColumnBase> newColumns = new k<ComparisonColumnBase>();
+						GenericList<ComparisonColumnBase> newColumns = new GenericList<ComparisonColumnBase>();
 						// Each aligned slot keeps the target item where one exists, otherwise the
 						// deleted source item, so the new count equals the aligned length.
 						for (int j = 0; j < columnAlignmentFinal[0].size(); j++) {
@@ -226,7 +226,7 @@ public class NodeComparer {
 						targetRange.setColumns(
 								newColumns.toArray(new ComparisonColumnBase[newColumns.size()]));
 
-						k<ComparisonRowBase> newRows = new k<ComparisonRowBase>();
+						GenericList<ComparisonRowBase> newRows = new GenericList<ComparisonRowBase>();
 						for (int j = 0; j < rowAlignmentFinal[0].size(); j++) {
 							if (rowAlignmentFinal[0].get_Item(j) != null
 									&& rowAlignmentFinal[1].get_Item(j) != null
@@ -241,7 +241,7 @@ public class NodeComparer {
 						AlignmentMap alignmentMap = new AlignmentMap(columnAlignmentFinal, rowAlignmentFinal);
 
 						ComparisonLogger.debug("Aligning cells from source and target ranges using map");
-						k<ComparisonCellBase>[] alignmentResult = aligner.alignCells(alignmentMap,
+						GenericList<ComparisonCellBase>[] alignmentResult = aligner.alignCells(alignmentMap,
 								sourceRange, targetRange, cellsComparisonSettings);
 
 						ComparisonNodeBase[] alignedSource = alignmentResult[0]

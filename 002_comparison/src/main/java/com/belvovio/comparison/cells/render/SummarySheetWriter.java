@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.chart.layout.O;
 import com.belvovio.comparison.internal.chart.layout.dT;
 import com.belvovio.comparison.internal.chart.layout.eJ;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.d.b;
 
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public class SummarySheetWriter {
      * @param evalContext                   Workbook the summary sheet is added to.
      * @param comparisonSettings            Comparison settings.        
      */
-	public void fillSummarySheet(final k<ComparisonNodeBase> comparisonChanges, eJ evalContext, ComparisonSettings comparisonSettings) {
+	public void fillSummarySheet(final GenericList<ComparisonNodeBase> comparisonChanges, eJ evalContext, ComparisonSettings comparisonSettings) {
 		b culture = com.belvovio.comparison.internal.c.a.ms.a.j.c.aHF().aDZ();
 
 		// Every label below is looked up in this culture, so an unsupported culture is replaced

@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.c.a.ms.a.F;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.O;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.c;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.ag;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.c.a_2;
@@ -38,7 +38,7 @@ public class WorkbookBuilder {
 
     private final eJ workbook;
     private final CellStyleMapper styleMapper;
-    private final k<String> sheetNames;
+    private final GenericList<String> sheetNames;
     private final CellsComparisonSettings settings;
     private boolean defaultSheetRemoved;
 
@@ -49,7 +49,7 @@ public class WorkbookBuilder {
         this.settings = settings;
         workbook = new eJ();
         styleMapper = new CellStyleMapper();
-        sheetNames = new k<String>();
+        sheetNames = new GenericList<String>();
     }
 
     /**
@@ -57,8 +57,8 @@ public class WorkbookBuilder {
      *
      * @param nodes Represents nodes after comparison
      */
-    public Object build(k<ComparisonNodeBase> nodes) {
-        k<ComparisonRunBase> runs = new k<ComparisonRunBase>();
+    public Object build(GenericList<ComparisonNodeBase> nodes) {
+        GenericList<ComparisonRunBase> runs = new GenericList<ComparisonRunBase>();
         eM workbook2 = null;
         ComparisonCellBase previousCell = null;
         ag indexGenerator = new ag();
@@ -90,7 +90,7 @@ public class WorkbookBuilder {
                     // workbook2 nor previousCell, so null values are harmless here.
                     flushRuns(workbook2, runs, previousCell);
 
-                    runs = new k<ComparisonRunBase>();
+                    runs = new GenericList<ComparisonRunBase>();
                     ComparisonWorksheetBase comparisonWorksheet = (ComparisonWorksheetBase)node;
 
                     String newName = uniqueSheetName(comparisonWorksheet.getName());
@@ -125,7 +125,7 @@ public class WorkbookBuilder {
                     // This flushes the runs of previousCell, not of the current cell, because runs
                     // follow their cell in the node list.
                     flushRuns(workbook2, runs, previousCell);
-                    runs = new k<ComparisonRunBase>();
+                    runs = new GenericList<ComparisonRunBase>();
 
                     // Inserted and deleted cells get their whole value written at once. Only cells
                     // of type 0 or 1 receive runs afterwards.
@@ -271,7 +271,7 @@ public class WorkbookBuilder {
     /**
      * Merges range of CellBounds
      */
-    private void mergeRanges(eM workbook, k<CellBounds> boundsList) {
+    private void mergeRanges(eM workbook, GenericList<CellBounds> boundsList) {
         Iterator enumerator = boundsList.aDg_2();
         try {
             while (enumerator.hasNext()) {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.i.a.a_2;
 
 import java.util.Iterator;
@@ -15,7 +15,7 @@ public class AlignedWordDiffer {
     /**
      * Texts go to the splitter as given, with no null replacement.
      */
-    public k<DiffSegment> diff(String oldText, String newText, a_2 wordSplitter) {
+    public GenericList<DiffSegment> diff(String oldText, String newText, a_2 wordSplitter) {
         ComparisonLogger.debug("splitting source string to array of words.");
 
         // split source and target strings to words arrays
@@ -30,7 +30,7 @@ public class AlignedWordDiffer {
         // align words arrays; the alignment is repeated while the aligned
         // arrays still have different lengths
         ComparisonLogger.debug("aligning words arrays.");
-        k[] temp;
+        GenericList[] temp;
         // Each pass replaces both inputs with its own output, so later passes align the previous
         // result, including any nulls it contains.
         do {
@@ -44,7 +44,7 @@ public class AlignedWordDiffer {
 
         // Equal lengths let index i pair a source word with its target counterpart.
         int length = newLeftWords.size();
-        k<DiffSegment> segments = new k<>();
+        GenericList<DiffSegment> segments = new GenericList<>();
 
         ComparisonLogger.debug("comparing aligned words arrays by LcsDiffer.");
         for (int i = 0; i < length; ++i) {
@@ -67,7 +67,7 @@ public class AlignedWordDiffer {
                 ComparisonLogger.debug("target word was split to array of chars.");
                 ComparisonLogger.debug("comparing aligned chars arrays by LcsDiffer.");
                 LcsDiffer differ = new LcsDiffer();
-                k<DiffSegment> result = differ.diffRange(leftChars, 0, leftChars.size(),
+                GenericList<DiffSegment> result = differ.diffRange(leftChars, 0, leftChars.size(),
                         rightChars, 0, rightChars.size(),
                         new com.belvovio.comparison.internal.c.a.ms.a.a.a.b.a_2<>());
                 Iterator<DiffSegment> iterator = result.aDg_2();

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.g;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 
@@ -47,11 +47,11 @@ public class LcsDiffer {
         return length;
     }
 
-    public k<DiffSegment> diffRange(h<String> source, int sourceStart, int sourceEnd,
+    public GenericList<DiffSegment> diffRange(h<String> source, int sourceStart, int sourceEnd,
                                     h<String> target, int targetStart, int targetEnd,
                                     g<String> comparer)
     {
-        k<DiffSegment> flatDiff = new k<>();
+        GenericList<DiffSegment> flatDiff = new GenericList<>();
 
         ComparisonLogger.debug("Getting the longest substring");
         LcsMatch lcsMatch = this.findLongestMatch(source, sourceStart, sourceEnd,
@@ -59,7 +59,7 @@ public class LcsDiffer {
         lcsMatch = lcsMatch.copy();
         ComparisonLogger.debug("Longest substring was received");
 
-        k<DiffSegment> subDiff;
+        GenericList<DiffSegment> subDiff;
         if (lcsMatch.isFound()) {
             ComparisonLogger.debug("Common substring was found");
             ComparisonLogger.debug("Getting the longest substring from the section before previous longest substring");
@@ -143,7 +143,7 @@ public class LcsDiffer {
      * time. A range past the end just yields fewer words.
      */
     private String joinWords(h<String> words, int start, int length) {
-        k substr = new k<>();
+        GenericList substr = new GenericList<>();
         int i = 0;
         int j = 0;
         for (String segm : words)

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.ms.a.U;
 import com.belvovio.comparison.internal.c.a.ms.a.aB;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 
 /// <summary>
 /// Class which contains methods to align sequences applying Needleman-Wunsch algorithm
@@ -57,18 +57,18 @@ public class SequenceAligner<T> {
     /// <param name="first">Array of compared items from source string</param>
     /// <param name="second">ArrayList of compared items from target string</param>
     /// <returns>Array of ArrayList containing aligned source and target sequences</returns>
-    private k<T>[] alignSequences(h<T> first, h<T> second) {
+    private GenericList<T>[] alignSequences(h<T> first, h<T> second) {
         int prefix = 0;
-        k[] result = new k[2];
+        GenericList[] result = new GenericList[2];
 
-        k<T> sourceParts = new k<>();
+        GenericList<T> sourceParts = new GenericList<>();
         sourceParts.c(first);
 
-        k<T> targetParts = new k<>();
+        GenericList<T> targetParts = new GenericList<>();
         targetParts.c(second);
 
-        result[0] = new k<>();
-        result[1] = new k<>();
+        result[0] = new GenericList<>();
+        result[1] = new GenericList<>();
 
         // Leading items that equality accepts at the same index are kept out of the matrix. For
         // example, [a,b,c] against [a,b,x] gives prefix 2 and leaves a 1x1 problem.
@@ -166,7 +166,7 @@ public class SequenceAligner<T> {
 
         // The stripped prefix goes before the traced part. With no prefix, the traced arrays are
         // returned as they are.
-        k[] tracedParts = traceback(traces, sourceParts, targetParts);
+        GenericList[] tracedParts = traceback(traces, sourceParts, targetParts);
         if (prefix > 0) {
             result[0].c(tracedParts[0]);
             result[1].c(tracedParts[1]);
@@ -183,7 +183,7 @@ public class SequenceAligner<T> {
     /// <param name="first">Array of compared items from source string</param>
     /// <param name="second">ArrayList of compared items from target string</param>
     /// <returns>Array of ArrayList containing aligned source and target sequences</returns>
-    private k<T>[] traceback(char[][] traces, h<T> first, h<T> second) {
+    private GenericList<T>[] traceback(char[][] traces, h<T> first, h<T> second) {
         ComparisonLogger.debug("Getting row length of traceback matrix");
         // The walk starts at the last cell [n][m], where n and m are the sizes passed in from
         // alignSequences.
@@ -191,8 +191,8 @@ public class SequenceAligner<T> {
         ComparisonLogger.debug("Getting column length of traceback matrix");
         int col = f_2.o(traces, 2).getLength(1) - 1;
 
-        k<T> sourceParts = new k<>();
-        k<T> targetParts = new k<>();
+        GenericList<T> sourceParts = new GenericList<>();
+        GenericList<T> targetParts = new GenericList<>();
 
         // Runs until both indices reach 0. Column 0 holds only L and row 0 only U, so no index
         // drops below zero and cell [0][0] is never read.
@@ -232,7 +232,7 @@ public class SequenceAligner<T> {
             }
         }
 
-        k[] parts = new k[2];
+        GenericList[] parts = new GenericList[2];
         ComparisonLogger.debug("Reversing array of source components");
         // Items were collected from the end backwards, so both lists are reversed into input
         // order. They stay equal in length because every step adds to both.
@@ -249,7 +249,7 @@ public class SequenceAligner<T> {
      * Returns two arrays of equal length, source at index 0 and target at index 1, where null
      * stands for a gap opposite an item on the other side.
      */
-    public k<T>[] align(h<T> first, h<T> second) {
+    public GenericList<T>[] align(h<T> first, h<T> second) {
         return alignSequences(first, second);
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.e;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 
@@ -54,7 +54,7 @@ public class TextMatchScorer {
                         h targetWords = tokenizer.splitWords(target, stopWords);
                         LcsDiffer differ = new LcsDiffer();
                         ComparisonLogger.debug("comparing chars arrays by LcsDiffer.");
-                        k currentRangeDiff = differ.diffRange(sourceWords, 0, sourceWords.size(), targetWords, 0, targetWords.size(), new com.belvovio.comparison.internal.c.a.ms.a.a.a.b.a_2<>());
+                        GenericList currentRangeDiff = differ.diffRange(sourceWords, 0, sourceWords.size(), targetWords, 0, targetWords.size(), new com.belvovio.comparison.internal.c.a.ms.a.a.a.b.a_2<>());
                         ComparisonLogger.debug("chars arrays were compared by LcsDiffer.");
                         float coeff = changeRatio(currentRangeDiff);
                         return b.r((1.0F - coeff) * 30.0F - 10.0F, 13);
@@ -88,13 +88,13 @@ public class TextMatchScorer {
         ComparisonLogger.debug("target word was split to array of chars.");
         LcsDiffer differ = new LcsDiffer();
         ComparisonLogger.debug("comparing chars arrays by LcsDiffer.");
-        k currentRangeDiff = differ.diffRange(sourceChars, 0, sourceChars.size(), targetChars, 0, targetChars.size(), new com.belvovio.comparison.internal.c.a.ms.a.a.a.b.a_2<>());
+        GenericList currentRangeDiff = differ.diffRange(sourceChars, 0, sourceChars.size(), targetChars, 0, targetChars.size(), new com.belvovio.comparison.internal.c.a.ms.a.a.a.b.a_2<>());
         ComparisonLogger.debug("chars arrays were compared by LcsDiffer.");
         float coeff = changeRatio(currentRangeDiff);
         return b.r((1.0F - coeff) * 35.0F - 15.0F, 13);
     }
 
-    public k<String>[] alignWords(h<String> sourceWords, h<String> targetWords) {
+    public GenericList<String>[] alignWords(h<String> sourceWords, h<String> targetWords) {
         ComparisonLogger.debug("creating SequenceAligner.");
         SequenceAligner<String> aligner = new SequenceAligner<>(new SequenceAligner.ItemScore() {
             @Override

@@ -3,7 +3,7 @@ package com.belvovio.comparison.common.diff;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.m;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.i.a.a_2;
 
 public class Tokenizer {
@@ -17,7 +17,7 @@ public class Tokenizer {
     public h<String> splitChars(String text) {
         // One entry per UTF-16 char, so a character outside the Basic Multilingual Plane gives two
         // entries.
-        k<String> chars = new k<>();
+        GenericList<String> chars = new GenericList<>();
         char[] charsTemp = am.iT(text);
         for (int i = 0; i < charsTemp.length; i++) {
             chars.addItem(m.toString(charsTemp[i]));
@@ -33,7 +33,7 @@ public class Tokenizer {
      * @return Array of words
      */
     public h<String> splitWords(String text, a_2 wordSplitter) {
-        k<String> words = new k<>();
+        GenericList<String> words = new GenericList<>();
         for (String word : wordSplitter.split(text)) {
             // Skips tokens that am.iP flags and tokens made of the two characters backslash and n.
             if (!am.iP(word) && !"\\n".equals(word)) {

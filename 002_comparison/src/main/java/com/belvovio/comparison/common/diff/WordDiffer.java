@@ -3,12 +3,12 @@ package com.belvovio.comparison.common.diff;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.i.a.a_2;
 
 public class WordDiffer {
 
-    public k<DiffSegment> diff(String oldText, String newText, a_2 wordSplitter) {
+    public GenericList<DiffSegment> diff(String oldText, String newText, a_2 wordSplitter) {
         // Null inputs fall back to am.dAb, so the comparison and splitting below never receive
         // null.
         String oldTextNotNull = am.dAb;
@@ -23,7 +23,7 @@ public class WordDiffer {
         // Equal texts short-circuit to a single unchanged segment, with no tokenizing or LCS. This
         // includes the case where both inputs are null.
         if (am.equals(oldTextNotNull, newTextNotNull)) {
-            k<DiffSegment> segments = new k<>();
+            GenericList<DiffSegment> segments = new GenericList<>();
             // 0 marks text that is the same in source and target
             segments.addItem(new DiffSegment(0, oldTextNotNull));
             return segments;
@@ -42,7 +42,7 @@ public class WordDiffer {
         LcsDiffer differ = new LcsDiffer();
         // Both word lists are compared over their full ranges. Tokens dropped by the splitter or
         // by Tokenizer never appear in the result.
-        k<DiffSegment> result = differ.diffRange(
+        GenericList<DiffSegment> result = differ.diffRange(
                 leftWords, 0, leftWords.size(),
                 rightWords, 0, rightWords.size(),
                 new com.belvovio.comparison.internal.c.a.ms.a.a.a.b.a_2<>());

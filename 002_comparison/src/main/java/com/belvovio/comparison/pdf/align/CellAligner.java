@@ -1,7 +1,7 @@
 package com.belvovio.comparison.pdf.align;
 
 import com.belvovio.comparison.common.logger.ComparisonLogger;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
 import com.belvovio.comparison.pdf.contracts.IComparisonElement;
 import com.belvovio.comparison.pdf.contracts.ObjectFactory;
@@ -13,21 +13,21 @@ public class CellAligner {
     /**
      * Wraps alignCells. On any exception it logs and returns two empty results.
      */
-    public k<IComparisonElement>[] alignSafely(
+    public GenericList<IComparisonElement>[] alignSafely(
             String[][] map, IComparisonElement[] source, IComparisonElement[] target, ObjectFactory context) {
         try {
             return alignCells(map, source, target, context);
         }
         catch (Exception ex) {
             ComparisonLogger.fatal("Fatal error in Cells Aligner");
-            k[] acc = new k[2];
-            acc[0] = new k<>();
-            acc[1] = new k<>();
+            GenericList[] acc = new GenericList[2];
+            acc[0] = new GenericList<>();
+            acc[1] = new GenericList<>();
             return acc;
         }
     }
 
-    public k<IComparisonElement>[] alignCells(
+    public GenericList<IComparisonElement>[] alignCells(
             String[][] map, IComparisonElement[] source, IComparisonElement[] target, ObjectFactory context)
     {
         if (map == null) {
@@ -36,9 +36,9 @@ public class CellAligner {
 
         // Every recognised map entry adds exactly one item to each side, so acc[0] and acc[1] stay
         // the same length.
-        k[] acc = new k[2];
-        acc[0] = new k<>();
-        acc[1] = new k<>();
+        GenericList[] acc = new GenericList[2];
+        acc[0] = new GenericList<>();
+        acc[1] = new GenericList<>();
 
         int ic = 0;
         int oc = 0;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.aa;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.i.a.a_2;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.contracts.ChangeItem;
@@ -79,7 +79,7 @@ public class ComponentAligner {
     /**
      * Align texts safely.
      */
-    public k<TableRegion>[] alignTexts(h<TableRegion> source, h<TableRegion> target, ComparisonSettings settings) {
+    public GenericList<TableRegion>[] alignTexts(h<TableRegion> source, h<TableRegion> target, ComparisonSettings settings) {
         // Any exception is logged with its message and two empty results are returned, so callers
         // always get a pair.
         try {
@@ -87,9 +87,9 @@ public class ComponentAligner {
         }
         catch (Exception ex) {
             ComparisonLogger.fatal(am.S("Fatal error in Aligner", ex.getMessage()));
-            k[] acc = new k[2];
-            acc[0] = new k<TableRegion>();
-            acc[1] = new k<TableRegion>();
+            GenericList[] acc = new GenericList[2];
+            acc[0] = new GenericList<TableRegion>();
+            acc[1] = new GenericList<TableRegion>();
             return acc;
         }
     }
@@ -104,7 +104,7 @@ public class ComponentAligner {
     /**
      * Align texts.
      */
-    public k<TableRegion>[] doAlignTexts(h<TableRegion> source, h<TableRegion> target, ComparisonSettings settings) {
+    public GenericList<TableRegion>[] doAlignTexts(h<TableRegion> source, h<TableRegion> target, ComparisonSettings settings) {
         // scoreComponents reads this field, so it must be assigned before align runs. Both align
         // methods overwrite it, and concurrent calls on one instance share it.
         comparer = settings.getSplitPattern();
@@ -130,16 +130,16 @@ public class ComponentAligner {
     /**
      * Align paragraphs safely.
      */
-    public k<ChangeItem>[] alignParagraphs(h<ChangeItem> source, h<ChangeItem> target, ComparisonSettings settings) {
+    public GenericList<ChangeItem>[] alignParagraphs(h<ChangeItem> source, h<ChangeItem> target, ComparisonSettings settings) {
         // Same fallback as alignTexts: any exception becomes two empty lists.
         try {
             return doAlignParagraphs(source, target, settings);
         }
         catch (Exception ex) {
             ComparisonLogger.fatal(am.S("Fatal error in Aligner", ex.getMessage()));
-            k[] acc = new k[2];
-            acc[0] = new k<ChangeItem>();
-            acc[1] = new k<ChangeItem>();
+            GenericList[] acc = new GenericList[2];
+            acc[0] = new GenericList<ChangeItem>();
+            acc[1] = new GenericList<ChangeItem>();
             return acc;
         }
     }
@@ -147,7 +147,7 @@ public class ComponentAligner {
     /**
      * Align paragraphs.
      */
-    public k<ChangeItem>[] doAlignParagraphs(h<ChangeItem> source, h<ChangeItem> target, ComparisonSettings settings) {
+    public GenericList<ChangeItem>[] doAlignParagraphs(h<ChangeItem> source, h<ChangeItem> target, ComparisonSettings settings) {
         // The split pattern from these settings drives scoring for this run, replacing any value
         // left by an earlier call.
         comparer = settings.getSplitPattern();

@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.diff.AlignedWordDiffer;
 import com.belvovio.comparison.common.diff.DiffSegment;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.pdf.contracts.ChangeItem;
 import com.belvovio.comparison.pdf.contracts.IComparisonElement;
 import com.belvovio.comparison.pdf.contracts.ObjectFactory;
@@ -19,20 +19,20 @@ import java.util.Iterator;
  */
 public class ComponentAligner2 {
     // Change types: 0 - not modified, 1 - modified, 2 - inserted, 3 - deleted.
-    public k<TableRegion> align(k<TableRegion> oldComponents, k<TableRegion> newComponents, ComparisonSettings settings, ObjectFactory objectFactory) {
+    public GenericList<TableRegion> align(GenericList<TableRegion> oldComponents, GenericList<TableRegion> newComponents, ComparisonSettings settings, ObjectFactory objectFactory) {
         // Walks the aligned component pairs in order and returns one entry per present side. A
         // matched pair yields a new table, which is filled in place after being added. An
         // unmatched component is returned itself, marked inserted (2) or deleted (3).
-        k<TableRegion> result = new k<TableRegion>();
+        GenericList<TableRegion> result = new GenericList<TableRegion>();
         ComparisonLogger.debug("aligning nodes.");
         ComponentAligner aligner = new ComponentAligner();
         // The aligner returns two sequences: old at index 0 and new at index 1. Slot i of one is
         // paired with slot i of the other, and a null slot has no counterpart. The loop below is
         // bounded by the old size and reads the new one at the same index, so both must have the
         // same length.
-        k<?>[] primitives = aligner.alignComponents(oldComponents, newComponents, settings);
-        oldComponents = (k<TableRegion>) primitives[0];
-        newComponents = (k<TableRegion>) primitives[1];
+        GenericList<?>[] primitives = aligner.alignComponents(oldComponents, newComponents, settings);
+        oldComponents = (GenericList<TableRegion>) primitives[0];
+        newComponents = (GenericList<TableRegion>) primitives[1];
         ComparisonLogger.debug("nodes were aligned.");
         ComparisonLogger.debug("processing aligned components.");
         for (int i = 0; i < oldComponents.size(); i++) {
@@ -50,11 +50,11 @@ public class ComponentAligner2 {
 
                 RowAligner rowAligner = new RowAligner();
                 ComparisonLogger.debug("aligning rows of component (table) with number " + Integer.toString(i) + ".");
-                k<?>[] alignedRows = rowAligner.alignRows(oldComponents.get_Item(i).getCellColumns(), newComponents.get_Item(i).getCellColumns(), settings);
+                GenericList<?>[] alignedRows = rowAligner.alignRows(oldComponents.get_Item(i).getCellColumns(), newComponents.get_Item(i).getCellColumns(), settings);
                 ComparisonLogger.debug("rows of component (table) with number " + Integer.toString(i) + " were aligned.");
 
                 ComparisonLogger.debug("align columns of component (table) with number " + Integer.toString(i) + ".");
-                k<?>[] alignedColumns = rowAligner.alignRows(oldComponents.get_Item(i).getCellRows(), newComponents.get_Item(i).getCellRows(), settings);
+                GenericList<?>[] alignedColumns = rowAligner.alignRows(oldComponents.get_Item(i).getCellRows(), newComponents.get_Item(i).getCellRows(), settings);
                 ComparisonLogger.debug("columns of component (table) with number " + Integer.toString(i) + " were aligned.");
 
 
@@ -101,19 +101,19 @@ public class ComponentAligner2 {
                 ComparisonLogger.debug("map for align of cells in component (table) with number " + Integer.toString(i) + " were created.");
 
 
-                k<IComparisonElement> oldCells = new k<IComparisonElement>();
-                k<IComparisonElement> newCells = new k<IComparisonElement>();
+                GenericList<IComparisonElement> oldCells = new GenericList<IComparisonElement>();
+                GenericList<IComparisonElement> newCells = new GenericList<IComparisonElement>();
                 // Cells are flattened row by row (rows outer, columns inner), which is the order
                 // the ci counter walks below. With 2 columns and 3 rows, the cell at column x, row
                 // y lands at index y * 2 + x.
                 for (int y = 0; y < oldComponents.get_Item(i).getRowCount(); y++) {
                     for (int x = 0; x < oldComponents.get_Item(i).getColumnCount(); x++) {
-                        oldCells.addItem((IComparisonElement) ((k<?>) oldComponents.get_Item(i).getCellRows().get_Item(x)).get_Item(y));
+                        oldCells.addItem((IComparisonElement) ((GenericList<?>) oldComponents.get_Item(i).getCellRows().get_Item(x)).get_Item(y));
                     }
                 }
                 for (int y = 0; y < newComponents.get_Item(i).getRowCount(); y++) {
                     for (int x = 0; x < newComponents.get_Item(i).getColumnCount(); x++) {
-                        newCells.addItem((IComparisonElement) ((k<?>) newComponents.get_Item(i).getCellRows().get_Item(x)).get_Item(y));
+                        newCells.addItem((IComparisonElement) ((GenericList<?>) newComponents.get_Item(i).getCellRows().get_Item(x)).get_Item(y));
                     }
                 }
 
@@ -121,7 +121,7 @@ public class ComponentAligner2 {
                 // The two returned sequences pair old and new cells by index. One counter reads
                 // them across the aligned grid, so each must hold at least as many entries as
                 // aligned rows times aligned columns.
-                k<?>[] alignedCells = new CellAligner().alignSafely(map, (IComparisonElement[]) oldCells.toArray(new IComparisonElement[oldCells.size()]), (IComparisonElement[]) newCells.toArray(new IComparisonElement[newCells.size()]), objectFactory);
+                GenericList<?>[] alignedCells = new CellAligner().alignSafely(map, (IComparisonElement[]) oldCells.toArray(new IComparisonElement[oldCells.size()]), (IComparisonElement[]) newCells.toArray(new IComparisonElement[newCells.size()]), objectFactory);
                 ComparisonLogger.debug("cells of component (table) with number " + Integer.toString(i) + " were aligned.");
 
                 ComparisonLogger.debug("comparing cells of tables with number " + Integer.toString(i) + ".");
@@ -144,12 +144,12 @@ public class ComponentAligner2 {
                         } else if (alignedCells[0].get_Item(ci) != null && alignedCells[1].get_Item(ci) != null) {
                             ((IComparisonElement) alignedCells[1].get_Item(ci)).setType(0);
                             ComponentAligner componentAligner = new ComponentAligner();
-                            k<?>[] alignedParagraphs = componentAligner.alignParagraphs(((IComparisonElement) alignedCells[0].get_Item(ci)).getHelpers(), ((IComparisonElement) alignedCells[1].get_Item(ci)).getHelpers(), settings);
+                            GenericList<?>[] alignedParagraphs = componentAligner.alignParagraphs(((IComparisonElement) alignedCells[0].get_Item(ci)).getHelpers(), ((IComparisonElement) alignedCells[1].get_Item(ci)).getHelpers(), settings);
 
                             // Collects the merged paragraphs in aligned order. Inserted and
                             // deleted paragraphs sit among the matched ones at their aligned
                             // positions.
-                            k<ChangeItem> alignedParagraphs2 = new k<ChangeItem>();
+                            GenericList<ChangeItem> alignedParagraphs2 = new GenericList<ChangeItem>();
                             for (int iii = 0; iii < alignedParagraphs[0].size(); iii++) {
                                 if (alignedParagraphs[0].get_Item(iii) == null && alignedParagraphs[1].get_Item(iii) != null) {
                                     ((ChangeItem) alignedParagraphs[1].get_Item(iii)).setTypeChanged(2);
@@ -192,9 +192,9 @@ public class ComponentAligner2 {
                                     // settings' split pattern. The new-side paragraph becomes 1
                                     // only if some segment has a nonzero type; otherwise its type
                                     // is left as it was.
-                                    k<DiffSegment> segments1 = (new AlignedWordDiffer()).diff(str1, str2, settings.getSplitPattern());
+                                    GenericList<DiffSegment> segments1 = (new AlignedWordDiffer()).diff(str1, str2, settings.getSplitPattern());
 
-                                    k<PositionedText> chunkList = new k<PositionedText>();
+                                    GenericList<PositionedText> chunkList = new GenericList<PositionedText>();
                                     Iterator iterator = segments1.aDg_2();
                                     try {
                                         while (iterator.hasNext()) {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.pdf.align;
 
 import com.belvovio.comparison.common.comparisonsettings.PdfComparisonSettings;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.pdf.contracts.ObjectFactory;
 import com.belvovio.comparison.pdf.contracts.TableRegion;
 
@@ -12,31 +12,31 @@ public class PageContent {
     private PdfComparisonSettings settings;
     private ObjectFactory context;
 
-    private k<TableRegion> items;
-    public k<TableRegion> getItems() {
+    private GenericList<TableRegion> items;
+    public GenericList<TableRegion> getItems() {
         return items;
     }
-    public void setItems(k<TableRegion> value) {
+    public void setItems(GenericList<TableRegion> value) {
         items = value;
     }
     
-    private k<ItemPage> itemPages;
-    public k<ItemPage> getItemPages() {
+    private GenericList<ItemPage> itemPages;
+    public GenericList<ItemPage> getItemPages() {
         return itemPages;
     }
-    public void setItemPages(k<ItemPage> value) {
+    public void setItemPages(GenericList<ItemPage> value) {
         itemPages = value;
     }
 
     /**
      * Items stay an empty list unless either side has regions; only then does RegionAligner run.
      */
-    public PageContent(PdfComparisonSettings settings, ObjectFactory context, k<TableRegion> source, k<TableRegion> target) {
+    public PageContent(PdfComparisonSettings settings, ObjectFactory context, GenericList<TableRegion> source, GenericList<TableRegion> target) {
         this.settings = settings;
         this.context = context;
 
-        setItemPages(new k<ItemPage>());
-        setItems(new k<TableRegion>());
+        setItemPages(new GenericList<ItemPage>());
+        setItems(new GenericList<TableRegion>());
         if (source.size() > 0 || target.size() > 0) {
         	setItems(new RegionAligner().align(source, target, settings, context));
         }
@@ -46,8 +46,8 @@ public class PageContent {
      * Returns the items whose page number equals pageNumber, in stored order. The list is empty
      * when none match.
      */
-    public k<TableRegion> getItemsByPage(int pageNumber) {
-        k<TableRegion> acc = new k<TableRegion>();
+    public GenericList<TableRegion> getItemsByPage(int pageNumber) {
+        GenericList<TableRegion> acc = new GenericList<TableRegion>();
         for (int ii = 0; ii < getItems().size(); ii++) {
             if (getItems().get_Item(ii).getPageNumber() == pageNumber) {
                 acc.addItem(getItems().get_Item(ii));
@@ -56,8 +56,8 @@ public class PageContent {
         return acc;
     }
 
-    public k<TableRegion> getItemsByPageAndType(int pageNumber, int type) {
-        k<TableRegion> acc = new k<TableRegion>();
+    public GenericList<TableRegion> getItemsByPageAndType(int pageNumber, int type) {
+        GenericList<TableRegion> acc = new GenericList<TableRegion>();
         for (int ii = 0; ii < getItems().size(); ii++) {
             if (getItems().get_Item(ii).getPageNumber() == pageNumber && getItems().get_Item(ii).getType() == type) {
                 acc.addItem(getItems().get_Item(ii));
@@ -92,8 +92,8 @@ public class PageContent {
         }
     }
 
-    private k<ItemPage> getItemPagesByPage(int pageNumber) {
-        k<ItemPage> acc = new k<ItemPage>();
+    private GenericList<ItemPage> getItemPagesByPage(int pageNumber) {
+        GenericList<ItemPage> acc = new GenericList<ItemPage>();
         for (int ii = 0; ii < getItemPages().size(); ii++) {
             if (getItemPages().get_Item(ii).getPageNumber() == pageNumber) {
                 acc.addItem(getItemPages().get_Item(ii));

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.aa;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.i.a.a_2;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.contracts.IComparisonElement;
@@ -47,8 +47,8 @@ public class RowAligner {
             return -20;
         }
 
-        k sourceGroup = b.g(source, k.class);
-        k targetGroup = b.g(target, k.class);
+        GenericList sourceGroup = b.g(source, GenericList.class);
+        GenericList targetGroup = b.g(target, GenericList.class);
         // Text is compared only when both sides cast to k. If either cast yields null, the pair
         // scores 0.
         if (sourceGroup != null && targetGroup != null) {
@@ -90,7 +90,7 @@ public class RowAligner {
     /**
      * Align rows safely.
      */
-    public k<k<IComparisonElement>>[] alignRows(h<k<IComparisonElement>> source, h<k<IComparisonElement>> target, ComparisonSettings settings) {
+    public GenericList<GenericList<IComparisonElement>>[] alignRows(h<GenericList<IComparisonElement>> source, h<GenericList<IComparisonElement>> target, ComparisonSettings settings) {
         // Any exception is logged and replaced by a fallback result instead of propagating.
         try {
             return doAlignRows (source, target, settings);
@@ -98,12 +98,12 @@ public class RowAligner {
         catch (Exception ex) {
             ComparisonLogger.fatal("Fatal error in Aligner");
             // The fallback holds one empty row on each side, so both results keep equal length.
-            k[] acc = new k[2];
-            acc[0] = new k<>();
-            acc[0].addItem(new k<>());
+            GenericList[] acc = new GenericList[2];
+            acc[0] = new GenericList<>();
+            acc[0].addItem(new GenericList<>());
 
-            acc[1] = new k<>();
-            acc[1].addItem(new k<>());
+            acc[1] = new GenericList<>();
+            acc[1].addItem(new GenericList<>());
             return acc;
         }
     }
@@ -119,12 +119,12 @@ public class RowAligner {
     /**
      * Align rows.
      */
-    public k<k<IComparisonElement>>[] doAlignRows(h<k<IComparisonElement>> source, h<k<IComparisonElement>> target, ComparisonSettings settings) {
+    public GenericList<GenericList<IComparisonElement>>[] doAlignRows(h<GenericList<IComparisonElement>> source, h<GenericList<IComparisonElement>> target, ComparisonSettings settings) {
         // scoreComponents reads this field, so it must be assigned before align runs. Concurrent
         // calls on one instance share it.
         comparer = settings.getSplitPattern();
 
-        SequenceAligner sequenceAligner = new SequenceAligner<k<IComparisonElement>>(
+        SequenceAligner sequenceAligner = new SequenceAligner<GenericList<IComparisonElement>>(
                 new SequenceAligner.ItemScore() {
                     @Override
                     public int invoke(Object tSource, Object tTarget) {

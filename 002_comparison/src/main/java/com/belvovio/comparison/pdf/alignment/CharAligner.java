@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.alignment;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.pdf.diff.CharToken;
 
@@ -66,7 +66,7 @@ public class CharAligner {
     /**
      * allowSplitMatch is false, so a run of matches never continues from the cell above.
      */
-    public <T extends CharToken> k<T> [] align(k<T> first, k<T> second, int[] commonCount) {
+    public <T extends CharToken> GenericList<T> [] align(GenericList<T> first, GenericList<T> second, int[] commonCount) {
         SequenceAligner<T> aligner = new SequenceAligner<T>(
             new SequenceAligner.Comparer<T>()
             {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.pdf.alignment;
 
 import com.belvovio.comparison.internal.c.a.ms.a.U;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aB;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
 import com.belvovio.comparison.pdf.diff.BoxMetrics;
@@ -29,18 +29,18 @@ public class DiffAligner<T>
     }
     
     // Aligns two sequences through a score matrix: 'D' pairs two items, 'L' keeps a left-only item, 'U' a right-only item.
-    private k<T>[] diffSegments(final k<T> left, final k<T> right, final int[] matchCount) {
+    private GenericList<T>[] diffSegments(final GenericList<T> left, final GenericList<T> right, final int[] matchCount) {
         int prefixLength = 0;
-        final k[] result = new k[2];
-        final k leftItems = new k();
+        final GenericList[] result = new GenericList[2];
+        final GenericList leftItems = new GenericList();
         leftItems.c(left);
-        final k rightItems = new k();
+        final GenericList rightItems = new GenericList();
         rightItems.c(right);
         // Prefix stripping runs only when both sides hold more than ten items; shorter inputs go
         // straight to the full matrix.
         if (leftItems.size() > 10 && rightItems.size() > 10) {
-            result[0] = new k();
-            result[1] = new k();
+            result[0] = new GenericList();
+            result[1] = new GenericList();
             int leftIndex = 0;
             int rightIndex = 0;
             // A pair counts as shared prefix only while the comparer scores it above zero.
@@ -73,7 +73,7 @@ public class DiffAligner<T>
                 // The prefix pairs are added to the caller's count; nothing else is paired on this
                 // path.
                 matchCount[0] += prefixLength;
-                return (k<T>[])result;
+                return (GenericList<T>[])result;
             }
         }
         final BoxMetrics[][] scores = new BoxMetrics[leftItems.size() + 1][rightItems.size() + 1];
@@ -171,21 +171,21 @@ public class DiffAligner<T>
                 }
             }
         }
-        final k[] aligned = this.backtrack(directions, leftItems, rightItems, matchCount);
+        final GenericList[] aligned = this.backtrack(directions, leftItems, rightItems, matchCount);
         if (prefixLength > 0) {
             result[0].c(aligned[0]);
             result[1].c(aligned[1]);
             matchCount[0] += prefixLength;
-            return (k<T>[])result;
+            return (GenericList<T>[])result;
         }
-        return (k<T>[])aligned;
+        return (GenericList<T>[])aligned;
     }
     
     /**
      * Walks from the far corner to [0][0] and appends one pair per step; both results end up the
      * same length.
      */
-    private k<T>[] backtrack(final char[][] directions, final k<T> left, final k<T> right, final int[] matchCount) {
+    private GenericList<T>[] backtrack(final char[][] directions, final GenericList<T> left, final GenericList<T> right, final int[] matchCount) {
         final int rows = f_2.o(directions, 2).getLength(0);
         final int columns = f_2.o(directions, 2).getLength(1);
         int row = rows - 1;
@@ -193,8 +193,8 @@ public class DiffAligner<T>
         // The count is reset, then counts every 'D' step, whatever score the comparer gave that
         // pair.
         matchCount[0] = 0;
-        final k leftAligned = new k();
-        final k rightAligned = new k();
+        final GenericList leftAligned = new GenericList();
+        final GenericList rightAligned = new GenericList();
         while (row > 0 || column > 0) {
             if (directions[row][column] == 'D') {
                 ++matchCount[0];
@@ -217,21 +217,21 @@ public class DiffAligner<T>
                 --column;
             }
         }
-        final k[] result = new k[2];
+        final GenericList[] result = new GenericList[2];
         result[0] = leftAligned;
         result[1] = rightAligned;
         // Restores the order of the given sequences, which diffSegments reversed before filling
         // the matrix.
         left.reverse();
         right.reverse();
-        return (k<T>[])result;
+        return (GenericList<T>[])result;
     }
     
     /**
      * matchCount needs at least one element; it receives the number of paired items, including any
      * shared prefix.
      */
-    public k<T>[] diff(final k<T> left, final k<T> right, final int[] matchCount) {
+    public GenericList<T>[] diff(final GenericList<T> left, final GenericList<T> right, final int[] matchCount) {
         return this.diffSegments(left, right, matchCount);
     }
     

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.alignment;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.pdf.diff.TextToken;
 
@@ -64,7 +64,7 @@ public class FragmentAligner {
             return false;
     }
 
-    public <T extends TextToken> k<T> [] align(k<T> first, k<T> second, int[] commonCount) {
+    public <T extends TextToken> GenericList<T> [] align(GenericList<T> first, GenericList<T> second, int[] commonCount) {
         SequenceAligner<T> aligner = new SequenceAligner<T>(
                 new SequenceAligner.Comparer<T>()
                 {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.alignment;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.pdf.diff.TextItem;
 
@@ -47,7 +47,7 @@ public class HeadingAligner {
         return true;
     }
 
-    public <T extends TextItem> k<T> [] align(k<T> first, k<T> second, int[] commonCount) {
+    public <T extends TextItem> GenericList<T> [] align(GenericList<T> first, GenericList<T> second, int[] commonCount) {
         DiffAligner<T> aligner = new DiffAligner<T>(
                 new DiffAligner.ItemComparer<T>()
                 {

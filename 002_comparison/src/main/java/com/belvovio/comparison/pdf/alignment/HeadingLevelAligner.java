@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.alignment;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.pdf.diff.TextItem;
 import com.belvovio.comparison.pdf.diff.TextToken;
 import com.belvovio.comparison.pdf.alignment2.WordSplitter;
@@ -25,8 +25,8 @@ public class HeadingLevelAligner {
         if (item2 == null)
             return -1;
 
-        k<TextToken> fragments1 = WordSplitter.splitNonBlankText(item1);
-        k<TextToken> fragments2 = WordSplitter.splitNonBlankText(item2);
+        GenericList<TextToken> fragments1 = WordSplitter.splitNonBlankText(item1);
+        GenericList<TextToken> fragments2 = WordSplitter.splitNonBlankText(item2);
         FragmentAligner aligner = new FragmentAligner();
         int[] commonCount = new int[1];
         aligner.align(fragments1, fragments2, commonCount);
@@ -52,7 +52,7 @@ public class HeadingLevelAligner {
         return true;
     }
 
-    public <T extends TextItem> k<T> [] alignAndMark(k<T> first, k<T> second, int[] commonCount) {
+    public <T extends TextItem> GenericList<T> [] alignAndMark(GenericList<T> first, GenericList<T> second, int[] commonCount) {
         DiffAligner<T> aligner = new DiffAligner<T>(
                 new DiffAligner.ItemComparer<T>()
                 {
@@ -78,7 +78,7 @@ public class HeadingLevelAligner {
                 {
                 },
                 true);
-        k<T>[] aligned = aligner.diff(first, second, commonCount);
+        GenericList<T>[] aligned = aligner.diff(first, second, commonCount);
 
         // Marks items left without a partner: those only in the first list get 3, those only in
         // the second get 2. aligned[1] is read at every index of aligned[0], so it must be at

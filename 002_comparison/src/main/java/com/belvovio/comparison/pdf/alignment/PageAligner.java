@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.alignment;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.pdf.contracts.ComparisonPageBase;
 
@@ -46,7 +46,7 @@ public class PageAligner {
     private <T extends ComparisonPageBase> boolean firstFilterAccepts(T el){return true;}
     private <T extends ComparisonPageBase> boolean secondFilterAccepts(T el){return true;}
 
-    public <T extends ComparisonPageBase> k<T> [] align(k<T> first, k<T> second, int[] commonCount) {
+    public <T extends ComparisonPageBase> GenericList<T> [] align(GenericList<T> first, GenericList<T> second, int[] commonCount) {
 
         SequenceAligner<T> aligner = new SequenceAligner<T>(
                 new SequenceAligner.Comparer<T>()

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.pdf.alignment;
 
 import com.belvovio.comparison.internal.c.a.ms.a.U;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
 import com.belvovio.comparison.pdf.diff.BoxMetrics;
 
@@ -40,7 +40,7 @@ public class SequenceAligner<T> {
      * the walk back starts from the end of the reversed lists, items come out in the original
      * order.
      */
-    private k<T> [] fillMatrix(k<T> sourceList, k<T> destinationList, int[] commonCount) {
+    private GenericList<T> [] fillMatrix(GenericList<T> sourceList, GenericList<T> destinationList, int[] commonCount) {
         BoxMetrics[][] scoreMatrix;
         char[][] directionMatrix;
         long[] leftSideMask, rightSideMask;
@@ -202,14 +202,14 @@ public class SequenceAligner<T> {
         return backtrack(directionMatrix, sourceList, destinationList, commonCount);
     }
 
-    private k<T> [] backtrack(char[][] directionMatrix, k<T> sourceList, k<T> destinationList, int[] commonCount) {
+    private GenericList<T> [] backtrack(char[][] directionMatrix, GenericList<T> sourceList, GenericList<T> destinationList, int[] commonCount) {
         int i = f_2.o(directionMatrix, 2).getLength(0) - 1;
         int j = f_2.o(directionMatrix, 2).getLength(1) - 1;
         // Counts the 'D' steps taken by the walk.
         commonCount[0] = 0;
-        k<T> resultList1, resultList2;
-        resultList1 = new k<T>();
-        resultList2 = new k<T>();
+        GenericList<T> resultList1, resultList2;
+        resultList1 = new GenericList<T>();
+        resultList2 = new GenericList<T>();
 
         // Seeds the page state from the first pair the walk meets, the first items of the original
         // lists, so the filters have a reference before any match. It is skipped when either list
@@ -309,7 +309,7 @@ public class SequenceAligner<T> {
         } // end while still in matrix
 
         // Each step adds one entry to both lists, so they have equal length.
-        k<T>[] result = new k[2];
+        GenericList<T>[] result = new GenericList[2];
         result[0] = resultList1;
         result[1] = resultList2;
 
@@ -324,7 +324,7 @@ public class SequenceAligner<T> {
     /// Aligns the two lists. commonCount[0] receives the number of matched pairs;
     /// the two returned lists have equal length and hold null where a gap was inserted.
     /// </summary>
-    public k<T>[] align(k<T> sourceList, k<T> destinationList, int[] commonCount) {
+    public GenericList<T>[] align(GenericList<T> sourceList, GenericList<T> destinationList, int[] commonCount) {
         return fillMatrix(sourceList, destinationList, commonCount);
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.comparison.pdf.alignment2;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.a_2;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.j;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.pdf.alignment.HeadingAligner;
 import com.belvovio.comparison.pdf.alignment.HeadingLevelAligner;
 import com.belvovio.comparison.pdf.diff.GroupedTextItem;
@@ -15,7 +15,7 @@ public class ParagraphAligner {
     /**
      * An empty list counts as blank.
      */
-    public static boolean isBlank(k<TextItem> list) {
+    public static boolean isBlank(GenericList<TextItem> list) {
         for (int i = 0; i < list.size(); i++) {
             String tag = am.trim(list.get_Item(i).getText());
             if (!"".equals(tag)) {
@@ -28,8 +28,8 @@ public class ParagraphAligner {
     /**
      * Keeps the non-blank items in their original order. The input is not changed.
      */
-    public static k<TextItem> withoutBlank(k<TextItem> list) {
-        k listOut = new k<>();
+    public static GenericList<TextItem> withoutBlank(GenericList<TextItem> list) {
+        GenericList listOut = new GenericList<>();
         for (int i = 0; i < list.size(); i++) {
             String tag = am.trim(list.get_Item(i).getText());
             if (!"".equals(tag)) {
@@ -43,7 +43,7 @@ public class ParagraphAligner {
      * Integer.MAX_VALUE as the limit means merging stops only at an item carrying that page
      * number.
      */
-    public static k<TextItem> mergeAll(k<TextItem> listTextMerge) {
+    public static GenericList<TextItem> mergeAll(GenericList<TextItem> listTextMerge) {
         return mergeUpToPage(listTextMerge, Integer.MAX_VALUE);
     }
 
@@ -52,8 +52,8 @@ public class ParagraphAligner {
      * keeping single items as they are. It stops, returning what was built so far, at the first
      * item on pageLimit reached inside the loop. Example: A,A,B (same page) gives [group(A,A), B].
      */
-    public static k<TextItem> mergeUpToPage(k<TextItem> listTextMerge, int pageLimit) {
-        k<TextItem> res = new k<TextItem>();
+    public static GenericList<TextItem> mergeUpToPage(GenericList<TextItem> listTextMerge, int pageLimit) {
+        GenericList<TextItem> res = new GenericList<TextItem>();
         int i = 0;
         // The loop compares item i with i+1, so it runs to size-1. The last item is handled after
         // the loop. An empty list gives an empty result.
@@ -117,15 +117,15 @@ public class ParagraphAligner {
      * their first page is read at once. The one-element arrays work as counters that the helper
      * methods advance in place.
      */
-    public static k<TextItem>[] alignBlocks(boolean[] hasChanges, k<TextItem>[] blockDiffRes, k<TextItem> listLeft,
-                                            k<TextItem> listLeftHeadings, k<TextItem> listLeftTexts, k<TextItem> listRight,
-                                            k<TextItem> listRightHeadings, k<TextItem> listRightTexts, int[] nBlocks) {
+    public static GenericList<TextItem>[] alignBlocks(boolean[] hasChanges, GenericList<TextItem>[] blockDiffRes, GenericList<TextItem> listLeft,
+                                            GenericList<TextItem> listLeftHeadings, GenericList<TextItem> listLeftTexts, GenericList<TextItem> listRight,
+                                            GenericList<TextItem> listRightHeadings, GenericList<TextItem> listRightTexts, int[] nBlocks) {
         // tmp[0] and tmp[1] are read as parallel rows of equal length. Both set means a matched
         // heading pair, and a single null means a heading present on one side only.
-        k<TextItem>[] tmp = new HeadingAligner().alignHeadings(listLeftHeadings, listRightHeadings, nBlocks);
+        GenericList<TextItem>[] tmp = new HeadingAligner().alignHeadings(listLeftHeadings, listRightHeadings, nBlocks);
         nBlocks[0] = 0;// from here on it counts the matched blocks - it is an out variable
-        k<TextItem> listLeftRes = new k<TextItem>();
-        k<TextItem> listRightRes = new k<TextItem>();
+        GenericList<TextItem> listLeftRes = new GenericList<TextItem>();
+        GenericList<TextItem> listRightRes = new GenericList<TextItem>();
         //iterator for listLeft
         int[] ii1 = new int[1];
         //iterator for listLeftHeadings
@@ -142,8 +142,8 @@ public class ParagraphAligner {
         int pageLeft = listLeft.get_Item(0).getNumberPage();
         //current page number for listRight
         int pageRight = listRight.get_Item(0).getNumberPage();
-        k<TextItem> tmpLLeft = new k<TextItem>();
-        k<TextItem> tmpLRight = new k<TextItem>();
+        GenericList<TextItem> tmpLLeft = new GenericList<TextItem>();
+        GenericList<TextItem> tmpLRight = new GenericList<TextItem>();
         boolean[] beginBlock = {false};
         boolean added1Empty2NotEmpty = false;
         // One-sided entries collect in tmpLLeft or tmpLRight and are emitted only when the next
@@ -159,7 +159,7 @@ public class ParagraphAligner {
                     // Incremented so the item at the returned index goes into the part aligned now
                     // instead of staying in tmpLLeft.
                     lastPage++;
-                    k<TextItem> newPartList1 = tmpLLeft.cl(0, lastPage);
+                    GenericList<TextItem> newPartList1 = tmpLLeft.cl(0, lastPage);
                     tmpLLeft.removeRange(0, lastPage);
                     ParagraphAligner.alignBlock(hasChanges, beginBlock, listLeft, newPartList1, listLeftHeadings, listLeftRes, listLeftTexts, ii1, ii1head, ii1text, pageLeft,
                                                listRight, tmpLRight, listRightHeadings, listRightRes, listRightTexts, ii2, ii2Head, ii2text, pageRight);
@@ -282,7 +282,7 @@ public class ParagraphAligner {
                             if (added1Empty2NotEmpty && tmpLLeft.size() > 0 && tmpLRight.size() > 0) {
                                 int lastPage = ItemFinder.lastIndexOfPageInList(tmpLLeft, pageLeft);
                                 lastPage++;
-                                k<TextItem> newPartList1 = tmpLLeft.cl(0, lastPage);
+                                GenericList<TextItem> newPartList1 = tmpLLeft.cl(0, lastPage);
                                 tmpLLeft.removeRange(0, lastPage);
                                 ParagraphAligner.alignBlock(hasChanges, beginBlock, listLeft, newPartList1, listLeftHeadings, listLeftRes, listLeftTexts, ii1, ii1head,
                                                            ii1text, pageLeft, listRight, tmpLRight, listRightHeadings, listRightRes, listRightTexts, ii2, ii2Head,
@@ -340,13 +340,13 @@ public class ParagraphAligner {
         if ((ii1head[0] == listLeftHeadings.size() && ii1text[0] < listLeftTexts.size()) || (ii2Head[0] == listRightHeadings.size() && ii2text[0] < listRightTexts.size())) {
             ParagraphAligner.collectPageRun(listLeft, listLeftRes, ii1, ii1text, listLeftTexts.size(), listLeftHeadings.get_Item(listLeftHeadings.size() - 1).getNumberPage(), listRight, listRightRes, ii2, ii2text, listRightTexts.size(), listRightHeadings.get_Item(listRightHeadings.size() - 1).getNumberPage());
         }
-        k<TextItem>[] res = new k[2];
+        GenericList<TextItem>[] res = new GenericList[2];
         res[0] = listLeftRes;
         res[1] = listRightRes;
         return res;
     }
 
-    private static void alignTextsWhenRightEmpty(k<TextItem> tmpLLeft, k<TextItem> listLeft, k<TextItem> listLeftHeadings, k<TextItem> listLeftRes, k<TextItem> listLeftTexts, int[] ii1, int[] ii1head, int[] ii1text, k<TextItem> listRight, k<TextItem> listRightHeadings, k<TextItem> listRightRes, k<TextItem> listRightTexts, int[] ii2, int[] ii2Head, int[] ii2text) {
+    private static void alignTextsWhenRightEmpty(GenericList<TextItem> tmpLLeft, GenericList<TextItem> listLeft, GenericList<TextItem> listLeftHeadings, GenericList<TextItem> listLeftRes, GenericList<TextItem> listLeftTexts, int[] ii1, int[] ii1head, int[] ii1text, GenericList<TextItem> listRight, GenericList<TextItem> listRightHeadings, GenericList<TextItem> listRightRes, GenericList<TextItem> listRightTexts, int[] ii2, int[] ii2Head, int[] ii2text) {
         ParagraphAligner.pairUnmatchedSpan(tmpLLeft, listLeft, listLeftHeadings, listLeftRes, ii1, ii1head, ii1text, listRight, listRightHeadings, listRightRes, ii2, ii2Head, ii2text);
         if (ii1head[0] < listLeftHeadings.size() && !am.equals(listLeftTexts.get_Item(ii1text[0]).getText(), listLeftHeadings.get_Item(ii1head[0]).getText()) || ii2Head[0] < listRightHeadings.size() && !am.equals(listRightTexts.get_Item(ii2text[0]).getText(), listRightHeadings.get_Item(ii2Head[0]).getText())) {
             ParagraphAligner.padPageRuns(listLeft, listLeftHeadings, listLeftRes, listLeftTexts, ii1, ii1head, ii1text, listRight, listRightHeadings,
@@ -359,9 +359,9 @@ public class ParagraphAligner {
      * heading. A longer right span is interleaved with the left headings queued in list1R, each
      * paired with null.
      */
-    private static void pairUnmatchedSpan(k<TextItem> list1R, k<TextItem> listLeft, k<TextItem> listLeftHeadings, k<TextItem> listLeftRes, int[] ii1, int[] ii1head, int[] ii1text, k<TextItem> listRight, k<TextItem> listRightHeadings, k<TextItem> listRightRes, int[] ii2, int[] ii2Head, int[] ii2text) {
+    private static void pairUnmatchedSpan(GenericList<TextItem> list1R, GenericList<TextItem> listLeft, GenericList<TextItem> listLeftHeadings, GenericList<TextItem> listLeftRes, int[] ii1, int[] ii1head, int[] ii1text, GenericList<TextItem> listRight, GenericList<TextItem> listRightHeadings, GenericList<TextItem> listRightRes, int[] ii2, int[] ii2Head, int[] ii2text) {
         // Unmatched span 
-        k<TextItem> list1 = new k<TextItem>();
+        GenericList<TextItem> list1 = new GenericList<TextItem>();
         // The scan has no end bound. The heading at ii1head must occur at or after ii1 in
         // listLeft.
         while (!am.equals(listLeftHeadings.get_Item(ii1head[0]).getText(), listLeft.get_Item(ii1[0]).getText())) {
@@ -371,7 +371,7 @@ public class ParagraphAligner {
         if (list1.size() > 0) {
             ii1text[0]++;
         }
-        k<TextItem> list2 = new k<TextItem>();
+        GenericList<TextItem> list2 = new GenericList<TextItem>();
         while (!am.equals(listRightHeadings.get_Item(ii2Head[0]).getText(), listRight.get_Item(ii2[0]).getText())) {
             list2.addItem(listRight.get_Item(ii2[0]++));
         }
@@ -397,7 +397,7 @@ public class ParagraphAligner {
                     }
                     // Padding above makes list2 at least list1.size() long before this slice is
                     // taken.
-                    k<TextItem> begin2 = list2.cl(0, list1.size());
+                    GenericList<TextItem> begin2 = list2.cl(0, list1.size());
                     listRightRes.c(begin2);
                     list2.removeRange(0, list1.size());
                     listLeftRes.c(list1);
@@ -434,9 +434,9 @@ public class ParagraphAligner {
      * Mirror of pairUnmatchedSpan. A longer left span is interleaved with the right headings
      * queued in list2R, each paired with null on the left.
      */
-    private static void pairUnmatchedSpanMirrored(k<TextItem> list2R, k<TextItem> listLeft, k<TextItem> listLeftHeadings, k<TextItem> listLeftRes, int[] ii1, int[] ii1head, int[] ii1text, k<TextItem> listRight, k<TextItem> listRightHeadings, k<TextItem> listRightRes, int[] ii2, int[] ii2Head, int[] ii2text) {
+    private static void pairUnmatchedSpanMirrored(GenericList<TextItem> list2R, GenericList<TextItem> listLeft, GenericList<TextItem> listLeftHeadings, GenericList<TextItem> listLeftRes, int[] ii1, int[] ii1head, int[] ii1text, GenericList<TextItem> listRight, GenericList<TextItem> listRightHeadings, GenericList<TextItem> listRightRes, int[] ii2, int[] ii2Head, int[] ii2text) {
         // Unmatched span 
-        k<TextItem> list1 = new k<TextItem>();
+        GenericList<TextItem> list1 = new GenericList<TextItem>();
         while (!am.equals(listLeftHeadings.get_Item(ii1head[0]).getText(), listLeft.get_Item(ii1[0]).getText())) {
             list1.addItem(listLeft.get_Item(ii1[0]++));
         }
@@ -444,7 +444,7 @@ public class ParagraphAligner {
         if (list1.size() > 0) {
             ii1text[0]++;
         }
-        k<TextItem> list2 = new k<TextItem>();
+        GenericList<TextItem> list2 = new GenericList<TextItem>();
         while (!am.equals(listRightHeadings.get_Item(ii2Head[0]).getText(), listRight.get_Item(ii2[0]).getText())) {            
             list2.addItem(listRight.get_Item(ii2[0]++));
         }
@@ -462,7 +462,7 @@ public class ParagraphAligner {
                         list1.addItem(null);
                     }
                 }
-                k<TextItem> begin1 = list1.cl(0, list2.size());
+                GenericList<TextItem> begin1 = list1.cl(0, list2.size());
                 listLeftRes.c(begin1);
                 list1.removeRange(0, list2.size());
                 listRightRes.c(list2);
@@ -501,7 +501,7 @@ public class ParagraphAligner {
      * Pads the page start once per block, then emits the pending lines. Callers rely on tmpLLeft
      * and tmpLRight being cleared afterwards.
      */
-    private static void alignBlock(boolean[] hasChanges, boolean[] beginBlock, k<TextItem> listLeft, k<TextItem> tmpLLeft, k<TextItem> listLeftHeadings, k<TextItem> listLeftRes, k<TextItem> listLeftTexts, int[] ii1, int[] ii1head, int[] ii1text, int pageLeft, k<TextItem> listRight,k<TextItem> tmpLRight, k<TextItem> listRightHeadings, k<TextItem> listRightRes, k<TextItem> listRightTexts, int[] ii2, int[] ii2Head, int[] ii2text, int pageRight) {
+    private static void alignBlock(boolean[] hasChanges, boolean[] beginBlock, GenericList<TextItem> listLeft, GenericList<TextItem> tmpLLeft, GenericList<TextItem> listLeftHeadings, GenericList<TextItem> listLeftRes, GenericList<TextItem> listLeftTexts, int[] ii1, int[] ii1head, int[] ii1text, int pageLeft, GenericList<TextItem> listRight,GenericList<TextItem> tmpLRight, GenericList<TextItem> listRightHeadings, GenericList<TextItem> listRightRes, GenericList<TextItem> listRightTexts, int[] ii2, int[] ii2Head, int[] ii2text, int pageRight) {
         if (!beginBlock[0]) {
             if (!am.equals(listLeftTexts.get_Item(ii1text[0]).getText(), listLeftHeadings.get_Item(ii1head[0]).getText()) || !am.equals(listRightTexts.get_Item(ii2text[0]).getText(), listRightHeadings.get_Item(ii2Head[0]).getText())) {
                 ParagraphAligner.padPageRuns(listLeft, listLeftHeadings, listLeftRes, listLeftTexts, ii1, ii1head, ii1text, listRight, listRightHeadings,
@@ -520,11 +520,11 @@ public class ParagraphAligner {
      * on both sides. pageLinks is changed in place and returned. Example: (1,0),(2,0) with matches
      * only on right page 2 gives (1,0),(2,1).
      */
-    public static k<j<Integer, Integer>> markPages(k<j<Integer, Integer>> pageLinks, k<TextItem>[] aligned) {
+    public static GenericList<j<Integer, Integer>> markPages(GenericList<j<Integer, Integer>> pageLinks, GenericList<TextItem>[] aligned) {
         int size = aligned[0].size();
-        a_2<Integer, k<TextItem>> tmpPages = new a_2<Integer, k<TextItem>>();
+        a_2<Integer, GenericList<TextItem>> tmpPages = new a_2<Integer, GenericList<TextItem>>();
         for (int i = 0; i < pageLinks.size(); i++) {
-            tmpPages.addItem(pageLinks.get_Item(i).getKey(), new k<TextItem>());
+            tmpPages.addItem(pageLinks.get_Item(i).getKey(), new GenericList<TextItem>());
         }
         for (int i = 0; i < size; i++) {
             if (aligned[0].get_Item(i) != null && aligned[1].get_Item(i) != null) {
@@ -545,7 +545,7 @@ public class ParagraphAligner {
     /**
      * Emits the pending left and right lines of a block into the result lists, putting null on the side that has no counterpart.
      */
-    private static void alignTexts(boolean[] hasChanges, k<TextItem> listLeft, k<TextItem> tmpLLeft, k<TextItem> listLeftHeadings, k<TextItem> listLeftRes, k<TextItem> listLeftTexts, int[] ii1, int[] ii1head, int[] ii1text, int pageLeft, k<TextItem> listRight, k<TextItem> tmpLRight, k<TextItem> listRightHeadings, k<TextItem> listRightRes, k<TextItem> listRightTexts, int[] ii2, int[] ii2Head, int[] ii2text, int pageRight) {
+    private static void alignTexts(boolean[] hasChanges, GenericList<TextItem> listLeft, GenericList<TextItem> tmpLLeft, GenericList<TextItem> listLeftHeadings, GenericList<TextItem> listLeftRes, GenericList<TextItem> listLeftTexts, int[] ii1, int[] ii1head, int[] ii1text, int pageLeft, GenericList<TextItem> listRight, GenericList<TextItem> tmpLRight, GenericList<TextItem> listRightHeadings, GenericList<TextItem> listRightRes, GenericList<TextItem> listRightTexts, int[] ii2, int[] ii2Head, int[] ii2text, int pageRight) {
         int index1 = 0;
         int index2 = 0;
         // alignAndMark runs only when both sides have pending lines. Otherwise the tail loops emit
@@ -553,7 +553,7 @@ public class ParagraphAligner {
         if (tmpLLeft.size() > 0 && tmpLRight.size() > 0) {
             int[] strChanges1 = new int[1];
             HeadingLevelAligner headingLevelAligner1 = new HeadingLevelAligner();
-            k<TextItem>[] tmpH = headingLevelAligner1.alignAndMark(tmpLLeft, tmpLRight, strChanges1);
+            GenericList<TextItem>[] tmpH = headingLevelAligner1.alignAndMark(tmpLLeft, tmpLRight, strChanges1);
             // When changes are found, a line present on both sides takes two rows, left against
             // null and then null against right. Changed lines therefore never share a row.
             if (strChanges1[0] > 0) {
@@ -670,9 +670,9 @@ public class ParagraphAligner {
      * the shorter side with nulls. Example: 3 left lines and 1 right line give 3 rows, the right
      * side being 1 item and 2 nulls.
      */
-    private static void padPageRuns(k<TextItem> listLeft, k<TextItem> listLeftHeadings, k<TextItem> listLeftRes, k<TextItem> listLeftTexts, int[] ii1, int[] ii1head, int[] ii1text, k<TextItem> listRight, k<TextItem> listRightHeadings, k<TextItem> listRightRes, k<TextItem> listRightTexts, int[] ii2, int[] ii2Head, int[] ii2text) {
+    private static void padPageRuns(GenericList<TextItem> listLeft, GenericList<TextItem> listLeftHeadings, GenericList<TextItem> listLeftRes, GenericList<TextItem> listLeftTexts, int[] ii1, int[] ii1head, int[] ii1text, GenericList<TextItem> listRight, GenericList<TextItem> listRightHeadings, GenericList<TextItem> listRightRes, GenericList<TextItem> listRightTexts, int[] ii2, int[] ii2Head, int[] ii2text) {
     // Unmatched span on the current page
-        k<TextItem> list1 = new k<TextItem>();
+        GenericList<TextItem> list1 = new GenericList<TextItem>();
             int pageLeft = listLeft.get_Item(ii1[0]).getNumberPage();
         // Stops at the next left heading, at a page change or at the end of listLeft. Once the
         // left headings are used up, only the page bound and the list end apply.
@@ -687,7 +687,7 @@ public class ParagraphAligner {
         if (list1.size() > 0) {
             ii1text[0]++;
         }
-        k<TextItem> list2 = new k<TextItem>();
+        GenericList<TextItem> list2 = new GenericList<TextItem>();
         int pageRight =  listRight.get_Item(ii2[0]).getNumberPage();
         // || binds looser than &&. Once the right headings are used up, the page bound is ignored
         // and only the end of listRight stops the scan.
@@ -723,15 +723,15 @@ public class ParagraphAligner {
      * Emits the remaining items whose page is at most the given last heading page, and pads the
      * shorter side with nulls. The heading and text counters are not advanced.
      */
-    private static void collectPageRun(k<TextItem> listLeft, k<TextItem> listLeftRes, int[] ii1, int[] ii1text, int lstLeftTexts, int lastPageLeft, k<TextItem> listRight, k<TextItem> listRightRes, int[] ii2, int[] ii2text, int lstRightTexts, int lastPageRight) {
-        k<TextItem> list1 = new k<TextItem>();
+    private static void collectPageRun(GenericList<TextItem> listLeft, GenericList<TextItem> listLeftRes, int[] ii1, int[] ii1text, int lstLeftTexts, int lastPageLeft, GenericList<TextItem> listRight, GenericList<TextItem> listRightRes, int[] ii2, int[] ii2text, int lstRightTexts, int lastPageRight) {
+        GenericList<TextItem> list1 = new GenericList<TextItem>();
         // A side whose text lines are all consumed contributes nothing.
         if (ii1text[0] < lstLeftTexts) {
             while (ii1[0] < listLeft.size() && listLeft.get_Item(ii1[0]).getNumberPage() <= lastPageLeft) {
                 list1.addItem(listLeft.get_Item(ii1[0]++));
             }
         }
-        k<TextItem> list2 = new k<TextItem>();
+        GenericList<TextItem> list2 = new GenericList<TextItem>();
         if (ii2text[0] < lstRightTexts) {
             while (ii2[0] < listRight.size() && listRight.get_Item(ii2[0]).getNumberPage() <= lastPageRight) {
                 list2.addItem(listRight.get_Item(ii2[0]++));

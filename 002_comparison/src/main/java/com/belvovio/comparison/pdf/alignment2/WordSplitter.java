@@ -1,7 +1,7 @@
 package com.belvovio.comparison.pdf.alignment2;
 
 import com.belvovio.comparison.internal.c.a.ms.a.F;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.pdf.diff.TextItem;
 import com.belvovio.comparison.pdf.diff.TextToken;
@@ -14,8 +14,8 @@ public class WordSplitter {
      * Joins all runs into one string and splits it into words. Each word gets the page, size and
      * bounds of the run it came from. Empty input gives an empty result.
      */
-    public static k<TextToken> joinTextRuns(k<TextItem> items) {
-        k<TextToken> chunkList = new k<TextToken>();
+    public static GenericList<TextToken> joinTextRuns(GenericList<TextItem> items) {
+        GenericList<TextToken> chunkList = new GenericList<TextToken>();
         if (items.size() != 0) {
 
             String temp = "";
@@ -92,9 +92,9 @@ public class WordSplitter {
      * Produces one token per split piece, each carrying the whole item's page, size and bounds.
      * Empty pieces are kept.
      */
-    public static k<TextToken> splitWords(TextItem item) {
+    public static GenericList<TextToken> splitWords(TextItem item) {
 
-        k<TextToken> chunkList = new k<TextToken>();
+        GenericList<TextToken> chunkList = new GenericList<TextToken>();
         String[] items = am.n(item.getText(), ' ', (char) 160);
 
         for (int i = 0; i < items.length; i++) {
@@ -113,8 +113,8 @@ public class WordSplitter {
     /**
      * Same as splitWords, except pieces equal to "" are skipped, so the result may be empty.
      */
-    public static k<TextToken> splitNonEmptyWords(TextItem item) {
-        k<TextToken> chunkList = new k<TextToken>();
+    public static GenericList<TextToken> splitNonEmptyWords(TextItem item) {
+        GenericList<TextToken> chunkList = new GenericList<TextToken>();
 
         String[] items = am.n(am.iR(item.getText()), ' ', (char) 160);
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.changes;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.contracts.IPdfElement;
@@ -16,9 +16,9 @@ import com.belvovio.comparison.pdf.diff.TextPart;
  */
 public class MergedBlock extends ParagraphLayout implements Styled
 {
-    private k<PageBlock> parts;
+    private GenericList<PageBlock> parts;
     private boolean image;
-    public k<String> labels;
+    public GenericList<String> labels;
     private IPdfElement style;
     
     public boolean hasImage() {
@@ -43,8 +43,8 @@ public class MergedBlock extends ParagraphLayout implements Styled
      */
     public MergedBlock(final ParagraphLayout paragraphLayout) {
         super(paragraphLayout.getNumberPage(), paragraphLayout.getName(), paragraphLayout.getLineIndex(), paragraphLayout.getOffset().aFB(), paragraphLayout.isTextMode());
-        this.labels = new k<String>();
-        this.parts = new k<PageBlock>();
+        this.labels = new GenericList<String>();
+        this.parts = new GenericList<PageBlock>();
         this.parts.addItem(paragraphLayout);
         this.getItems().c(paragraphLayout.getItems());
         this.setText(paragraphLayout.getText());
@@ -70,8 +70,8 @@ public class MergedBlock extends ParagraphLayout implements Styled
         }
     }
     
-    public k<TextItem> toTextItems(final String s) {
-        final k textItems = new k();
+    public GenericList<TextItem> toTextItems(final String s) {
+        final GenericList textItems = new GenericList();
         int level = 0;
         if (!am.equals(s, this.getName())) {
             level = 1;
@@ -108,8 +108,8 @@ public class MergedBlock extends ParagraphLayout implements Styled
     }
     
     @Override
-    public k<PageObject> getDisplayItems() {
-        final k displayItems = new k();
+    public GenericList<PageObject> getDisplayItems() {
+        final GenericList displayItems = new GenericList();
         for (int i = 0; i < this.parts.size(); ++i) {
             // Paragraph parts are left out because the constructor and addPart took their items
             // into this block's own items.
@@ -133,7 +133,7 @@ public class MergedBlock extends ParagraphLayout implements Styled
     }
     
     // Collects the text segments that start both this block's text and the merged parts' text; returns the next index.
-    public int matchSegments(int n, final k<PositionedText> segments) {
+    public int matchSegments(int n, final GenericList<PositionedText> segments) {
         // Each pass reads the segment at index n, so segments must hold an entry at every index
         // reached before the text runs out.
         String text = this.getText();

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.pdf.changes;
 
 import com.belvovio.comparison.internal.c.a.ms.a.F;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.contracts.objects.MatrixRegion;
 import com.belvovio.comparison.pdf.contracts.objects.MovablePoint;
@@ -18,7 +18,7 @@ public class PageBlock
 {
     private F origin;
     private F offset;
-    private k<PageObject> items;
+    private GenericList<PageObject> items;
     private int numberPage;
     private String name;
     private int level;
@@ -26,7 +26,7 @@ public class PageBlock
     public PageBlock(final int numberPage, final String s) {
         this.origin = new F();
         this.offset = new F();
-        this.setItems(new k<PageObject>());
+        this.setItems(new GenericList<PageObject>());
         this.setOrigin(F.aFA().aFB());
         this.setNumberPage(numberPage);
         this.setName(s);
@@ -35,7 +35,7 @@ public class PageBlock
     public PageBlock(final int numberPage, final String s, final F offset) {
         this.origin = new F();
         this.offset = new F();
-        this.setItems(new k<PageObject>());
+        this.setItems(new GenericList<PageObject>());
         this.setOrigin(F.aFA().aFB());
         this.setNumberPage(numberPage);
         this.setName(s);
@@ -97,11 +97,11 @@ public class PageBlock
     /**
      * Returns the stored list itself, so changes made by callers alter this block.
      */
-    public k<PageObject> getItems() {
+    public GenericList<PageObject> getItems() {
         return this.items;
     }
     
-    public void setItems(final k<PageObject> items) {
+    public void setItems(final GenericList<PageObject> items) {
         this.items = items;
     }
     
@@ -136,7 +136,7 @@ public class PageBlock
     /**
      * Base blocks show only their own items; MergedBlock adds its non-paragraph parts.
      */
-    public k<PageObject> getDisplayItems() {
+    public GenericList<PageObject> getDisplayItems() {
         return this.getItems();
     }
 }

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.ms.a.F;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.a_2;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.j;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aB;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
@@ -50,14 +50,14 @@ public class ParagraphLayout extends Container2
 	private int passCount;
 	private String text;
 
-	private k<TextPart> lines;
-	private k<TextPart> savedLines;
+	private GenericList<TextPart> lines;
+	private GenericList<TextPart> savedLines;
 	private int typeChanged;
 	private int lineIndex;
 	private Positioned anchorElement;
 
 	private PositionedText origin;
-	private k<PositionedText> items2;
+	private GenericList<PositionedText> items2;
 	private int itemIndex;
 	private boolean textMode;
 
@@ -71,7 +71,7 @@ public class ParagraphLayout extends Container2
 
 		setOffset(origin.aFB());
 		setReferenceY(-1);
-		setItems2(new k<PositionedText>());
+		setItems2(new GenericList<PositionedText>());
 
 		setTextMode(textMode);
 
@@ -160,19 +160,19 @@ public class ParagraphLayout extends Container2
 		text = value;
 	}
 
-	public k<TextPart> getLines() {
+	public GenericList<TextPart> getLines() {
 		return lines;
 	}
 
-	public void setLines(k<TextPart> value) {
+	public void setLines(GenericList<TextPart> value) {
 		lines = value;
 	}
 
-	public k<TextPart> getSavedLines() {
+	public GenericList<TextPart> getSavedLines() {
 		return savedLines;
 	}
 
-	public void setSavedLines(k<TextPart> value) {
+	public void setSavedLines(GenericList<TextPart> value) {
 		savedLines = value;
 	}
 
@@ -407,9 +407,9 @@ public class ParagraphLayout extends Container2
 	 * Level 0 marks fragments from the paragraph named name, 1 the others. Fragments start at the
 	 * current line, or the next one if level is already past its end.
 	 */
-	public k<TextItem> splitIntoFragments(final String name)
+	public GenericList<TextItem> splitIntoFragments(final String name)
 	{
-      k<TextItem> results = new k<TextItem>();
+      GenericList<TextItem> results = new GenericList<TextItem>();
       int level = 0;
 
       if (!am.equals(name, getName()))
@@ -484,11 +484,11 @@ public class ParagraphLayout extends Container2
 		origin = value;
 	}
 
-	public k<PositionedText> getItems2() {
+	public GenericList<PositionedText> getItems2() {
 		return items2;
 	}
 
-	public void setItems2(k<PositionedText> value) {
+	public void setItems2(GenericList<PositionedText> value) {
 		items2 = value;
 	}
 
@@ -535,7 +535,7 @@ public class ParagraphLayout extends Container2
 	 * text; each match trims the remaining text by the run's length. Returns one past the last
 	 * examined run, which includes the first run that did not match.
 	 */
-	public int matchTextItems(int startIndex, k<PositionedText> items)
+	public int matchTextItems(int startIndex, GenericList<PositionedText> items)
 	{
       String text = getText();
       int itemIndex = startIndex;
@@ -660,7 +660,7 @@ public class ParagraphLayout extends Container2
 	 * part. The runs are laid out left to right from the original X, and the rest of the current
 	 * line is pushed along after them.
 	 */
-	public void insertTextParts(String prefix, k<String> items, ObjectFactory factory, boolean moveNext, int typeChanged, ChangeContext context)
+	public void insertTextParts(String prefix, GenericList<String> items, ObjectFactory factory, boolean moveNext, int typeChanged, ChangeContext context)
 	{
       int itemIndex = indexOfText(prefix);
 
@@ -819,7 +819,7 @@ public class ParagraphLayout extends Container2
 
         String delta = am.substring(getItems2().get_Item(getItemIndex()).getText(), text.length());
 
-        k<String> items = new k<String>();
+        GenericList<String> items = new GenericList<String>();
         items.addItem("");
         items.addItem(text);
         items.addItem(delta);
@@ -837,7 +837,7 @@ public class ParagraphLayout extends Container2
       int start = layout.getItemIndex();
       int length = layout.getItems2().size() - 1 - start + 1;
 
-      k<PositionedText> items = layout.getItems2().cl(start, length);
+      GenericList<PositionedText> items = layout.getItems2().cl(start, length);
       layout.getItems2().removeRange(start, length);
       getItems2().a(getItemIndex(), items);
 
@@ -1270,7 +1270,7 @@ public class ParagraphLayout extends Container2
 	 */
 	public void transformElements(int start, int count, int destIndex, double offset, ObjectFactory factory, ChangeContext context)
 	{
-      k<PageObject> items = new k<PageObject>();
+      GenericList<PageObject> items = new GenericList<PageObject>();
 
       for (int i = start; i < start + count; i++)
         if (b.j(getItems().get_Item(i), TransformedObject.class))
@@ -1291,7 +1291,7 @@ public class ParagraphLayout extends Container2
 
 	public void moveElementsFrom(ParagraphLayout layout, int start, int destIndex, ChangeContext context)
 	{
-      k<PageObject> items = new k<PageObject>();
+      GenericList<PageObject> items = new GenericList<PageObject>();
 
       // count stops one short of the layout's last element, so the source keeps its closing
       // element. Example: 8 elements and start 2 move elements 2..6; element 7 stays.
@@ -1313,7 +1313,7 @@ public class ParagraphLayout extends Container2
 
 	public void transferTrailingElements(final ParagraphLayout layout)
 	{
-      final k<PageObject> items = new k<PageObject>();
+      final GenericList<PageObject> items = new GenericList<PageObject>();
       // Copies all but the layout's first and last elements and inserts them after this
       // paragraph's first element. Example: 6 elements copy 1..4. The source list is not
       // shortened.
@@ -1343,7 +1343,7 @@ public class ParagraphLayout extends Container2
 	 */
 	public void replaceWithTransformed(int start, int end, double offset, ObjectFactory factory, ChangeContext context)
 	{
-      k<PageObject> items = new k<PageObject>();
+      GenericList<PageObject> items = new GenericList<PageObject>();
       int count = end - start;
 
       items.c(getItems().cl(start, count));
@@ -1693,7 +1693,7 @@ public class ParagraphLayout extends Container2
 
         if (isTextMode())
         {
-          k<String> items = new k<String>();
+          GenericList<String> items = new GenericList<String>();
           items.addItem(prefix);
           items.addItem(middle);
           items.addItem(suffix);
@@ -1810,7 +1810,7 @@ public class ParagraphLayout extends Container2
       int lineCount = getLineCount();
 
       setSavedLines(getLines());
-      setLines(new k<TextPart>());
+      setLines(new GenericList<TextPart>());
 
       // The first line always exists and starts with lineIndex 1, because index starts at 1. Its
       // number is 0, and every later line's number is its position in the new list.
@@ -1983,7 +1983,7 @@ public class ParagraphLayout extends Container2
       // A lone line that never collected text or an offset (lineIndex 1, end position 0) is
       // dropped, so an empty paragraph reports zero lines and getLineAt returns null.
       if (getLines().size() == 1 && getLines().get_Item(0).getLineIndex() == 1 && getLines().get_Item(0).getEndPosition() == 0)
-        setLines(new k<TextPart>());
+        setLines(new GenericList<TextPart>());
 
       ComparisonLogger.debug("End UpdateStrings");
 	}
@@ -2191,8 +2191,8 @@ public class ParagraphLayout extends Container2
 
       setLevel(startIndex);
 
-      k<PageObject> before = new k<PageObject>();
-      k<PageObject> after = new k<PageObject>();
+      GenericList<PageObject> before = new GenericList<PageObject>();
+      GenericList<PageObject> after = new GenericList<PageObject>();
 
       for (int i = index; i < index + length; i++)
       {
@@ -2261,8 +2261,8 @@ public class ParagraphLayout extends Container2
           getItems().set_Item(line.getEndPosition(), factory.createTextObject(text, getNumberPage()));
         }
 
-        k<PageObject> before = new k<PageObject>();
-        k<PageObject> after = new k<PageObject>();
+        GenericList<PageObject> before = new GenericList<PageObject>();
+        GenericList<PageObject> after = new GenericList<PageObject>();
 
         for (int index = getLevel(); index < line.getEndPosition(); index++)
         {
@@ -3244,7 +3244,7 @@ public class ParagraphLayout extends Container2
 	/**
 	 * Runs only for fragments from this paragraph; the target Y drops by stepValue per fragment.
 	 */
-	public void realignFragments(String name, int startIndex, double endY, ObjectFactory factory, k<TextItem> items, double stepValue)
+	public void realignFragments(String name, int startIndex, double endY, ObjectFactory factory, GenericList<TextItem> items, double stepValue)
 	{
 		if (!am.equals(name, getName()))
           return;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.changes;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.contracts.ComparisonPageBase;
@@ -15,17 +15,17 @@ import com.belvovio.comparison.pdf.contracts.text.PositionedText;
  */
 public class TextRun extends PageBlock
 {
-    private k<PageObject> children;
+    private GenericList<PageObject> children;
     private boolean visible;
     private String label;
     private int index;
     private int kind;
     
-    public k<PageObject> getChildren() {
+    public GenericList<PageObject> getChildren() {
         return this.children;
     }
     
-    public void setChildren(final k<PageObject> children) {
+    public void setChildren(final GenericList<PageObject> children) {
         this.children = children;
     }
     
@@ -48,7 +48,7 @@ public class TextRun extends PageBlock
     public TextRun(final int n, final String s, final int index, final ComparisonPageBase comparisonPageBase) {
         super(n, s);
         this.setVisible(false);
-        this.setChildren(new k<PageObject>());
+        this.setChildren(new GenericList<PageObject>());
         this.setIndex(index);
         // Only the name "0" loads children, from the XForm at index, which must exist. Kind is 0
         // when that form has no nested XForms and 1 otherwise; other names get kind 2 and no
@@ -96,7 +96,7 @@ public class TextRun extends PageBlock
     }
     
     // Skips the segments that make up this run's text and returns the next index.
-    public int advanceMatch(int n, final k<PositionedText> segments) {
+    public int advanceMatch(int n, final GenericList<PositionedText> segments) {
         // A run without text returns n unchanged. Otherwise n also passes the segment that ends
         // the match, and segments must cover every index reached.
         String text = this.getText();

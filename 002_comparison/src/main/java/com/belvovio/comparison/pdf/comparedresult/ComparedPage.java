@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.comparedresult;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.pdf.contracts.ComparisonPageBase;
 import com.belvovio.comparison.pdf.contracts.comparedresult.IComparedOperator;
 import com.belvovio.comparison.pdf.contracts.comparedresult.IComparedPage;
@@ -28,18 +28,18 @@ public class ComparedPage implements IComparedPage {
         return getOperators();
     }
 
-    private k<IComparedOperator> operators;
+    private GenericList<IComparedOperator> operators;
 
-    public k<IComparedOperator> getOperators() {
+    public GenericList<IComparedOperator> getOperators() {
         return operators;
     }
 
-    private void setOperators(k<IComparedOperator> value) {
+    private void setOperators(GenericList<IComparedOperator> value) {
         operators = value;
     }
 
     public ComparedPage(ComparisonPageBase page) {
-        setOperators(new k<IComparedOperator>());
+        setOperators(new GenericList<IComparedOperator>());
         for (int i = 0; i < page.getContentItems().size(); i++)
             getOperators().addItem(new ComparedOperator(page.getContentItems().get_Item(i)));
         // Copied once, so later changes to page's type are not seen here.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.contracts;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.pdf.contracts.text.PositionedText;
 
 /**
@@ -9,15 +9,15 @@ import com.belvovio.comparison.pdf.contracts.text.PositionedText;
 public interface IComparisonElement {
     ComparisonRectangleBase getRectangle();
 
-    k<PositionedText> getTextItems();
+    GenericList<PositionedText> getTextItems();
 
-    k<ChangeItem> getHelpers();
+    GenericList<ChangeItem> getHelpers();
 
-    void setHelpers(k<ChangeItem> value);
+    void setHelpers(GenericList<ChangeItem> value);
 
     int getType();
 
     void setType(int value);
 
-    k<PositionedText> getTextFragments();
+    GenericList<PositionedText> getTextFragments();
 }

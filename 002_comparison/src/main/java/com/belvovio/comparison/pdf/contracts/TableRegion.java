@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.contracts;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 
 public interface TableRegion {
 	/**
@@ -10,9 +10,9 @@ public interface TableRegion {
 
 	public void setCells(IComparisonElement[][] value);
 
-	public k<k<IComparisonElement>> getCellRows();
+	public GenericList<GenericList<IComparisonElement>> getCellRows();
 
-	public k<k<IComparisonElement>> getCellColumns();
+	public GenericList<GenericList<IComparisonElement>> getCellColumns();
 
 	public int getRowCount();
 

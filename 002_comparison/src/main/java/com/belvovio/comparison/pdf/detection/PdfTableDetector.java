@@ -1,7 +1,7 @@
 package com.belvovio.comparison.pdf.detection;
 
 import com.belvovio.comparison.common.logger.ComparisonLogger;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.internal.pdf.annotation2.bG;
@@ -25,13 +25,13 @@ public class PdfTableDetector {
     /**
      * The tables
      */
-    private k<TableRegion> tables;
+    private GenericList<TableRegion> tables;
     /**
      * Gets the tables.
      *
      * @return The tables.
      */
-    public k<TableRegion> getTables() {
+    public GenericList<TableRegion> getTables() {
         // Stays null until buildTables reaches setTables.
         return tables;
     }
@@ -41,7 +41,7 @@ public class PdfTableDetector {
      *
      * @param value The value.
      */
-    public void setTables(k<TableRegion> value) {
+    public void setTables(GenericList<TableRegion> value) {
         tables = value;
     }
 
@@ -51,29 +51,29 @@ public class PdfTableDetector {
      * @param resources PDF resources
      * @param words     PDF text elements
      */
-    public void buildTables(bG resources, k<PositionedText> words) {
+    public void buildTables(bG resources, GenericList<PositionedText> words) {
         try {
             TableHelper tableHelper = new TableHelper();
 
             // Collect all rectangles.
-            k<ComparisonRectangleBase> rectangleCollection = detectRectangles(resources);
+            GenericList<ComparisonRectangleBase> rectangleCollection = detectRectangles(resources);
 
             // Rectangles from rectangle marks are appended after those built from lines.
             // Coinciding ones are later reduced to one by removeDuplicateRectangles.
             rectangleCollection.c(collectRectangleBounds(resources));
 
             // Filter rectangles.
-            k<ComparisonRectangleBase> rectangles = filterRectangles(rectangleCollection);
+            GenericList<ComparisonRectangleBase> rectangles = filterRectangles(rectangleCollection);
 
             // Group rectangles.
-            k<k<ComparisonRectangleBase>> rectanglesGroups = new k<k<ComparisonRectangleBase>>();
+            GenericList<GenericList<ComparisonRectangleBase>> rectanglesGroups = new GenericList<GenericList<ComparisonRectangleBase>>();
 
             int groupIndex = 0;
             // Each pass removes the first remaining rectangle and uses it as a group seed, so the
             // loop ends after at most as many passes as there are rectangles. groupIndex always
             // points at the group just added.
             while (rectangles.size() > 0) {
-                k<ComparisonRectangleBase> currentGroup = new k<ComparisonRectangleBase>();
+                GenericList<ComparisonRectangleBase> currentGroup = new GenericList<ComparisonRectangleBase>();
                 currentGroup.addItem(rectangles.get_Item(0));
 
                 rectanglesGroups.addItem(currentGroup);
@@ -85,7 +85,7 @@ public class PdfTableDetector {
             }
 
             // Create table list.
-            setTables(new k<TableRegion>());
+            setTables(new GenericList<TableRegion>());
             if (getTables().size() > 0) {
                 // Matched words are replaced by null rather than removed. This keeps indices
                 // stable during the loop and leaves unmatched words in place in the caller's list.
@@ -138,11 +138,11 @@ public class PdfTableDetector {
      * @param resources PDF resources
      * @return bounds of all rectangles
      */
-    public k<ComparisonRectangleBase> collectRectangleBounds(bG resources) {
-        k<bw.Q> rectShapes = new k<bw.Q>();
+    public GenericList<ComparisonRectangleBase> collectRectangleBounds(bG resources) {
+        GenericList<bw.Q> rectShapes = new GenericList<bw.Q>();
 
         // Collect rectangles.
-        k<ComparisonRectangleBase> rectangles = new k<ComparisonRectangleBase>();
+        GenericList<ComparisonRectangleBase> rectangles = new GenericList<ComparisonRectangleBase>();
 
         com.belvovio.comparison.internal.c.a.pd.e.hq.i operators = resources.aSO().aQD();
         bw[] operArr = new bw[operators.size()];
@@ -170,23 +170,23 @@ public class PdfTableDetector {
         return rectangles;
     }
 
-    public k<ComparisonRectangleBase> detectRectangles(bG resources) {
-        k<ILineSegment> segments = buildSegments(collectLines(resources));
+    public GenericList<ComparisonRectangleBase> detectRectangles(bG resources) {
+        GenericList<ILineSegment> segments = buildSegments(collectLines(resources));
 
         // With no segments an empty list is returned. This also keeps groupCornersByRow from
         // reading item 0 of an empty list.
         if (segments.size() > 0) {
-            k<IPoint> corners = collectEndpoints(segments);
+            GenericList<IPoint> corners = collectEndpoints(segments);
 
-            k<IPoint> firstCorners = removeDuplicateCorners(corners);
+            GenericList<IPoint> firstCorners = removeDuplicateCorners(corners);
 
             sortCorners(firstCorners);
 
-            k<k<IPoint>> groupedCorners = groupCornersByRow(firstCorners);
+            GenericList<GenericList<IPoint>> groupedCorners = groupCornersByRow(firstCorners);
 
             return buildRectangles(groupedCorners, segments);
         } else {
-            return new k<ComparisonRectangleBase>();
+            return new GenericList<ComparisonRectangleBase>();
         }
     }
 
@@ -197,8 +197,8 @@ public class PdfTableDetector {
      * @param segments       detected lines (segments)
      * @return rectangle set
      */
-    public k<ComparisonRectangleBase> buildRectangles(k<k<IPoint>> groupedCorners, k<ILineSegment> segments) {
-        k<ComparisonRectangleBase> rectangles = new k<ComparisonRectangleBase>();
+    public GenericList<ComparisonRectangleBase> buildRectangles(GenericList<GenericList<IPoint>> groupedCorners, GenericList<ILineSegment> segments) {
+        GenericList<ComparisonRectangleBase> rectangles = new GenericList<ComparisonRectangleBase>();
 
         for (int i = 0; i < groupedCorners.size(); i++) {
             for (int j = 0; j < groupedCorners.get_Item(i).size(); j++) {
@@ -232,10 +232,10 @@ public class PdfTableDetector {
      * @param corners corners to group
      * @return grouped corners
      */
-    public k<k<IPoint>> groupCornersByRow(k<IPoint> corners) {
-        k<k<IPoint>> groupedCorners = new k<k<IPoint>>();
+    public GenericList<GenericList<IPoint>> groupCornersByRow(GenericList<IPoint> corners) {
+        GenericList<GenericList<IPoint>> groupedCorners = new GenericList<GenericList<IPoint>>();
 
-        k<IPoint> row = new k<IPoint>();
+        GenericList<IPoint> row = new GenericList<IPoint>();
         // Reads item 0, so corners must not be empty. detectRectangles only calls this when at
         // least one segment exists.
         row.addItem(corners.get_Item(0));
@@ -244,7 +244,7 @@ public class PdfTableDetector {
         for (int i = 1; i < corners.size(); i++)
             if (corners.get_Item(i).getY() != groupedCorners.get_Item(groupedCorners.size() - 1).get_Item(0).getY()) // New row
             {
-                row = new k<IPoint>();
+                row = new GenericList<IPoint>();
                 row.addItem(corners.get_Item(i));
                 groupedCorners.addItem(row);
             } else
@@ -259,7 +259,7 @@ public class PdfTableDetector {
         for (int i = 0; i < maxRowLength(groupedCorners); i++) {
             int minX = minColumnX(i, groupedCorners);
 
-            for (k<IPoint> gc : groupedCorners)
+            for (GenericList<IPoint> gc : groupedCorners)
                 if (i < gc.size()) {
                     // When column i is processed, entries from index i onward are still real
                     // corners, because nulls only ever sit at earlier columns or are appended. So
@@ -278,7 +278,7 @@ public class PdfTableDetector {
      *
      * @param corners all corners
      */
-    public void sortCorners(k<IPoint> corners) {
+    public void sortCorners(GenericList<IPoint> corners) {
         // The first pass swaps any later corner for which isBelow holds against the current one.
         // The second pass reorders by X only within the run of following corners for which isAbove
         // holds, and it stops at the first corner that fails that test.
@@ -310,8 +310,8 @@ public class PdfTableDetector {
      * @param corners corners to be checked
      * @return corner set without duplications
      */
-    public k<IPoint> removeDuplicateCorners(k<IPoint> corners) {
-        k<IPoint> firstCorners = new k<IPoint>();
+    public GenericList<IPoint> removeDuplicateCorners(GenericList<IPoint> corners) {
+        GenericList<IPoint> firstCorners = new GenericList<IPoint>();
 
         // A point is dropped when an already kept point containsPoint it. The first point seen
         // wins, so input order decides which one survives.
@@ -337,8 +337,8 @@ public class PdfTableDetector {
      * @param segments all line segments
      * @return collection of all points
      */
-    public k<IPoint> collectEndpoints(k<ILineSegment> segments) {
-        k<IPoint> corners = new k<IPoint>();
+    public GenericList<IPoint> collectEndpoints(GenericList<ILineSegment> segments) {
+        GenericList<IPoint> corners = new GenericList<IPoint>();
 
         for (ILineSegment seg : segments) {
             corners.addItem(seg.getStart());
@@ -354,8 +354,8 @@ public class PdfTableDetector {
      * @param lines detected lines
      * @return line segments
      */
-    public k<ILineSegment> buildSegments(k<bw> lines) {
-        k<ILineSegment> segments = new k<ILineSegment>();
+    public GenericList<ILineSegment> buildSegments(GenericList<bw> lines) {
+        GenericList<ILineSegment> segments = new GenericList<ILineSegment>();
 
         // Each bw.I operator becomes a segment from its own point to the point of the operator
         // before it. The loop starts at 1, so every segment has a predecessor.
@@ -388,7 +388,7 @@ public class PdfTableDetector {
      * @param rectangles all (unfiltered) rectangles
      * @return filtered list of rectangles
      */
-    public k<ComparisonRectangleBase> filterRectangles(k<ComparisonRectangleBase> rectangles) {
+    public GenericList<ComparisonRectangleBase> filterRectangles(GenericList<ComparisonRectangleBase> rectangles) {
         // removeDegenerateRectangles returns a new list, hence the reassignment. The next two
         // calls modify that list in place.
         rectangles = removeDegenerateRectangles(rectangles);
@@ -398,9 +398,9 @@ public class PdfTableDetector {
         return removeNestedRectangles(rectangles);
     }
 
-    public k<ComparisonRectangleBase> removeNestedRectangles(k<ComparisonRectangleBase> rectangles) {
-        k<ComparisonRectangleBase> retainedRectangles = new k<ComparisonRectangleBase>();
-        k<ComparisonRectangleBase> removedRectangles1 = new k<ComparisonRectangleBase>();
+    public GenericList<ComparisonRectangleBase> removeNestedRectangles(GenericList<ComparisonRectangleBase> rectangles) {
+        GenericList<ComparisonRectangleBase> retainedRectangles = new GenericList<ComparisonRectangleBase>();
+        GenericList<ComparisonRectangleBase> removedRectangles1 = new GenericList<ComparisonRectangleBase>();
 
         for (int i = 0; i < rectangles.size(); i++) {
             boolean overlappingRectangleFound = false;
@@ -426,7 +426,7 @@ public class PdfTableDetector {
         return retainedRectangles;
     }
 
-    public void removeDuplicateRectangles(k<ComparisonRectangleBase> rectangles) {
+    public void removeDuplicateRectangles(GenericList<ComparisonRectangleBase> rectangles) {
         for (int i = 0; i < rectangles.size(); i++)
             for (int j = i + 1; j < rectangles.size(); j++)
                 if (rectangles.get_Item(i).coincidesWith(rectangles.get_Item(j))) {
@@ -442,8 +442,8 @@ public class PdfTableDetector {
      * @param rectangles all (unfiltered) rectangles
      * @return filtered list of rectangles
      */
-    public k<ComparisonRectangleBase> removeDegenerateRectangles(k<ComparisonRectangleBase> rectangles) {
-        k<ComparisonRectangleBase> retainedRectangles = new k<ComparisonRectangleBase>();
+    public GenericList<ComparisonRectangleBase> removeDegenerateRectangles(GenericList<ComparisonRectangleBase> rectangles) {
+        GenericList<ComparisonRectangleBase> retainedRectangles = new GenericList<ComparisonRectangleBase>();
 
         for (int i = 0; i < rectangles.size(); i++)
             if (!rectangles.get_Item(i).getUpperLeft().containsPoint(rectangles.get_Item(i).getLowerLeft()) &&
@@ -458,7 +458,7 @@ public class PdfTableDetector {
      *
      * @param rectangles all (unfiltered) rectangles
      */
-    public void removeOverlappingRectangles(k<ComparisonRectangleBase> rectangles) {
+    public void removeOverlappingRectangles(GenericList<ComparisonRectangleBase> rectangles) {
         for (int i = 0; i < rectangles.size(); i++)
             for (ComparisonRectangleBase r : rectangles)
                 if (r.getLowerLeft().getX() < rectangles.get_Item(i).getLowerLeft().getX() && // Detect surrounding rectangle.
@@ -487,8 +487,8 @@ public class PdfTableDetector {
      * @param resources PDF resources
      * @return found line series
      */
-    public k<bw> collectLines(bG resources) {
-        k<bw> lines = new k<bw>();
+    public GenericList<bw> collectLines(bG resources) {
+        GenericList<bw> lines = new GenericList<bw>();
 
         for (bw operator : resources.aSO()) {
             if (b.j(operator, bw.M.class)) {
@@ -511,7 +511,7 @@ public class PdfTableDetector {
      * @param lines   Collection to append collected lines
      * @param xObject XObject to scan
      */
-    public void appendLines(k<bw> lines, dd xObject) {
+    public void appendLines(GenericList<bw> lines, dd xObject) {
         for (bw operator : xObject.aSO()) {
             if (b.j(operator, bw.M.class)) {
                 lines.addItem(operator);
@@ -531,7 +531,7 @@ public class PdfTableDetector {
      * @param rectShapes Collection to append collected rectangle marks
      * @param xObject    XObject to scan
      */
-    public void appendRectangleMarks(k<bw.Q> rectShapes, dd xObject) {
+    public void appendRectangleMarks(GenericList<bw.Q> rectShapes, dd xObject) {
         com.belvovio.comparison.internal.c.a.pd.e.hq.i xOperators = xObject.aSO().aQD();
         bw[] operArr = new bw[xOperators.size()];
         xOperators.toArray(operArr);
@@ -550,18 +550,18 @@ public class PdfTableDetector {
         }
     }
 
-    private int maxRowLength(k<k<IPoint>> groupedCorners) {
+    private int maxRowLength(GenericList<GenericList<IPoint>> groupedCorners) {
         // Returns 0 for an empty row list, so the alignment loop then does nothing.
         int rowLength = 0;
 
-        for (k<IPoint> row : groupedCorners)
+        for (GenericList<IPoint> row : groupedCorners)
             if (row.size() > rowLength)
                 rowLength = row.size();
 
         return rowLength;
     }
 
-    private int minColumnX(int i, k<k<IPoint>> groupedCorners) {
+    private int minColumnX(int i, GenericList<GenericList<IPoint>> groupedCorners) {
         if (groupedCorners.size() > 0) {
             // The minimum is seeded from the first row that has column i. It is only called with i
             // below maxRowLength, so such a row exists. An empty row list yields 0.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.pdf.diff;
 import com.belvovio.comparison.internal.c.a.ms.a.F;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.a_2;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.contracts.objects.MatrixRegion;
 import com.belvovio.comparison.pdf.contracts.objects.MovablePoint;
@@ -470,11 +470,11 @@ public class ChangeContext
 		this.level = level;
 	}
 
-	public k<String> getTags() {
+	public GenericList<String> getTags() {
 		return tags;
 	}
 
-	public void setTags(k<String> tags) {
+	public void setTags(GenericList<String> tags) {
 		this.tags = tags;
 	}
 
@@ -639,7 +639,7 @@ public class ChangeContext
 	private int level;
 
 	/// <summary>Diffing tags</summary>
-	private k<String> tags;
+	private GenericList<String> tags;
 
 	/// <summary>Element's opacity</summary>
 	private double opacity;
@@ -713,7 +713,7 @@ public class ChangeContext
 		// Level starts at -1. rowIndex, xOffset, yOffset, width, height, scale, opacity, visible
 		// and locked keep the Java defaults (0, 0.0, false).
 		setLevel(-1);
-		setTags(new k<String>());
+		setTags(new GenericList<String>());
 	}
 
 	/**
@@ -768,7 +768,7 @@ public class ChangeContext
 	/// <summary>Updates average length based on the extracted text items</summary>
 	/// <param name="firstItems">@param First text items</param>
 	/// <param name="secondItems">@param Second text items</param>
-	public void updateAverageLength(k<TextItem> firstItems, k<TextItem> secondItems) 
+	public void updateAverageLength(GenericList<TextItem> firstItems, GenericList<TextItem> secondItems) 
 	{
 		// Average text length over both lists, in whole characters. Example: lengths 10, 20 and 30
 		// give 20, which the floor of 60 then raises to 60. Lengths 100 and 150 give 125, which is

@@ -1,20 +1,20 @@
 package com.belvovio.comparison.pdf.diff;
 
 import com.belvovio.comparison.internal.c.a.ms.a.F;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 
 /**
  * Group Text Item class
  *
  */
 public class GroupedTextItem extends TextItem {
-    private k<F> frames;
+    private GenericList<F> frames;
 
-    public k<F> getFrames() {
+    public GenericList<F> getFrames() {
         return frames;
     }
 
-    public void setFrames(k<F> value) {
+    public void setFrames(GenericList<F> value) {
         frames = value;
     }
 
@@ -23,7 +23,7 @@ public class GroupedTextItem extends TextItem {
      * and point keep their defaults.
      */
     public GroupedTextItem(TextItem src) {
-        setFrames(new k<F>());
+        setFrames(new GenericList<F>());
         getFrames().addItem(src.getFrame().aFB());
 
         setNumberPage(src.getNumberPage());

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.ms.a.aB;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.a_2;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.j;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.contracts.ITypeChanged;
 import com.belvovio.comparison.pdf.contracts.objects.EditableText;
@@ -36,7 +36,7 @@ public class PageDiffer {
      *
      * @param listBlock the list block
      */
-    private void calculateAlignment(final k<Container2> listBlock) {
+    private void calculateAlignment(final GenericList<Container2> listBlock) {
 
         // Ends as the smallest of 0 and every height from computeBounds, and is stored with
         // setWidth below.
@@ -328,7 +328,7 @@ public class PageDiffer {
      * @param sectionLabel the section label
      * @return true, if successful
      */
-    private boolean findNextImageText(final k<Container2> listBlock, final int curInd,
+    private boolean findNextImageText(final GenericList<Container2> listBlock, final int curInd,
                                       final String[] sectionLabel) {
         // Null unless a label is found, so a false result always leaves null.
         sectionLabel[0] = null;
@@ -364,7 +364,7 @@ public class PageDiffer {
      * @param forward the forward
      * @return the paragraph layout
      */
-    private ParagraphLayout findNextTextBlock(final k<Container2> listBlock, final int[] curInd,
+    private ParagraphLayout findNextTextBlock(final GenericList<Container2> listBlock, final int[] curInd,
                                               final boolean forward) {
         // curInd is in/out: it points at the found block, or is restored to its start value when
         // none is found.
@@ -402,7 +402,7 @@ public class PageDiffer {
      * @param boxId the box id
      * @return the paragraph layout
      */
-    private ParagraphLayout findNextBlockAfter(final k<Container2> listBlock,
+    private ParagraphLayout findNextBlockAfter(final GenericList<Container2> listBlock,
                                                final int[] curInd, final int[] boxId) {
         int ind = curInd[0];
 
@@ -498,13 +498,13 @@ public class PageDiffer {
     private int insertContentRange(ParagraphLayout sourceBox, ParagraphLayout targetBox, int startIdx, int count, int insertPos, boolean addFonts) {
         // Copies the range startIdx to startIdx+count-1 and leaves the source unchanged. Each item
         // must be an ITypeChanged, and every copy is rebound to the target's page.
-        k itemsToInsert = new k<>();
+        GenericList itemsToInsert = new GenericList<>();
         a_2<String, Double> numLabels = new a_2();
         if (addFonts) {
             for(int i = 0; i < count; ++i) {
                 if (b.j(sourceBox.getItems().get_Item(startIdx + i), FontInfo.class)) {
                     FontInfo fontB = b.g(sourceBox.getItems().get_Item(startIdx + i), FontInfo.class);
-                    k<String> keyToImportValues = new k();
+                    GenericList<String> keyToImportValues = new GenericList();
                     Iterator labelEnum = numLabels.aCW_2();
 
                     try {
@@ -562,7 +562,7 @@ public class PageDiffer {
     private void moveContentRange(ParagraphLayout sourceBox, ParagraphLayout targetBox, int startIdx, int count, int insertPos) {
         // Only the first two EditableText items are examined. The loop stops once a second one is
         // seen.
-        k itemsToMove = sourceBox.getItems().cl(startIdx, count);
+        GenericList itemsToMove = sourceBox.getItems().cl(startIdx, count);
         boolean hasText = false;
         boolean hasSpace = false;
         int lastTextIdx = -1;

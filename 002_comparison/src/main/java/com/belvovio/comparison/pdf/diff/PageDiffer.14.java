@@ -18,8 +18,8 @@ import com.belvovio.comparison.pdf.changes.Styled;
 
 public class PageDiffer {
 
-    private com.belvovio.comparison.internal.c.a.ms.a.a.a.k<PageItem> originalChanges;
-    private com.belvovio.comparison.internal.c.a.ms.a.a.a.k<PageItem> targetWords;
+    private com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<PageItem> originalChanges;
+    private com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<PageItem> targetWords;
 
     private final ComparisonPdfDocumentBase document;
 
@@ -28,7 +28,7 @@ public class PageDiffer {
     public ChangeContext state;
 
     // Shifts items lying above the running Y and records the first item whose Y falls below limitY.
-    private void findOverflowIndex(int indexSkippedItems, com.belvovio.comparison.internal.c.a.ms.a.a.a.k<TextItem> words, int[] overflowIndex,
+    private void findOverflowIndex(int indexSkippedItems, com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<TextItem> words, int[] overflowIndex,
             double[] yPos, boolean[] isFoundResult, int[] overflowCount, double limitY) {
         for (int i = 0; i < words.size(); i++) {
             // Items above the running Y are pulled down to sit one height below it. The height
@@ -108,7 +108,7 @@ public class PageDiffer {
 	 */
     private ParagraphLayout findNextEntry(final int itemIndex, final int fileIndex, final boolean findNext) {
         // Any fileIndex other than 0 selects the target list.
-        final com.belvovio.comparison.internal.c.a.ms.a.a.a.k<PageItem> items = (fileIndex == 0) ? originalChanges : targetWords;
+        final com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<PageItem> items = (fileIndex == 0) ? originalChanges : targetWords;
 
         ParagraphLayout res = null;
         // Returns null when itemIndex is the last item or beyond, or when no ParagraphLayout
@@ -137,7 +137,7 @@ public class PageDiffer {
         return res;
     }
 
-    private int indexOfPartialText(final com.belvovio.comparison.internal.c.a.ms.a.a.a.k<TokenText> words, final String element) {
+    private int indexOfPartialText(final com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<TokenText> words, final String element) {
 
         int result = -1;
         for (int indexItem = 0; indexItem < words.size(); indexItem++) {
@@ -184,14 +184,14 @@ public class PageDiffer {
     }
 
     // flag is text in first item completes
-    private boolean isFirstItemComplete(final com.belvovio.comparison.internal.c.a.ms.a.a.a.k<TokenText> firstItems) {
+    private boolean isFirstItemComplete(final com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<TokenText> firstItems) {
         // firstItems must be non-empty, and the item found for its first frame is read as a
         // ParagraphLayout.
         final PageItem firstItem = ItemFinder.findFirstByFrame(originalChanges, firstItems.get_Item(0).getBounds().aFB());
         return com.belvovio.comparison.internal.c.a.ms.c.b.g(firstItem, ParagraphLayout.class).isAtLineStart();
     }
 
-    private void resetPageMarkers(int processedPageIndex, com.belvovio.comparison.internal.c.a.ms.a.a.a.k<Integer> unprocessedPages) {
+    private void resetPageMarkers(int processedPageIndex, com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<Integer> unprocessedPages) {
         // Rotation 5 skips marking the processed page.
         if (this.state.getRotation() != 5) {
             final int overallCount = originalChanges.size() - 1;
@@ -212,7 +212,7 @@ public class PageDiffer {
         removeProcessedPages(unprocessedPages);
     }
 
-    private void removeProcessedPages(com.belvovio.comparison.internal.c.a.ms.a.a.a.k<Integer> pages) {
+    private void removeProcessedPages(com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<Integer> pages) {
         // Drops the page entries before the page of the first original item and keeps that page.
         // For example, [1, 2, 3] with a first item on page 2 becomes [2, 3].
         final int indexProcessedPage = ItemFinder.indexOfValue(pages, originalChanges.get_Item(0).getNumberPage());
@@ -279,9 +279,9 @@ public class PageDiffer {
         }
     }
 
-    private void flushPrefixItems(F[] frames, int[] noWords, int shift, int[] offset, com.belvovio.comparison.internal.c.a.ms.a.a.a.k<TextItem> imagesSecond,
-            com.belvovio.comparison.internal.c.a.ms.a.a.a.k<TextItem> imagesReference, com.belvovio.comparison.internal.c.a.ms.a.a.a.k<TextItem>[] docImages) {
-        com.belvovio.comparison.internal.c.a.ms.a.a.a.k<TextItem> partialImagesFirst = new com.belvovio.comparison.internal.c.a.ms.a.a.a.k<TextItem>();
+    private void flushPrefixItems(F[] frames, int[] noWords, int shift, int[] offset, com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<TextItem> imagesSecond,
+            com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<TextItem> imagesReference, com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<TextItem>[] docImages) {
+        com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<TextItem> partialImagesFirst = new com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList<TextItem>();
 
         for (int idx = 0; idx < shift; idx++) {
             partialImagesFirst.addItem(imagesSecond.get_Item(idx));

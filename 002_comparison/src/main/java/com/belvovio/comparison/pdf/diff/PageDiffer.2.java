@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.F;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.pdf.changes.ParagraphLayout;
 import com.belvovio.comparison.pdf.alignment.CharAligner;
 import com.belvovio.comparison.pdf.diff.changes.Container;
@@ -29,8 +29,8 @@ public class PageDiffer {
     private final ObjectFactory comparisonContext;
     public ChangeContext state;
     private final ComparisonPdfDocumentBase sourceDocument;
-    private k<Container> originalChanges;
-    private k<Container> targetWords;
+    private GenericList<Container> originalChanges;
+    private GenericList<Container> targetWords;
     private final ChangeTracker documentInfo;
 
     /**
@@ -39,13 +39,13 @@ public class PageDiffer {
      * the last index it makes one more pass, with stop set, that only flushes the groups still
      * pending.
      */
-    private void compareWords(k<TextToken>[] words) {
+    private void compareWords(GenericList<TextToken>[] words) {
         ComparisonLogger.debug("Start CompareWords");
         boolean stop = false;
         boolean isSpace = false;
 
-        k<TextToken> wordsA = new k<TextToken>();
-        k<TextToken> wordsB = new k<TextToken>();
+        GenericList<TextToken> wordsA = new GenericList<TextToken>();
+        GenericList<TextToken> wordsB = new GenericList<TextToken>();
 
         // Each side needs at least one non-null token, because the results are dereferenced
         // without a check. The last tokens seed the current letter indexes and the last B bounds.
@@ -97,7 +97,7 @@ public class PageDiffer {
                             isSpace = false;
                         }
                         markDeletedWords(wordsA);
-                        wordsA = new k<TextToken>();
+                        wordsA = new GenericList<TextToken>();
                     }
                     wordsB.addItem(words[1].get_Item(i));
                 } else if ((words[0].get_Item(i) != null) && (words[1].get_Item(i) == null)) {
@@ -116,7 +116,7 @@ public class PageDiffer {
                             isSpace = false;
                         }
                         markInsertedWords(wordsB);
-                        wordsB = new k<TextToken>();
+                        wordsB = new GenericList<TextToken>();
                     }
                     wordsA.addItem(words[0].get_Item(i));
                 }
@@ -147,15 +147,15 @@ public class PageDiffer {
                             // target token, and the current source token joins what is left. With
                             // index 2 in a group of 5, tokens 0 and 1 are marked deleted and 3, 4
                             // plus the current token stay pending.
-                            k<TextToken> wordsTempA = wordsA.cl(0, index);
-                            final k<TextToken> wordsAfinal = wordsA;
+                            GenericList<TextToken> wordsTempA = wordsA.cl(0, index);
+                            final GenericList<TextToken> wordsAfinal = wordsA;
                             final int indexFinal = index;
-                            k<CharToken> wordsAfirst = splitIntoChars(new k<TextToken>() {{
+                            GenericList<CharToken> wordsAfirst = splitIntoChars(new GenericList<TextToken>() {{
                                 add(wordsAfinal.get_Item(indexFinal));
                             }});
 
                             final int iFinal = i;
-                            k<CharToken> wordsBA = splitIntoChars(new k<TextToken>() {{
+                            GenericList<CharToken> wordsBA = splitIntoChars(new GenericList<TextToken>() {{
                                 add(words[1].get_Item(iFinal));
                             }});
                             wordsA.removeRange(0, index + 1);
@@ -172,7 +172,7 @@ public class PageDiffer {
 
                             CharAligner charAligner = new CharAligner();
                             int[] alignInfo = new int[1];
-                            k<CharToken>[] charTokens = charAligner.align((wordsAfirst), (wordsBA), alignInfo);
+                            GenericList<CharToken>[] charTokens = charAligner.align((wordsAfirst), (wordsBA), alignInfo);
 
                             // the same position is processed again with the shortened deleted group
                             if (charTokens[0].size() == 0 && charTokens[1].size() == 0) {
@@ -207,12 +207,12 @@ public class PageDiffer {
                         // reports the whole source group as deleted and the whole target group as
                         // inserted.
                         if (comparisonSettings.getComparisonDepth() == 0) {
-                            k<CharToken> charsA = splitIntoChars(wordsA);
-                            k<CharToken> charsB = splitIntoChars(wordsB);
+                            GenericList<CharToken> charsA = splitIntoChars(wordsA);
+                            GenericList<CharToken> charsB = splitIntoChars(wordsB);
                             if (charsA.size() != 0 || charsB.size() != 0) {
                                 CharAligner charAligner = new CharAligner();
                                 int[] alignInfo = new int[1];
-                                k<CharToken>[] charTokens = charAligner.align(charsA, charsB, alignInfo);
+                                GenericList<CharToken>[] charTokens = charAligner.align(charsA, charsB, alignInfo);
                                 if (charTokens[0].size() == 0 && charTokens[1].size() == 0) {
                                     continue;
                                 }
@@ -322,8 +322,8 @@ public class PageDiffer {
 
                 }
 
-                wordsA = new k<TextToken>();
-                wordsB = new k<TextToken>();
+                wordsA = new GenericList<TextToken>();
+                wordsB = new GenericList<TextToken>();
             }
 
 
@@ -364,12 +364,12 @@ public class PageDiffer {
      * Char-level counterpart of compareWords over the two aligned char sequences from CharAligner.
      * It ends after one extra pass, with stop set, that flushes the pending groups.
      */
-    private void compareChars(k<CharToken>[] chars) {
+    private void compareChars(GenericList<CharToken>[] chars) {
         ComparisonLogger.debug("Start CompareChars");
         boolean stop = false;
         boolean isSpace = false;
-        k<CharToken> charsA = new k<CharToken>();
-        k<CharToken> charsB = new k<CharToken>();
+        GenericList<CharToken> charsA = new GenericList<CharToken>();
+        GenericList<CharToken> charsB = new GenericList<CharToken>();
 
         int i = 0;
         while (true) {
@@ -514,8 +514,8 @@ public class PageDiffer {
                     state.setLastEqualBoundsB(chars[1].get_Item(i).getBounds().aFB());
                     state.setEqualText((state.getEqualText() + (com.belvovio.comparison.internal.c.a.ms.c.b.bb(chars[1].get_Item(i).getChar()))));
                 }
-                charsA = new k<CharToken>();
-                charsB = new k<CharToken>();
+                charsA = new GenericList<CharToken>();
+                charsB = new GenericList<CharToken>();
             }
 
             if (i == chars[1].size() - 1) {
@@ -544,7 +544,7 @@ public class PageDiffer {
      * with change type 3, and records it in documentInfo. Stage 4 is set afterwards even when the
      * list is empty.
      */
-    private void insertPages(k<Integer> insertedPages) {
+    private void insertPages(GenericList<Integer> insertedPages) {
         Iterator enumerator2 = insertedPages.aDg_2();
         try {
             while (enumerator2.hasNext()) {

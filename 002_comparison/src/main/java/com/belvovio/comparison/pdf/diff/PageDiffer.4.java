@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.F;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.pdf.contracts.ITypeChanged;
 import com.belvovio.comparison.pdf.contracts.ObjectFactory;
 import com.belvovio.comparison.pdf.contracts.objects.PageObject;
@@ -22,8 +22,8 @@ import java.util.Iterator;
 public class PageDiffer
 {
     private final ObjectFactory comparisonContext;
-    private k<Container2> originalChanges;
-    private k<Container2> targetWords;
+    private GenericList<Container2> originalChanges;
+    private GenericList<Container2> targetWords;
     public ChangeContext state;
 
     /**
@@ -31,7 +31,7 @@ public class PageDiffer
      * from. It reads items 0 and size-1 of textSequence, so the sequence must not be empty. It
      * sets status to 3 when the target cursor is not advanced and to 4 when it is.
      */
-    private F compareWordRange(boolean reverseMatching, int[] startCursor, k<TextItem> textSequence, k<TextItem> cursor, k<TextItem>[] parts)
+    private F compareWordRange(boolean reverseMatching, int[] startCursor, GenericList<TextItem> textSequence, GenericList<TextItem> cursor, GenericList<TextItem>[] parts)
     {
         F returnAdvanceValue = F.duj.aFB();
         int lastObjectNumber = 0;
@@ -159,7 +159,7 @@ public class PageDiffer
      * Failures are logged and counted in state instead of being thrown, and status is set to 3
      * whether or not the marking succeeded.
      */
-    private void markDeletedWords(k<TextToken> deleteDetails)
+    private void markDeletedWords(GenericList<TextToken> deleteDetails)
     {
         ComparisonLogger.debug("Start MarkDeletedWords");
         try

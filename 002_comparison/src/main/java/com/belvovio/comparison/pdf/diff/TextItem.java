@@ -3,7 +3,7 @@ package com.belvovio.comparison.pdf.diff;
 import com.belvovio.comparison.internal.c.a.ms.a.F;
 import com.belvovio.comparison.internal.c.a.ms.a.aB;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.changes.Container2;
 import com.belvovio.comparison.pdf.changes.ParagraphLayout;
@@ -136,13 +136,13 @@ public class TextItem {
         point = value;
     }
 
-    private k<String> textLines;
+    private GenericList<String> textLines;
 
-    public k<String> getTextLines() {
+    public GenericList<String> getTextLines() {
         return textLines;
     }
 
-    public void setTextLines(k<String> value) {
+    public void setTextLines(GenericList<String> value) {
         textLines = value;
     }
 
@@ -160,7 +160,7 @@ public class TextItem {
      * Returns 0 and changes nothing when no match is a ParagraphLayout. A single-line layout takes
      * changeType itself; a multi-line one gets 1.
      */
-    public double consumeSegment(k<Container2> items, int changeType, ChangeContext changes) {
+    public double consumeSegment(GenericList<Container2> items, int changeType, ChangeContext changes) {
         double heightInserted = 0;
         // get Layout
         Object itemRes = ItemFinder.findContainerByFrame(items, getBounds().aFB());
@@ -219,7 +219,7 @@ public class TextItem {
      * Advances the layout past the part at getOffset() without touching change types or height.
      * Does nothing when no ParagraphLayout matches.
      */
-    public void skipSegment(k<Container2> items) {
+    public void skipSegment(GenericList<Container2> items) {
         // get Layout
         Object itemRes = ItemFinder.findContainerByFrame(items, getBounds().aFB());
         ParagraphLayout layout = (ParagraphLayout) b.g(itemRes, ParagraphLayout.class);

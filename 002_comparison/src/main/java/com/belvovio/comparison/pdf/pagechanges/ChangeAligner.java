@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.pagechanges;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.e.p;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.contracts.IPdfElement;
@@ -49,7 +49,7 @@ public class ChangeAligner {
         return true;
     }
 
-    public <T extends IPdfElement> k<T>[] Align(k<T> old, k<T> new1, int[] opCount) {
+    public <T extends IPdfElement> GenericList<T>[] Align(GenericList<T> old, GenericList<T> new1, int[] opCount) {
         DiffAligner<T> diffAligner = new DiffAligner<T>(new DiffAligner.ItemComparer<T>() {
             public int compareItems(T x, T y) {
                 return ChangeAligner.this.compareChanges(x, y);

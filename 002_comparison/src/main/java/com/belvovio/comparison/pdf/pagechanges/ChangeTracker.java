@@ -2,7 +2,7 @@ package com.belvovio.comparison.pdf.pagechanges;
 
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.j;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aB;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
@@ -18,9 +18,9 @@ public class ChangeTracker {
     /**
      * Both lists start empty and alignment runs only when either input has items.
      */
-    public ChangeTracker(k<IPdfElement> old, k<IPdfElement> new1) {
-        setChanges(new k<IPdfElement>());
-        setEntries(new k<>());
+    public ChangeTracker(GenericList<IPdfElement> old, GenericList<IPdfElement> new1) {
+        setChanges(new GenericList<IPdfElement>());
+        setEntries(new GenericList<>());
         if (old.size() > 0 || new1.size() > 0) {
             int[] opCount = new int[1];
             ChangeAligner aligner = new ChangeAligner();
@@ -31,38 +31,38 @@ public class ChangeTracker {
     /**
      * Changes
      */
-    private k<IPdfElement> changes;
+    private GenericList<IPdfElement> changes;
 
     /**
      * Changes
      */
-    public k<IPdfElement> getChanges() {
+    public GenericList<IPdfElement> getChanges() {
         return changes;
     }
 
     /**
      * Changes
      */
-    public void setChanges(k<IPdfElement> value) {
+    public void setChanges(GenericList<IPdfElement> value) {
         changes = value;
     }
 
     /**
      * Gets or sets the entries inside
      */
-    private k<PageMatch> entries;
+    private GenericList<PageMatch> entries;
 
     /**
      * Entries
      */
-    private k<PageMatch> getEntries() {
+    private GenericList<PageMatch> getEntries() {
         return entries;
     }
 
     /**
      * Entries
      */
-    private void setEntries(k<PageMatch> value) {
+    private void setEntries(GenericList<PageMatch> value) {
         entries = value;
     }
 
@@ -72,8 +72,8 @@ public class ChangeTracker {
      * @param pageNumber The page number (1-based)
      * @return The list of changes.
      */
-    public k<IPdfElement> getChangesByPage(int pageNumber) {
-        k<IPdfElement> chls = new k<IPdfElement>();
+    public GenericList<IPdfElement> getChangesByPage(int pageNumber) {
+        GenericList<IPdfElement> chls = new GenericList<IPdfElement>();
         for (int i = 0; i < getChanges().size(); i++) {
             // Matching is on the change's current page number, which shiftChanges can alter.
             if (getChanges().get_Item(i).getNumberPage() == pageNumber) {
@@ -90,8 +90,8 @@ public class ChangeTracker {
      * @param oldOrNew   Old or New
      * @return The list
      */
-    public k<IPdfElement> getMatchedChangesOnPage(int pageNumber, boolean oldOrNew) {
-        k<IPdfElement> chls = new k<IPdfElement>();
+    public GenericList<IPdfElement> getMatchedChangesOnPage(int pageNumber, boolean oldOrNew) {
+        GenericList<IPdfElement> chls = new GenericList<IPdfElement>();
         for (int i = 0; i < getChanges().size(); i++) {
             if (getChanges().get_Item(i).getNumberPage() == pageNumber) {
                 if (getChanges().get_Item(i).getTypeChanged() == 9
@@ -119,8 +119,8 @@ public class ChangeTracker {
      * @param differences The desired change type
      * @return The result
      */
-    public k<IPdfElement> getChangesOfTypeOnPage(int pageNumber, int differences) {
-        k<IPdfElement> chls = new k<IPdfElement>();
+    public GenericList<IPdfElement> getChangesOfTypeOnPage(int pageNumber, int differences) {
+        GenericList<IPdfElement> chls = new GenericList<IPdfElement>();
         for (int i = 0; i < getChanges().size(); i++) {
             if (getChanges().get_Item(i).getNumberPage() == pageNumber
                     && getChanges().get_Item(i).getTypeChanged() == differences) {
@@ -190,7 +190,7 @@ public class ChangeTracker {
      * @return The result
      */
     public boolean isReferencedBy(String itemName, int pageNo
-            , k<Container2> chunks, int itemIndex) {
+            , GenericList<Container2> chunks, int itemIndex) {
         PageMatch match = ItemFinder.findByNewItem(getEntries(), itemName, pageNo);
         if (match == null) {
             return false;
@@ -356,8 +356,8 @@ public class ChangeTracker {
         // anchorPage advances with i, so page start+n is compared against anchor page
         // anchorPage+n.
         for (int i = start; i <= end; i++) {
-            k<PageMatch> chs = getEntriesByAnchorPage(anchorPage);
-            k<PageMatch> chn = getEntriesByPage(i);
+            GenericList<PageMatch> chs = getEntriesByAnchorPage(anchorPage);
+            GenericList<PageMatch> chn = getEntriesByPage(i);
             if (chs.size() != chn.size()) {
                 return i;
             }
@@ -423,11 +423,11 @@ public class ChangeTracker {
      * @param pages The page numbers
      * @return The pairs
      */
-    public k<j<Integer, Integer>> buildPageStates(k<Integer> pages) {
+    public GenericList<j<Integer, Integer>> buildPageStates(GenericList<Integer> pages) {
         // Unlike classifyPage this ignores entries. With no changes the state is 6. With at least
         // one addition and only additions and deletions it is 2, for example 2 adds plus 1 delete
         // out of 3. Deletions only give 3, and anything else gives 1.
-        k<j<Integer, Integer>> stats = new k<j<Integer, Integer>>();
+        GenericList<j<Integer, Integer>> stats = new GenericList<j<Integer, Integer>>();
         for (int i = 0; i < pages.size(); i++) {
             int pageState = 6;
             // Changes information
@@ -459,7 +459,7 @@ public class ChangeTracker {
     public void removePage(int pageNumber) {
         // Indices are collected first and removed from the highest down so earlier indices stay
         // valid.
-        k<Integer> list = new k<Integer>();
+        GenericList<Integer> list = new GenericList<Integer>();
         for (int i = 0; i < getChanges().size(); i++) {
             if (getChanges().get_Item(i).getNumberPage() == pageNumber) {
                 list.addItem(i);
@@ -489,13 +489,13 @@ public class ChangeTracker {
      * @param op The operations
      * @return The result
      */
-    private k<IPdfElement> mergeChanges(k<IPdfElement>[] op) {
+    private GenericList<IPdfElement> mergeChanges(GenericList<IPdfElement>[] op) {
         // Deleted items are held in addedPerPage, one page at a time. The buffer is flushed when a
         // deletion from another page arrives. It is also flushed before an added or matched item
         // on the same or a later page, and once at the end. Deletions therefore precede insertions
         // on their page but stay behind items from earlier pages.
-        k<IPdfElement> dchanges = new k<IPdfElement>();
-        k<IPdfElement> addedPerPage = new k<IPdfElement>();
+        GenericList<IPdfElement> dchanges = new GenericList<IPdfElement>();
+        GenericList<IPdfElement> addedPerPage = new GenericList<IPdfElement>();
 
         for (int i = 0; i < op[0].size(); i++) {
             if (op[0].get_Item(i) == null && op[1].get_Item(i) != null) {
@@ -576,8 +576,8 @@ public class ChangeTracker {
      * @param pageNumber The page number (1-based)
      * @return Entries array
      */
-    private k<PageMatch> getEntriesByAnchorPage(int pageNumber) {
-        k<PageMatch> lc = new k<PageMatch>();
+    private GenericList<PageMatch> getEntriesByAnchorPage(int pageNumber) {
+        GenericList<PageMatch> lc = new GenericList<PageMatch>();
         for (int i = 0; i < getEntries().size(); i++) {
             if (getEntries().get_Item(i).getAnchorPage() == pageNumber) {
                 lc.addItem(getEntries().get_Item(i));
@@ -593,8 +593,8 @@ public class ChangeTracker {
      * @param pageNumber The page number (1-based)
      * @return Entries array
      */
-    private k<PageMatch> getEntriesByPage(int pageNumber) {
-        k<PageMatch> lc = new k<PageMatch>();
+    private GenericList<PageMatch> getEntriesByPage(int pageNumber) {
+        GenericList<PageMatch> lc = new GenericList<PageMatch>();
         for (int i = 0; i < getEntries().size(); i++) {
             if (getEntries().get_Item(i).getNewPage() == pageNumber) {
                 lc.addItem(getEntries().get_Item(i));

@@ -2,7 +2,7 @@ package com.belvovio.comparison.pdf.tables;
 
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.pdf.contracts.IComparisonElement;
@@ -21,7 +21,7 @@ public class TableHelper {
      * and top edges do not, so a point on an edge shared by two adjacent cells matches only one of
      * them. Example: a cell from (10,20) to (50,40) matches (10,20) but not (50,20) or (10,40).
      */
-    public IComparisonElement findCellAt(int x, int y, k<TableRegion> tables) {
+    public IComparisonElement findCellAt(int x, int y, GenericList<TableRegion> tables) {
         Iterator tableIterator = tables.aDg_2();
         try {
             while (tableIterator.hasNext()) {
@@ -29,7 +29,7 @@ public class TableHelper {
                 Iterator rowIterator = table.getCellColumns().aDg_2();
                 try {
                     while (rowIterator.hasNext()) {
-                        Iterator cellIterator = ((k) rowIterator.next()).aDg_2();
+                        Iterator cellIterator = ((GenericList) rowIterator.next()).aDg_2();
                         try {
                             while (cellIterator.hasNext()) {
                                 IComparisonElement cell = (IComparisonElement) cellIterator.next();
@@ -63,7 +63,7 @@ public class TableHelper {
     }
 
     // Bubble-sorts by X ascending, then (stably) by Y descending
-    public k<TableRegion> sortRectangles(k<TableRegion> items) {
+    public GenericList<TableRegion> sortRectangles(GenericList<TableRegion> items) {
         // A one-element list comes back untouched, and an empty list passes through both loops
         // unchanged. Either way the argument itself is sorted in place and returned.
         if (items.size() == 1) {
@@ -100,7 +100,7 @@ public class TableHelper {
      * True when every point contains a corner of at least one cell in region's rows. An empty
      * points list gives true. Only the four corners are tested, never the cell interior.
      */
-    public boolean allIntersect(k<IPoint> points, TableRegion region) {
+    public boolean allIntersect(GenericList<IPoint> points, TableRegion region) {
         try {
             Iterator pointIterator = points.aDg_2();
             try {
@@ -110,7 +110,7 @@ public class TableHelper {
                     Iterator rowIterator = region.getCellRows().aDg_2();
                     try {
                         while (rowIterator.hasNext()) {
-                            Iterator cellIterator = ((k) rowIterator.next()).aDg_2();
+                            Iterator cellIterator = ((GenericList) rowIterator.next()).aDg_2();
                             try {
                                 while (cellIterator.hasNext()) {
                                     IComparisonElement cell = (IComparisonElement) cellIterator.next();

@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.license.License;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.O;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aa;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
@@ -35,12 +35,12 @@ public class ComponentComparer
 	 * @param targetComponents array of the components (target document).
 	 * @return list of differences (result).
 	 */
-	public k<ComparisonPresentationComponentBase> compareComponents(
+	public GenericList<ComparisonPresentationComponentBase> compareComponents(
 			ComparisonPresentationComponentBase[] sourceComponents,
 			ComparisonPresentationComponentBase[] targetComponents,
 			SlidesComparisonSettings settings, ComparisonElementLocator locator)
 	{
-		k<ComparisonPresentationComponentBase> result = new k<ComparisonPresentationComponentBase>();
+		GenericList<ComparisonPresentationComponentBase> result = new GenericList<ComparisonPresentationComponentBase>();
 		ComparisonPresentationComponentBase[] oldComponents = sourceComponents;
 		ComparisonPresentationComponentBase[] newComponents = targetComponents;
 		// if both arrays not empty
@@ -63,7 +63,7 @@ public class ComponentComparer
 				// oldComponents.length.
 				do
 				{
-					k[] alignLists = new SlideAligner().alignComponents(f_2.f(sourceComponents),
+					GenericList[] alignLists = new SlideAligner().alignComponents(f_2.f(sourceComponents),
 							f_2.f(targetComponents), settings);
 					oldComponents = (ComparisonPresentationComponentBase[]) alignLists[0].toArray(new ComparisonPresentationComponentBase[alignLists[0].size()]);
 					newComponents = (ComparisonPresentationComponentBase[]) alignLists[1].toArray(new ComparisonPresentationComponentBase[alignLists[1].size()]);
@@ -213,12 +213,12 @@ public class ComponentComparer
 								// align rows
 								SlideAligner alignSubNodesTable = new SlideAligner();
 								ComparisonLogger.debug("aligning rows of component (table).");
-								k[] alignRowsNodes = alignSubNodesTable.alignComponents(
+								GenericList[] alignRowsNodes = alignSubNodesTable.alignComponents(
 									f_2.f(oldSumbTable.getRows().toArray()), f_2.f(newSumbTable.getRows().toArray()), settings);
 								ComparisonLogger.debug("rows of component (table) were aligned.");
 								// align columns
 								ComparisonLogger.debug("align columns of component (table).");
-								k[] alignColsNodes = alignSubNodesTable.alignComponents(
+								GenericList[] alignColsNodes = alignSubNodesTable.alignComponents(
 									f_2.f(oldSumbTable.getColumns().toArray()),
 									f_2.f(newSumbTable.getColumns().toArray()), settings);
 								ComparisonLogger.debug("columns of component (table) were aligned.");
@@ -241,10 +241,10 @@ public class ComponentComparer
 								setMergedCells(oldSumbTable, newSumbTable, alignColsNodes, alignRowsNodes, alignField);
 								ComparisonLogger.debug("matrix of merged cells was set.");
 								ComparisonLogger.debug("aligning cells of component (table).");
-								k oldSubCells = oldSumbTable.getCellList();
-								k newSubCells = newSumbTable.getCellList();
+								GenericList oldSubCells = oldSumbTable.getCellList();
+								GenericList newSubCells = newSumbTable.getCellList();
 								// align cells
-								k[] alignSubNodes = alignSubNodesTable.alignCells(
+								GenericList[] alignSubNodes = alignSubNodesTable.alignCells(
 									alignField,
 									(ComparisonCellBase[]) oldSubCells.toArray(new ComparisonCellBase[oldSubCells.size()]),
 									(ComparisonCellBase[]) newSubCells.toArray(new ComparisonCellBase[newSubCells.size()]), locator);
@@ -260,7 +260,7 @@ public class ComponentComparer
 								ComparisonCellBase[] oldSubCells = oldSumbRow.toArray();
 								ComparisonCellBase[] newSubCells = newSubRow.toArray();
 								ComparisonLogger.debug("aligning cells of component (row).");
-								k[] alignSubNodes = new SlideAligner().alignComponents(
+								GenericList[] alignSubNodes = new SlideAligner().alignComponents(
 									f_2.f(oldSubCells),
 									f_2.f(newSubCells), settings);
 								ComparisonLogger.debug("cells of component (row) were aligned.");
@@ -277,7 +277,7 @@ public class ComponentComparer
 								ComparisonCellBase[] oldSubCells = oldSumbColumn.toArray();
 								ComparisonCellBase[] newSubCells = newSubColumn.toArray();
 								ComparisonLogger.debug("aligning cells of component (column).");
-								k[] alignSubNodes = new SlideAligner().alignComponents(
+								GenericList[] alignSubNodes = new SlideAligner().alignComponents(
 									f_2.f(oldSubCells),
 									f_2.f(newSubCells), settings);
 								ComparisonLogger.debug("cells of component (column) were aligned.");
@@ -290,7 +290,7 @@ public class ComponentComparer
 							// The recursion descends one level per call, for example slide to
 							// shapes to paragraphs, or table to cells to paragraphs. Cell levels
 							// skip re-alignment because of the check at the top.
-							k<ComparisonPresentationComponentBase> tempResult = compareComponents(oldSubComponent,
+							GenericList<ComparisonPresentationComponentBase> tempResult = compareComponents(oldSubComponent,
 									newSubComponents, settings, locator);
 							Iterator tempResultIterator = tempResult.aDg_2();
 							try
@@ -379,8 +379,8 @@ public class ComponentComparer
 	 */
 	private void setMergedCells(ComparisonTableBase source,
 			ComparisonTableBase target,
-			k<ComparisonColumnBase>[] alignedSrcColumns,
-			k<ComparisonRowBase>[] alignedSrcRows,
+			GenericList<ComparisonColumnBase>[] alignedSrcColumns,
+			GenericList<ComparisonRowBase>[] alignedSrcRows,
 			String[][] alignField)
 	{
 		// write span of cells to array (matrixes)
@@ -421,10 +421,10 @@ public class ComponentComparer
 		String[][] oldCopyCellTest = new String[alignedSrcColumns[0].size()][alignedSrcRows[0].size()];
 		
 		// copy array (matrix) in simple for with counting
-		k<Integer> oldCopySpanList = collectSpans(oldCopySpanM, source.getColumns().getCount(),source.getRows().getCount());
-		k<Integer> newCopySpanList = collectSpans(newCopySpanM, target.getColumns().getCount(),target.getRows().getCount());
-		k<Integer> oldCopyRowSpanList = collectSpans(oldCopyRowSpanM, source.getColumns().getCount(),source.getRows().getCount());
-		k<Integer> newCopyRowSpanList = collectSpans(newCopyRowSpanM, target.getColumns().getCount(),target.getRows().getCount());
+		GenericList<Integer> oldCopySpanList = collectSpans(oldCopySpanM, source.getColumns().getCount(),source.getRows().getCount());
+		GenericList<Integer> newCopySpanList = collectSpans(newCopySpanM, target.getColumns().getCount(),target.getRows().getCount());
+		GenericList<Integer> oldCopyRowSpanList = collectSpans(oldCopyRowSpanM, source.getColumns().getCount(),source.getRows().getCount());
+		GenericList<Integer> newCopyRowSpanList = collectSpans(newCopyRowSpanM, target.getColumns().getCount(),target.getRows().getCount());
 		
 		int oldCheck = 0;
 		int newChek = 0;
@@ -496,14 +496,14 @@ public class ComponentComparer
 	 * @param alignRowsNodes aligned rows
 	 */
 	private void setColumnSizes(ComparisonTableBase sumbTable,
-			k<ComparisonColumnBase>[] alignColsNodes,
-			k<ComparisonRowBase>[] alignRowsNodes)
+			GenericList<ComparisonColumnBase>[] alignColsNodes,
+			GenericList<ComparisonRowBase>[] alignRowsNodes)
 	{
 		// create list of the columns and rows
-		k newColumnList = new k<>();
-		k newRowList = new k<>();
-		k oldColumnList = new k<>();
-		k oldRowList = new k<>();
+		GenericList newColumnList = new GenericList<>();
+		GenericList newRowList = new GenericList<>();
+		GenericList oldColumnList = new GenericList<>();
+		GenericList oldRowList = new GenericList<>();
 		// fill column's lists
 		for (int i = 0; i < alignColsNodes[1].size(); i++)
 		{
@@ -549,10 +549,10 @@ public class ComponentComparer
 	 * Flattens the matrix with count1 as the outer index, so for 2 columns by 3 rows the order is
 	 * [0][0], [0][1], [0][2], [1][0], [1][1], [1][2]. The output length is count1 * count2.
 	 */
-	private k<Integer> collectSpans(int[][] inputList, int count1, int count2)
+	private GenericList<Integer> collectSpans(int[][] inputList, int count1, int count2)
 	{
 		// create list
-		k<Integer> outList = new k<Integer>();
+		GenericList<Integer> outList = new GenericList<Integer>();
 		for(int i = 0; i < count1; i++)
 		{
 			for(int j = 0; j < count2; j++)

@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.diff.AlignedWordDiffer;
 import com.belvovio.comparison.common.diff.DiffSegment;
 import com.belvovio.comparison.common.diff.WordDiffer;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.i.y;
 import com.belvovio.comparison.slides.builder.FormatCopier;
@@ -24,7 +24,7 @@ public class ParagraphComparer {
     /// <summary>
     /// Compares the texts of two paragraphs and returns the resulting portions.
     /// </summary>
-    public k<ComparisonPortionBase> compare(ComparisonParagraphBase sourceParagraph, ComparisonParagraphBase targetParagraph, SlidesComparisonSettings comparisonSettings, ComparisonElementLocator locator) {
+    public GenericList<ComparisonPortionBase> compare(ComparisonParagraphBase sourceParagraph, ComparisonParagraphBase targetParagraph, SlidesComparisonSettings comparisonSettings, ComparisonElementLocator locator) {
         ComparisonLogger.debug("getting texts from paragraphs.");
 
         y st = new y();
@@ -65,7 +65,7 @@ public class ParagraphComparer {
         }
         String targetText = removeFormFeeds(tt.toString());
         ComparisonLogger.debug("texts from paragraphs were got");
-        final k<DiffSegment> diffSections;
+        final GenericList<DiffSegment> diffSections;
 
         ComparisonLogger.debug("comparing texts from paragraphs by LcsDiffer.");
         // Depth 0 selects AlignedWordDiffer and any other depth uses WordDiffer. Both split by the
@@ -79,10 +79,10 @@ public class ParagraphComparer {
         ComparisonLogger.debugFormat("texts from paragraphs were compared by LcsDiffer", diffSections);
 
 
-        final k<DiffSegment> optimizedSections;
+        final GenericList<DiffSegment> optimizedSections;
         ComparisonLogger.debug("combining sections with the same type.");
         {
-            optimizedSections = new k<>();
+            optimizedSections = new GenericList<>();
             // Adjacent segments of one type are joined, e.g. [0:"a ", 0:"b", 2:"c"] becomes [0:"a
             // b", 2:"c"]. An empty diff gives an empty list and no portions.
             if (diffSections.size() > 0) {
@@ -117,7 +117,7 @@ public class ParagraphComparer {
 
         ComparisonLogger.debug("creating portions");
         // The copier follows the exception silent mode from the settings.
-        final k<ComparisonPortionBase> portions = createPortions(optimizedSections, sourceParagraph, targetParagraph, locator, new FormatCopier(comparisonSettings.getExceptionSilentMode()));
+        final GenericList<ComparisonPortionBase> portions = createPortions(optimizedSections, sourceParagraph, targetParagraph, locator, new FormatCopier(comparisonSettings.getExceptionSilentMode()));
         ComparisonLogger.debug("portions were created.");
         return portions;
     }
@@ -129,9 +129,9 @@ public class ParagraphComparer {
     /// <param name="sourceParagraph">Source paragraph to copy format.</param>
     /// <param name="targetParagraph">Target paragraph to copy format.</param>
     /// <return>Collection filled by created comparison portions.</return>
-    private k<ComparisonPortionBase> createPortions(k<DiffSegment> optimizedSections, ComparisonParagraphBase sourceParagraph, ComparisonParagraphBase targetParagraph, ComparisonElementLocator locator, FormatCopier formatCopier) {
+    private GenericList<ComparisonPortionBase> createPortions(GenericList<DiffSegment> optimizedSections, ComparisonParagraphBase sourceParagraph, ComparisonParagraphBase targetParagraph, ComparisonElementLocator locator, FormatCopier formatCopier) {
         // Both paragraphs need at least one portion, because entry 0 is read without a check.
-        final k<ComparisonPortionBase> portions = new k<>();
+        final GenericList<ComparisonPortionBase> portions = new GenericList<>();
         // These are running end offsets of each portion, e.g. portions "ab" and "cde" give [2, 5].
         // After each emitted piece every entry drops by that piece's length. An entry is then the
         // distance from the current position to that portion's end, and zero or less means the
@@ -218,7 +218,7 @@ public class ParagraphComparer {
     }
 
     // Splits the segment at the paragraph's portion boundaries and adds one portion per piece.
-    private void addSegmentPortions(DiffSegment section, int[] portionLengths, ComparisonElementLocator locator, k<ComparisonPortionBase> portions, ComparisonParagraphBase paragraph, FormatCopier formatCopier) {
+    private void addSegmentPortions(DiffSegment section, int[] portionLengths, ComparisonElementLocator locator, GenericList<ComparisonPortionBase> portions, ComparisonParagraphBase paragraph, FormatCopier formatCopier) {
         // This is the same cutting as the unchanged case, but on one paragraph only.
         // portionLengths is changed in place and carries over to later segments.
         int k = 0;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.slides.builder;
 import com.belvovio.comparison.common.comparisonsettings.SlidesComparisonSettings;
 import com.belvovio.comparison.common.license.License;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aB;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
@@ -58,12 +58,12 @@ public class PresentationBuilder {
     private hU table;
     private hY textFrame;
 
-    public Object build(k<ComparisonPresentationComponentBase> components, SlidesComparisonSettings settings) {
+    public Object build(GenericList<ComparisonPresentationComponentBase> components, SlidesComparisonSettings settings) {
         this.settings = settings;
 
         // Only the copy is filtered. The caller's list stays intact and is what the summary slide
         // receives, so the summary still sees deleted items when they are hidden from the slides.
-        k componentsCopy = new k<>();
+        GenericList componentsCopy = new GenericList<>();
         for (ComparisonPresentationComponentBase component : components) {
             componentsCopy.add(component);
         }
@@ -100,7 +100,7 @@ public class PresentationBuilder {
         // Each component falls into exactly one branch because the type values tested do not
         // overlap. Type 3 gets the deleted style, type 2 the inserted style, and types 0, 1 and 4
         // are copied without highlighting. A type 5 cell only moves the cursor.
-        for (ComparisonPresentationComponentBase component : (k<ComparisonPresentationComponentBase>) componentsCopy) {
+        for (ComparisonPresentationComponentBase component : (GenericList<ComparisonPresentationComponentBase>) componentsCopy) {
             if (component.getType() == 3){
                 ComparisonLogger.debug("adding deleted component.");
                 addComponent(component, 0);
@@ -156,7 +156,7 @@ public class PresentationBuilder {
      * slide with an auto shape whose text frame receives the paragraphs. Any other first component
      * creates nothing here.
      */
-    private void initPresentation(k<ComparisonPresentationComponentBase> components) {
+    private void initPresentation(GenericList<ComparisonPresentationComponentBase> components) {
         ComparisonPresentationComponentBase component = components.get_Item(0);
 
         ComparisonLogger.debug("creating new presentation.");
@@ -680,13 +680,13 @@ public class PresentationBuilder {
             // The grid lists are chosen to follow the same showDeletedContent setting that
             // filtered the component list in build.
             if (!settings.getShowDeletedContent()) {
-                k tableGridColumnWidthsCopy = ((ComparisonTableBase) component).getGridColumnWidthsCopy();
-                k tableGridRowHeightsCopy = ((ComparisonTableBase) component).getGridRowHeightsCopy();
+                GenericList tableGridColumnWidthsCopy = ((ComparisonTableBase) component).getGridColumnWidthsCopy();
+                GenericList tableGridRowHeightsCopy = ((ComparisonTableBase) component).getGridRowHeightsCopy();
 
                 table = slide.cMZ().a(table.getX(), table.getY(), com.belvovio.comparison.internal.b.a.a.a.a_2.toPrimitive((Double[]) tableGridColumnWidthsCopy.toArray(new Double[tableGridColumnWidthsCopy.size()])), com.belvovio.comparison.internal.b.a.a.a.a_2.toPrimitive((Double[]) tableGridRowHeightsCopy.toArray(new Double[tableGridRowHeightsCopy.size()])));
             } else {
-                k tableGridColumnWidths = ((ComparisonTableBase) component).getGridColumnWidths();
-                k tableGridRowHeights = ((ComparisonTableBase) component).getGridRowHeights();
+                GenericList tableGridColumnWidths = ((ComparisonTableBase) component).getGridColumnWidths();
+                GenericList tableGridRowHeights = ((ComparisonTableBase) component).getGridRowHeights();
 
                 table = slide.cMZ().a(table.getX(), table.getY(), com.belvovio.comparison.internal.b.a.a.a.a_2.toPrimitive((Double[]) tableGridColumnWidths.toArray(new Double[tableGridColumnWidths.size()])), com.belvovio.comparison.internal.b.a.a.a.a_2.toPrimitive((Double[]) tableGridRowHeights.toArray(new Double[tableGridRowHeights.size()])));
             }

@@ -3,7 +3,7 @@ package com.belvovio.comparison.slides.builder;
 import com.belvovio.comparison.common.localization.ComparisonLocalizationManager;
 import com.belvovio.comparison.common.localization.SupportedLocales;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.shapes.bC;
 import com.belvovio.comparison.internal.shapes.cF;
 import com.belvovio.comparison.internal.shapes.gT;
@@ -21,7 +21,7 @@ import java.util.Iterator;
  * Fills the first slide with a title box and a two-line count of deleted and inserted components.
  */
 public class SummarySlideBuilder {
-    public void populateSummarySlide(k<ComparisonPresentationComponentBase> components, gT settings, com.belvovio.comparison.internal.c.a.ms.a.c.a_2 deletedComponentsColor, com.belvovio.comparison.internal.c.a.ms.a.c.a_2 insertedComponentsColor) {
+    public void populateSummarySlide(GenericList<ComparisonPresentationComponentBase> components, gT settings, com.belvovio.comparison.internal.c.a.ms.a.c.a_2 deletedComponentsColor, com.belvovio.comparison.internal.c.a.ms.a.c.a_2 insertedComponentsColor) {
         com.belvovio.comparison.internal.c.a.ms.a.d.b culture = com.belvovio.comparison.internal.c.a.ms.a.j.c.aHF().aDZ();
         // Falls back to en-US when the current culture has no supported localization.
         if (!SupportedLocales.isCultureSupported(culture)) {
@@ -83,7 +83,7 @@ public class SummarySlideBuilder {
     /**
      * Only top-level entries are counted, and an empty list gives 0.
      */
-    private int countInsertedComponents(k<ComparisonPresentationComponentBase> changes) {
+    private int countInsertedComponents(GenericList<ComparisonPresentationComponentBase> changes) {
         int count = 0;
         {
             Iterator<ComparisonPresentationComponentBase> componentIterator = changes.aDg_2();
@@ -109,7 +109,7 @@ public class SummarySlideBuilder {
      * Deleted components are counted the same way, and this count is shown first, above the
      * inserted count.
      */
-    private int countDeletedComponents(k<ComparisonPresentationComponentBase> changes) {
+    private int countDeletedComponents(GenericList<ComparisonPresentationComponentBase> changes) {
         int count = 0;
         {
             Iterator<ComparisonPresentationComponentBase> componentIterator = changes.aDg_2();

@@ -3,7 +3,7 @@ package com.belvovio.comparison.words.align;
 import com.belvovio.comparison.common.comparisonsettings.ComparisonSettings;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
 import com.belvovio.comparison.words.contracts.nodes.IComparisonNode;
@@ -24,7 +24,7 @@ import com.belvovio.comparison.words.contracts.nodes.IComparisonParagraph;
 		/// <param name="comparisonSettings">The comparison settings.</param>
 		/// <param name="failDocumentCount">Document failures counter.</param>
 		/// <returns>Aligned lists of nodes.</returns>
-        public <T extends IComparisonNode> k<T>[] align(h<T> items1, h<T> items2, ComparisonSettings comparisonSettings, int[] failDocumentCount)
+        public <T extends IComparisonNode> GenericList<T>[] align(h<T> items1, h<T> items2, ComparisonSettings comparisonSettings, int[] failDocumentCount)
 		{
 			// On any exception the caller gets two empty lists rather than a partial alignment,
 			// and failDocumentCount[0] is incremented.
@@ -35,30 +35,30 @@ import com.belvovio.comparison.words.contracts.nodes.IComparisonParagraph;
 			catch (Exception ex)
 			{
 				ComparisonLogger.fatal("Fatal error in Aligner" + ex);
-				k<T>[] result = new k[2];
-				result[0] = new k<T>();
-				result[1] = new k<T>();
+				GenericList<T>[] result = new GenericList[2];
+				result[0] = new GenericList<T>();
+				result[1] = new GenericList<T>();
 				failDocumentCount[0]++;
 				return result;
 			}
 		}
 
-        private <T extends IComparisonNode> k<T>[] alignCore(h<T> nodes1, h<T> nodes2, ComparisonSettings comparisonSettings, int[] failDocumentCount)
+        private <T extends IComparisonNode> GenericList<T>[] alignCore(h<T> nodes1, h<T> nodes2, ComparisonSettings comparisonSettings, int[] failDocumentCount)
 		{
 			DocumentAligner docItemsAligner = new DocumentAligner();
 			int prefixLength = 0;
 			int suffixLength = 0;
-			k<T>[] result = new k[2];
-			result[0] = new k<T>();
-			result[1] = new k<T>();
+			GenericList<T>[] result = new GenericList[2];
+			result[0] = new GenericList<T>();
+			result[1] = new GenericList<T>();
 
-            k<T>[] alignedNodes = new k[2];
-			alignedNodes[0] = new k<T>();
-			alignedNodes[1] = new k<T>();
+            GenericList<T>[] alignedNodes = new GenericList[2];
+			alignedNodes[0] = new GenericList<T>();
+			alignedNodes[1] = new GenericList<T>();
 
-            k<T>[] suffix = new k[2];
-			suffix[0] = new k<T>();
-			suffix[1] = new k<T>();
+            GenericList<T>[] suffix = new GenericList[2];
+			suffix[0] = new GenericList<T>();
+			suffix[1] = new GenericList<T>();
 			//Find prefix
 
 			boolean stopAlign = false;
@@ -124,15 +124,15 @@ import com.belvovio.comparison.words.contracts.nodes.IComparisonParagraph;
 			}
 
 			//cloning the given lists
-            k<T> nodes1Clone = new k<T>(nodes1);
-            k<T> nodes2Clone = new k<T>(nodes2);
+            GenericList<T> nodes1Clone = new GenericList<T>(nodes1);
+            GenericList<T> nodes2Clone = new GenericList<T>(nodes2);
 			//uses an LCS-based algorithm to get correctly aligned nodes.
 
-			k[] Items = new LcsDiffer().diffRange(nodes1Clone.cl(prefixLength, nodes1Clone.size() - prefixLength - suffixLength), 0, nodes1Clone.size() - prefixLength - suffixLength, nodes2Clone.cl(prefixLength, nodes2Clone.size() - prefixLength - suffixLength), 0, nodes2Clone.size() - prefixLength - suffixLength);
+			GenericList[] Items = new LcsDiffer().diffRange(nodes1Clone.cl(prefixLength, nodes1Clone.size() - prefixLength - suffixLength), 0, nodes1Clone.size() - prefixLength - suffixLength, nodes2Clone.cl(prefixLength, nodes2Clone.size() - prefixLength - suffixLength), 0, nodes2Clone.size() - prefixLength - suffixLength);
 
             //Contains gaps in the middle of the document
-            k<T> middleItems1 = new k<T>();
-            k<T> middleItems2 = new k<T>();
+            GenericList<T> middleItems1 = new GenericList<T>();
+            GenericList<T> middleItems2 = new GenericList<T>();
             //looking for not matched nodes to replace them
 			for (i = 0; i < Items[0].size(); i++)
 			{
@@ -151,7 +151,7 @@ import com.belvovio.comparison.words.contracts.nodes.IComparisonParagraph;
 				{
 					if (middleItems1.size() > 0 || middleItems2.size() > 0)
 					{
-						k<T>[] aligned = docItemsAligner.alignNodesWithSelection(middleItems1, middleItems2, comparisonSettings, failDocumentCount, null, null);
+						GenericList<T>[] aligned = docItemsAligner.alignNodesWithSelection(middleItems1, middleItems2, comparisonSettings, failDocumentCount, null, null);
 						// Each unmatched row holds exactly one node, so the gap spans
 						// middleItems1.size() + middleItems2.size() rows ending just before i.
 						Items[0].removeRange(i - middleItems1.size() - middleItems2.size(), middleItems1.size() + middleItems2.size());
@@ -163,8 +163,8 @@ import com.belvovio.comparison.words.contracts.nodes.IComparisonParagraph;
                         // then 5. It assumes aligned[0] and aligned[1] have equal length.
                         i = i - middleItems1.size() - middleItems2.size() + aligned[0].size();
 					}
-					middleItems1 = new k<T>();
-					middleItems2 = new k<T>();
+					middleItems1 = new GenericList<T>();
+					middleItems2 = new GenericList<T>();
 				}
 			}
 
@@ -172,7 +172,7 @@ import com.belvovio.comparison.words.contracts.nodes.IComparisonParagraph;
 			// A gap that runs to the end has no matched row after it. Here i equals the row count.
 			if (middleItems1.size() > 0 || middleItems2.size() > 0)
 			{
-                k<T>[] aligned = docItemsAligner.alignNodesWithSelection(middleItems1, middleItems2, comparisonSettings, failDocumentCount, null, null);
+                GenericList<T>[] aligned = docItemsAligner.alignNodesWithSelection(middleItems1, middleItems2, comparisonSettings, failDocumentCount, null, null);
 				Items[0].removeRange(i - middleItems1.size() - middleItems2.size(), middleItems1.size() + middleItems2.size());
 				Items[1].removeRange(i - middleItems1.size() - middleItems2.size(), middleItems1.size() + middleItems2.size());
 				Items[0].a(i - middleItems1.size() - middleItems2.size(), aligned[0]);

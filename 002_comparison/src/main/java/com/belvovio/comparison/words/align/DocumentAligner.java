@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.diff.SequenceAligner;
 import com.belvovio.comparison.common.diff.TextMatchScorer;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aa;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
@@ -278,7 +278,7 @@ public class DocumentAligner {
      * @param targetCellIndexes indexes of the selected target cells
      * @return two aligned lists, source first
      */
-    public <T extends IComparisonNode> k<T> []alignNodesWithSelection(
+    public <T extends IComparisonNode> GenericList<T> []alignNodesWithSelection(
             com.belvovio.comparison.internal.c.a.ms.a.a.a.h<T> sourceList,
             com.belvovio.comparison.internal.c.a.ms.a.a.a.h<T> targetList,
             ComparisonSettings settings,
@@ -305,9 +305,9 @@ public class DocumentAligner {
             ComparisonLogger.fatal(am.S("Fatal error in Aligner", ex.getMessage()));
 
             // Any exception gives two empty lists and increments ChildIndex[0].
-            k<T>[] result = new k[2];
-            result[0] = new k<T>();
-            result[1] = new k<T>();
+            GenericList<T>[] result = new GenericList[2];
+            result[0] = new GenericList<T>();
+            result[1] = new GenericList<T>();
 
             ChildIndex[0]++;
             return result;
@@ -347,7 +347,7 @@ public class DocumentAligner {
      * @param ChildIndex error counter passed on to style comparison
      * @return two aligned lists, source first
      */
-    public  <T extends IComparisonNode> k<T> []alignNodes
+    public  <T extends IComparisonNode> GenericList<T> []alignNodes
     (
             com.belvovio.comparison.internal.c.a.ms.a.a.a.h<T> source,
             com.belvovio.comparison.internal.c.a.ms.a.a.a.h<T> target,
@@ -388,7 +388,7 @@ public class DocumentAligner {
 
         // The two lists are of equal length, source first. fixUnmatchedParagraphs treats a null on
         // one side as an unpaired item.
-        k<T> []result = sequenceAligner.align(source, target);
+        GenericList<T> []result = sequenceAligner.align(source, target);
 
         boolean paragraphsExist = false;
 
@@ -421,7 +421,7 @@ public class DocumentAligner {
 
     ///#region Private
 
-    private <T extends IComparisonNode>void mergeParagraphsForward(int index, int offset, k<T>[] pairs, int listNumber, int[] ChildIndex)
+    private <T extends IComparisonNode>void mergeParagraphsForward(int index, int offset, GenericList<T>[] pairs, int listNumber, int[] ChildIndex)
     {
         // This merges rows index to index+offset of list listNumber into the paragraph at index-1.
         // Each merged paragraph gets a "\r" run and then its children, so the merged text matches
@@ -471,7 +471,7 @@ public class DocumentAligner {
      * rows go in front of it, the final order is index-offset, ..., index, then the original
      * content. Row i is removed each step; the next, lower index is not shifted.
      */
-    private <T extends IComparisonNode> void mergeParagraphsBackward(int index, int offset, k<T>[] pairs, int listNumber, int[] ChildIndex)
+    private <T extends IComparisonNode> void mergeParagraphsBackward(int index, int offset, GenericList<T>[] pairs, int listNumber, int[] ChildIndex)
     {
         StyleComparer styleComparer = new StyleComparer();
         IComparisonParagraph sourceParagraph = (com.belvovio.comparison.internal.c.a.ms.c.b.g(pairs[listNumber].get_Item(index + 1), IComparisonParagraph.class));
@@ -520,7 +520,7 @@ public class DocumentAligner {
      */
     public <T extends IComparisonNode> void fixUnmatchedParagraphs 
     (
-        k<T> []initialAlignedPairs,
+        GenericList<T> []initialAlignedPairs,
         int[] ChildIndex)
     {
         // Rows are scanned in two passes, first for rows with only a target paragraph, then for
@@ -528,8 +528,8 @@ public class DocumentAligner {
         // paragraph row above or below, but only if joining its text raises that row's similarity.
         // The upward merge is tried first, and the downward one only if the upward one did not
         // happen.
-        k<Double> scores = null;
-        k<Integer> offsets = null;
+        GenericList<Double> scores = null;
+        GenericList<Integer> offsets = null;
         String previousLeftList = null;
         String rightList = null;
         int candidate;
@@ -564,8 +564,8 @@ public class DocumentAligner {
                                     rightList = (com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[1].get_Item(i - 1), IComparisonParagraph.class)).getText();
                                     prevScore = textSimilarity(previousLeftList, rightList);
 
-                                    scores = new k<Double>();
-                                    offsets = new k<Integer>();
+                                    scores = new GenericList<Double>();
+                                    offsets = new GenericList<Integer>();
 
                                     // This walks forward over consecutive target-only rows,
                                     // appending each paragraph to the target text with "\r". Each
@@ -630,8 +630,8 @@ public class DocumentAligner {
                                     rightList = (com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[1].get_Item(i + 1), IComparisonParagraph.class)).getText();
                                     prevScore = textSimilarity(previousLeftList, rightList);
 
-                                    scores = new k<Double>();
-                                    offsets = new k<Integer>();
+                                    scores = new GenericList<Double>();
+                                    offsets = new GenericList<Integer>();
 
                                     candidate = i;
                                     while (initialAlignedPairs[0].get_Item(candidate) == null)
@@ -701,8 +701,8 @@ public class DocumentAligner {
                                     rightList = (com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[1].get_Item(i - 1), IComparisonParagraph.class)).getText();
                                     previousLeftList = (com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[0].get_Item(i - 1), IComparisonParagraph.class)).getText();
                                     prevScore = textSimilarity(previousLeftList, rightList);
-                                    scores = new k<Double>();
-                                    offsets = new k<Integer>();
+                                    scores = new GenericList<Double>();
+                                    offsets = new GenericList<Integer>();
 
                                     candidate = i;
                                     while (initialAlignedPairs[1].get_Item(candidate) == null)
@@ -753,8 +753,8 @@ public class DocumentAligner {
                                     previousLeftList = (com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[0].get_Item(i + 1), IComparisonParagraph.class)).getText();
                                     prevScore = textSimilarity(previousLeftList, rightList);
 
-                                    scores = new k<Double>();
-                                    offsets = new k<Integer>();
+                                    scores = new GenericList<Double>();
+                                    offsets = new GenericList<Integer>();
 
                                     candidate = i;
                                     while (initialAlignedPairs[1].get_Item(candidate) == null)
@@ -804,7 +804,7 @@ public class DocumentAligner {
      * This returns the first index holding the largest value, or -1 for an empty list. For
      * example, [3.0, 7.0, 7.0] gives 1.
      */
-    private int indexOfMax(k<Double> list)
+    private int indexOfMax(GenericList<Double> list)
     {
         if (list.size() > 0)
         {
@@ -1035,7 +1035,7 @@ public class DocumentAligner {
      * @param ChildIndex error counter, incremented when alignment fails
      * @return two aligned lists, left first
      */
-    public k<NodeSequence> []alignLinks
+    public GenericList<NodeSequence> []alignLinks
     (
             com.belvovio.comparison.internal.c.a.ms.a.a.a.h<NodeSequence> left,
             com.belvovio.comparison.internal.c.a.ms.a.a.a.h<NodeSequence> right,
@@ -1054,9 +1054,9 @@ public class DocumentAligner {
             // Unlike alignNodesWithSelection, the exception message is not logged here.
             ComparisonLogger.fatal("Fatal error in Links Aligner");
 
-            k<NodeSequence>[] result = new k[2];
-            result[0] = new k<NodeSequence>();
-            result[1] = new k<NodeSequence>();
+            GenericList<NodeSequence>[] result = new GenericList[2];
+            result[0] = new GenericList<NodeSequence>();
+            result[1] = new GenericList<NodeSequence>();
 
             ChildIndex[0]++;
 
@@ -1071,7 +1071,7 @@ public class DocumentAligner {
      * @param right : h`1
      * @return two aligned lists, left first
      */
-    public k<NodeSequence> []computeLinkAlignment 
+    public GenericList<NodeSequence> []computeLinkAlignment 
     (
             com.belvovio.comparison.internal.c.a.ms.a.a.a.h<NodeSequence> left,
             com.belvovio.comparison.internal.c.a.ms.a.a.a.h<NodeSequence> right
@@ -1118,7 +1118,7 @@ public class DocumentAligner {
      * @param ChildIndex error counter, incremented when alignment fails
      * @return two aligned cell lists, source first
      */
-    public k<IComparisonCell> []alignCells
+    public GenericList<IComparisonCell> []alignCells
     (
             String[][] Coordinates,
             IComparisonCell[] sourceCells,
@@ -1142,9 +1142,9 @@ public class DocumentAligner {
         {
             ComparisonLogger.fatal("Fatal error in Cells Aligner");
 
-            k<IComparisonCell>[] result = new k[2];
-            result[0] = new k<IComparisonCell>();
-            result[1] = new k<IComparisonCell>();
+            GenericList<IComparisonCell>[] result = new GenericList[2];
+            result[0] = new GenericList<IComparisonCell>();
+            result[1] = new GenericList<IComparisonCell>();
 
             ChildIndex[0]++;
 
@@ -1162,7 +1162,7 @@ public class DocumentAligner {
      * @param rows2 creates blank cells
      * @return two aligned cell lists, source first
      */
-    public k<IComparisonCell> []buildCellAlignment 
+    public GenericList<IComparisonCell> []buildCellAlignment 
     (
             String[][] field,
             IComparisonCell[] list1,
@@ -1176,9 +1176,9 @@ public class DocumentAligner {
             ComparisonLogger.warn("map is null.");
         }
 
-        k<IComparisonCell>[] newPairs = new k[2];
-        newPairs[0] = new k<IComparisonCell>();
-        newPairs[1] = new k<IComparisonCell>();
+        GenericList<IComparisonCell>[] newPairs = new GenericList[2];
+        newPairs[0] = new GenericList<IComparisonCell>();
+        newPairs[1] = new GenericList<IComparisonCell>();
         int i = 0;
         int j = 0;
         // The outer loop runs over col and the inner over row, so cells are consumed in

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.words.align;
 
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.h;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aa;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
@@ -206,13 +206,13 @@ public class LcsDiffer {
      * @param end2   The end of the second range.
      * @return A chain of aligned nodes split into 2 chains. Null value in a chain indicates that current node was not added to the list of matched nodes.
      */
-    public <T> k<T>[] diffRange(h<T> nodes1, int start1, int end1, h<T> nodes2, int start2, int end2) {
+    public <T> GenericList<T>[] diffRange(h<T> nodes1, int start1, int end1, h<T> nodes2, int start2, int end2) {
         //We do not modify the original chain, but construct a new one where some nodes are replaced with nulls.
-        k<T>[] result = new k[2];
+        GenericList<T>[] result = new GenericList[2];
         // Rows of result[0] and result[1] correspond, and a null marks a node with no counterpart.
         // Every step adds the same number of items to both lists.
-        result[0] = new k<T>();
-        result[1] = new k<T>();
+        result[0] = new GenericList<T>();
+        result[1] = new GenericList<T>();
 
         LcsMatch match = findLongestMatch(nodes1, start1, end1, nodes2, start2, end2);
         match = match.copy();
@@ -221,21 +221,21 @@ public class LcsDiffer {
         // right part, with each side diffed by the same rule.
         if (match.isFound()) {
             // Compare the substrings to the left of LCS
-            k<T>[] lhs = diffRange(nodes1, start1, match.getStart1(), nodes2, start2, match.getStart2());
+            GenericList<T>[] lhs = diffRange(nodes1, start1, match.getStart1(), nodes2, start2, match.getStart2());
             if (lhs[0] != null) {
                 result[0].c(lhs[0]);
                 result[1].c(lhs[1]);
             }
 
             //add the longest subsequence of nodes
-            k k1 = sliceNodes(nodes1, match.getStart1(), match.getLength());
-            k k2 = sliceNodes(nodes2, match.getStart2(), match.getLength());
+            GenericList k1 = sliceNodes(nodes1, match.getStart1(), match.getLength());
+            GenericList k2 = sliceNodes(nodes2, match.getStart2(), match.getLength());
             result[0].c(k1);
             result[1].c(k2);
 
 
             // Compare the substrings to the right of LCS
-            k<T>[] rhs = diffRange(nodes1, match.getStart1() + match.getLength(), end1, nodes2, match.getStart2() + match.getLength(), end2);
+            GenericList<T>[] rhs = diffRange(nodes1, match.getStart1() + match.getLength(), end1, nodes2, match.getStart2() + match.getLength(), end2);
             if (rhs[0] != null) {
                 result[0].c(rhs[0]);
                 result[1].c(rhs[1]);
@@ -261,8 +261,8 @@ public class LcsDiffer {
      * The whole list is walked to take count items starting at start, or fewer if the list ends
      * first. Example: start 2 with count 3 takes items 2, 3 and 4.
      */
-    private <T> k<T> sliceNodes(h<T> list, int start, int count) {
-        k<T> subList = new k<T>();
+    private <T> GenericList<T> sliceNodes(h<T> list, int start, int count) {
+        GenericList<T> subList = new GenericList<T>();
         int indx = 0;
         int added = 0;
         for (T entry : list) {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.comparisonsettings.WordsComparisonSettings
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.J;
 import com.belvovio.comparison.internal.c.a.ms.a.O;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.aa;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.f_2;
@@ -42,7 +42,7 @@ public class NodeComparer
 	 * Runs the comparison and never throws. On any exception it logs, adds one to errorCount[0],
 	 * and returns an empty list. errorCount is a one-element counter shared by all nested calls.
 	 */
-	public k<IComparisonNode> compareComponents(IComparisonNode[] oldNodes, IComparisonNode[] newNodes, WordsComparisonSettings settings, CellLookup cellLookup,
+	public GenericList<IComparisonNode> compareComponents(IComparisonNode[] oldNodes, IComparisonNode[] newNodes, WordsComparisonSettings settings, CellLookup cellLookup,
 			int[] errorCount)
 	{
 		try
@@ -53,7 +53,7 @@ public class NodeComparer
 		{
 			ComparisonLogger.fatal(am.S("Fatal error in CompareComponents", ex.getMessage()));
 			errorCount[0]++;
-			return new k<IComparisonNode>();
+			return new GenericList<IComparisonNode>();
 		}
 	}
 
@@ -62,15 +62,15 @@ public class NodeComparer
 	 * replaced, the old node as well). If either input is empty, every node on the other side is
 	 * marked deleted or inserted; two empty inputs give an empty list.
 	 */
-	public k<IComparisonNode> compareNodeArrays(IComparisonNode[] oldNodes, IComparisonNode[] newNodes, WordsComparisonSettings settings, CellLookup cellLookup,
+	public GenericList<IComparisonNode> compareNodeArrays(IComparisonNode[] oldNodes, IComparisonNode[] newNodes, WordsComparisonSettings settings, CellLookup cellLookup,
 			int[] errorCount) throws Exception
 	{
-		k<IComparisonNode> subElements = new k<IComparisonNode>();
+		GenericList<IComparisonNode> subElements = new GenericList<IComparisonNode>();
 		StyleComparer styleComparer = new StyleComparer();
 
 		IComparisonNode[] oldNodes2 = oldNodes;
 		IComparisonNode[] newNodes2 = newNodes;
-		k<IComparisonNode> result = new k<IComparisonNode>();
+		GenericList<IComparisonNode> result = new GenericList<IComparisonNode>();
 		if (oldNodes.length > 0 && newNodes.length > 0)
 		{
 			// check for presence of cells and paragraphs in oldNodes
@@ -150,11 +150,11 @@ public class NodeComparer
 				{
 					ComparisonLogger.debug("aligning nodes.");
 
-					k<IComparisonNode>[] alignedNodes = new DocumentAligner().alignNodesWithSelection(f_2.f(oldNodes), f_2.f(newNodes), settings, errorCount,
+					GenericList<IComparisonNode>[] alignedNodes = new DocumentAligner().alignNodesWithSelection(f_2.f(oldNodes), f_2.f(newNodes), settings, errorCount,
 							null, null);
 
-					k<IComparisonNode> oldlist = alignedNodes[0];
-					k<IComparisonNode> newlist = alignedNodes[1];
+					GenericList<IComparisonNode> oldlist = alignedNodes[0];
+					GenericList<IComparisonNode> newlist = alignedNodes[1];
 
 					// Both aligned lists are read by the same index below, so they must have equal
 					// length. A null on one side marks an unmatched node.
@@ -166,7 +166,7 @@ public class NodeComparer
 				else
 				{
 					// most of the paragraphs are equal
-					k<IComparisonNode>[] alignedNodes = new Aligner().align(f_2.f(oldNodes), f_2.f(newNodes), settings, errorCount);
+					GenericList<IComparisonNode>[] alignedNodes = new Aligner().align(f_2.f(oldNodes), f_2.f(newNodes), settings, errorCount);
 
 					oldNodes2 = alignedNodes[0].toArray(new IComparisonNode[alignedNodes[0].size()]);
 					newNodes2 = alignedNodes[1].toArray(new IComparisonNode[alignedNodes[1].size()]);
@@ -187,7 +187,7 @@ public class NodeComparer
 					numOfSections++;
 					ComparisonLogger.info(am.S("Section with number ", O.toString(numOfSections), " is comparing."));
 				}
-				k<IComparisonNode> list;
+				GenericList<IComparisonNode> list;
 				if (newNodes2[i] != null && oldNodes2[i] != null)
 				{
 					// Nodes already typed as added are kept as they are, and their children are
@@ -257,7 +257,7 @@ public class NodeComparer
 						{
 							// compare tables
 
-							k<IComparisonCell>[] alignedNodes = compareTables(oldNodes2[i], newNodes2[i], i, settings, cellLookup, errorCount);
+							GenericList<IComparisonCell>[] alignedNodes = compareTables(oldNodes2[i], newNodes2[i], i, settings, cellLookup, errorCount);
 							oldChildren = alignedNodes[0].toArray(new IComparisonCell[alignedNodes[0].size()]);
 							newChildren = alignedNodes[1].toArray(new IComparisonCell[alignedNodes[1].size()]);
 						}
@@ -265,7 +265,7 @@ public class NodeComparer
 						{
 							// compare rows
 
-							k<IComparisonCell>[] alignedNodes = alignRowCells(oldNodes2[i], newNodes2[i], i, settings, errorCount);
+							GenericList<IComparisonCell>[] alignedNodes = alignRowCells(oldNodes2[i], newNodes2[i], i, settings, errorCount);
 							oldChildren = alignedNodes[0].toArray(new IComparisonCell[alignedNodes[0].size()]);
 							newChildren = alignedNodes[1].toArray(new IComparisonCell[alignedNodes[1].size()]);
 						}
@@ -273,7 +273,7 @@ public class NodeComparer
 						{
 							// compare columns
 
-							k<IComparisonCell>[] alignedNodes = alignColumnCells(oldNodes2[i], newNodes2[i], i, settings, errorCount);
+							GenericList<IComparisonCell>[] alignedNodes = alignColumnCells(oldNodes2[i], newNodes2[i], i, settings, errorCount);
 							oldChildren = alignedNodes[0].toArray(new IComparisonCell[alignedNodes[0].size()]);
 							newChildren = alignedNodes[1].toArray(new IComparisonCell[alignedNodes[1].size()]);
 						}
@@ -399,7 +399,7 @@ public class NodeComparer
 								
 								// add inserted section.
 								newNodes2[i].setType(2);
-								b.g(newNodes2[i], ComparisonNodeBase.class).setChildNodeList(new k<IComparisonNode>());
+								b.g(newNodes2[i], ComparisonNodeBase.class).setChildNodeList(new GenericList<IComparisonNode>());
 								// The inserted section carries no style changes, since it is shown
 								// whole rather than as modified.
 								newNodes2[i].setStyleChanged(new StyleChangeInfo[0]);
@@ -409,7 +409,7 @@ public class NodeComparer
 								
 								// add deleted section.
 								oldNodes2[i].setType(3);
-								b.g(oldNodes2[i], ComparisonNodeBase.class).setChildNodeList(new k<IComparisonNode>());
+								b.g(oldNodes2[i], ComparisonNodeBase.class).setChildNodeList(new GenericList<IComparisonNode>());
 								result.addItem(oldNodes2[i]);
 								
 								ComparisonLogger.debug(am.S("component with number ", O.toString(i), " and TypeChanged.Deleted was added."));
@@ -452,14 +452,14 @@ public class NodeComparer
 								
 								// add inserted table.
 								newNodes2[i].setType(2);
-								b.g(newNodes2[i], ComparisonNodeBase.class).setChildNodeList(new k<IComparisonNode>());
+								b.g(newNodes2[i], ComparisonNodeBase.class).setChildNodeList(new GenericList<IComparisonNode>());
 								result.addItem(newNodes2[i]);
 								
 								ComparisonLogger.debug(am.S("component with number ", O.toString(i), " and TypeChanged.Inserted was added."));
 								
 								// add deleted table.
 								oldNodes2[i].setType(3);
-								b.g(oldNodes2[i], ComparisonNodeBase.class).setChildNodeList(new k<IComparisonNode>());
+								b.g(oldNodes2[i], ComparisonNodeBase.class).setChildNodeList(new GenericList<IComparisonNode>());
 								result.addItem(oldNodes2[i]);
 								
 								ComparisonLogger.debug(am.S("component with number ", O.toString(i), " and TypeChanged.Deleted was added."));
@@ -529,7 +529,7 @@ public class NodeComparer
 	{
 		// search hyperlinks
 
-		k<Integer> hyperlinkNodesIndexes = new k<Integer>();
+		GenericList<Integer> hyperlinkNodesIndexes = new GenericList<Integer>();
 
 		int fieldNestingLevel = 0;
 		int index = 0;
@@ -596,9 +596,9 @@ public class NodeComparer
 	 * new shape inserted in place and return only the old shape, marked deleted, since the caller
 	 * already holds the new one. Images of different lengths always differ.
 	 */
-	private k<IComparisonNode> compareShapes(IComparisonNode n1, IComparisonNode n2, int[] errorCount) throws Exception
+	private GenericList<IComparisonNode> compareShapes(IComparisonNode n1, IComparisonNode n2, int[] errorCount) throws Exception
 	{
-		k<IComparisonNode> changes = new k<IComparisonNode>();
+		GenericList<IComparisonNode> changes = new GenericList<IComparisonNode>();
 
 		IComparisonShape firstShape = (IComparisonShape) b.g(n1, IComparisonShape.class);
 		IComparisonShape secondShape = (IComparisonShape) b.g(n2, IComparisonShape.class);
@@ -647,9 +647,9 @@ public class NodeComparer
 	 * marks the whole new parent inserted and appends the old parent as deleted. A formula present
 	 * on one side only marks that side's parent.
 	 */
-	private k<IComparisonNode> compareOfficeMaths(IComparisonNode n1, IComparisonNode n2, int[] errorCount)
+	private GenericList<IComparisonNode> compareOfficeMaths(IComparisonNode n1, IComparisonNode n2, int[] errorCount)
 	{
-		k<IComparisonNode> changes = new k<IComparisonNode>();
+		GenericList<IComparisonNode> changes = new GenericList<IComparisonNode>();
 
 		IComparisonNode[] oldMathNodes = new IComparisonNode[] {}, newMathNodes = new IComparisonNode[] {};
 
@@ -712,7 +712,7 @@ public class NodeComparer
 	/**
 	 * Pairs the cells of two columns with a free alignment, no row or column selection.
 	 */
-	private k<IComparisonCell>[] alignColumnCells(IComparisonNode n1, IComparisonNode n2, int i, WordsComparisonSettings settings, int[] errorCount)
+	private GenericList<IComparisonCell>[] alignColumnCells(IComparisonNode n1, IComparisonNode n2, int i, WordsComparisonSettings settings, int[] errorCount)
 	{
 		IComparisonColumn oldColumn = b.g(n1, IComparisonColumn.class);
 		IComparisonColumn newColumn = b.g(n2, IComparisonColumn.class);
@@ -721,7 +721,7 @@ public class NodeComparer
 		IComparisonCell[] newCells = newColumn.getCells();
 
 		// align
-		k<IComparisonCell>[] pairs = null;
+		GenericList<IComparisonCell>[] pairs = null;
 		ComparisonLogger.debug(am.S("aligning cells of component (column) with number ", O.toString(i), "."));
 
 		// get aligned cells
@@ -735,7 +735,7 @@ public class NodeComparer
 	/**
 	 * Pairs the cells of two rows with a free alignment, no row or column selection.
 	 */
-	private k<IComparisonCell>[] alignRowCells(IComparisonNode n1, IComparisonNode n2, int i, WordsComparisonSettings settings, int[] errorCount)
+	private GenericList<IComparisonCell>[] alignRowCells(IComparisonNode n1, IComparisonNode n2, int i, WordsComparisonSettings settings, int[] errorCount)
 	{
 		IComparisonRow oldRow = b.g(n1, IComparisonRow.class);
 		IComparisonRow newRow = b.g(n2, IComparisonRow.class);
@@ -744,7 +744,7 @@ public class NodeComparer
 		IComparisonCell[] newCells = newRow.getCells();
 
 		// align
-		k<IComparisonCell>[] pairs = null;
+		GenericList<IComparisonCell>[] pairs = null;
 
 		// get aligned cells
 		ComparisonLogger.debug(am.S("aligning cells of component (row) with number ", O.toString(i), "."));
@@ -755,7 +755,7 @@ public class NodeComparer
 		return pairs;
 	}
 
-	private k<IComparisonNode> compareParagraphs(IComparisonNode n1, IComparisonNode n2, int currentPair, WordsComparisonSettings settings,
+	private GenericList<IComparisonNode> compareParagraphs(IComparisonNode n1, IComparisonNode n2, int currentPair, WordsComparisonSettings settings,
 			CellLookup cellLookup, int[] errorCount)
 	{
 		IComparisonNode[] field1 = b.g(n1, IComparisonParagraph.class).getChildNodes(22,
@@ -768,7 +768,7 @@ public class NodeComparer
 				&& b.g(field1[0], IComparisonField.class).getFieldType() == 33
 				&& b.g(field2[0], IComparisonField.class).getFieldType() == 33)
 		{
-			k<IComparisonNode> changes1 = new k<IComparisonNode>();
+			GenericList<IComparisonNode> changes1 = new GenericList<IComparisonNode>();
 			for (IComparisonNode node : (Iterable<IComparisonNode>) b.g(n2, IComparisonParagraph.class))
 			{
 				node.setType(0);
@@ -779,10 +779,10 @@ public class NodeComparer
 
 		// separate shapes and maths
 
-		k<IComparisonNode> allOldShapes = new k<IComparisonNode>();
-		k<IComparisonNode> allNewShapes = new k<IComparisonNode>();
-		k<IComparisonNode> allOldMaths = new k<IComparisonNode>();
-		k<IComparisonNode> allNewMaths = new k<IComparisonNode>();
+		GenericList<IComparisonNode> allOldShapes = new GenericList<IComparisonNode>();
+		GenericList<IComparisonNode> allNewShapes = new GenericList<IComparisonNode>();
+		GenericList<IComparisonNode> allOldMaths = new GenericList<IComparisonNode>();
+		GenericList<IComparisonNode> allNewMaths = new GenericList<IComparisonNode>();
 
 		// compare shapes
 
@@ -881,17 +881,17 @@ public class NodeComparer
 		}
 		// Shapes and formulas are aligned and compared as separate lists by recursion; they are
 		// not cells, so they get realigned.
-		k<IComparisonNode> alignedOldAndNewShapes =
+		GenericList<IComparisonNode> alignedOldAndNewShapes =
 						compareComponents(
 							allOldShapes.toArray(new IComparisonShape[allOldShapes.size()]),
 							allNewShapes.toArray(new IComparisonShape[allNewShapes.size()]), settings, cellLookup, errorCount);
-		k<IComparisonNode> alignedOldAndNewMaths =
+		GenericList<IComparisonNode> alignedOldAndNewMaths =
 						compareComponents(
 							allOldMaths.toArray(new IComparisonOfficeMath[allOldMaths.size()]),
 							allNewMaths.toArray(new IComparisonOfficeMath[allNewMaths.size()]), settings, cellLookup, errorCount);
 
 
-		k<IComparisonNode> resultList = new k<IComparisonNode>();
+		GenericList<IComparisonNode> resultList = new GenericList<IComparisonNode>();
 
 		// merge
 
@@ -1363,7 +1363,7 @@ public class NodeComparer
 	 * restricted to the matches found in the other direction. The cheaper of the two row/column
 	 * combinations is kept, and the cells are then paired through a word merge map.
 	 */
-	private k<IComparisonCell>[] compareTables(IComparisonNode n2, IComparisonNode n3, int num, WordsComparisonSettings settings, CellLookup cellLookup,
+	private GenericList<IComparisonCell>[] compareTables(IComparisonNode n2, IComparisonNode n3, int num, WordsComparisonSettings settings, CellLookup cellLookup,
 			int[] errorCount)
 	{
 		IComparisonTable oldTable = (IComparisonTable) b.g(n2, IComparisonTable.class);
@@ -1378,14 +1378,14 @@ public class NodeComparer
 		// align columns
 		ComparisonLogger.debug(am.S("align columns of component (table) with number ", O.toString(num), "."));
 
-		k<IComparisonColumn>[] alignedColumns =
+		GenericList<IComparisonColumn>[] alignedColumns =
 						alignr.alignNodesWithSelection(f_2.f(oldTable.getColumns()), f_2.f(newTable.getColumns()), settings, errorCount, null, null);
 
 		ComparisonLogger.debug(am.S("columns of component (table) with number ", O.toString(num), " were aligned."));
 
 		// have to keep columns either unmactched columns or matched together
 
-		k<Integer> keptIndexesPairForGoodColumns = new k<Integer>();
+		GenericList<Integer> keptIndexesPairForGoodColumns = new GenericList<Integer>();
 		int oldCountGood = 0;
 		// Collects, in the old table's own column numbering, the indexes of old columns that were
 		// matched to a new column. The loop is bounded by the new list but reads the old list, so
@@ -1404,7 +1404,7 @@ public class NodeComparer
 			}
 		}
 
-		k<Integer> keptIndexesPairForGoodColumns1 = new k<Integer>();
+		GenericList<Integer> keptIndexesPairForGoodColumns1 = new GenericList<Integer>();
 		// Same collection for the new side, in the new table's numbering. With the example above,
 		// d1 is unmatched, so the new indexes are also [0, 2].
 		int newCountGood = 0;
@@ -1428,7 +1428,7 @@ public class NodeComparer
 
 		// The row alignment is restricted to the matched column index lists, one per table, so
 		// rows are compared only on columns known to correspond.
-		k<IComparisonRow>[] alignedRowsSelected = alignr.alignNodesWithSelection(f_2.f(oldTable.getRows()),
+		GenericList<IComparisonRow>[] alignedRowsSelected = alignr.alignNodesWithSelection(f_2.f(oldTable.getRows()),
 						f_2.f(newTable.getRows()), settings, errorCount,
 						com.belvovio.comparison.internal.b.a.a.a.a_2.toPrimitive(keptIndexesPairForGoodColumns
 							.toArray(new Integer[keptIndexesPairForGoodColumns.size()])),
@@ -1441,7 +1441,7 @@ public class NodeComparer
 		// then all rows without selection
 		ComparisonLogger.debug(am.S("aligning rows of component (table) with number ", O.toString(num), "."));
 
-		k<IComparisonRow>[] alignedRows = alignr.alignNodesWithSelection(f_2.f(oldTable.getRows()),
+		GenericList<IComparisonRow>[] alignedRows = alignr.alignNodesWithSelection(f_2.f(oldTable.getRows()),
 						f_2.f(newTable.getRows()), settings, errorCount,
 						null, null);
 
@@ -1449,7 +1449,7 @@ public class NodeComparer
 
 		// have to keep rows either unmactched rows or matched together
 
-		k<Integer> keptIndexesPairForGoodRows = new k<Integer>();
+		GenericList<Integer> keptIndexesPairForGoodRows = new GenericList<Integer>();
 		int oldCountGoodRows = 0;
 		for (int i = 0; i < alignedRows[1].size(); i++)
 		{
@@ -1462,7 +1462,7 @@ public class NodeComparer
 			}
 		}
 
-		k<Integer> keptIndexesPairForGoodRows1 = new k<Integer>();
+		GenericList<Integer> keptIndexesPairForGoodRows1 = new GenericList<Integer>();
 		int newCountGoodRows = 0;
 		for (int j = 0; j < alignedRows[0].size(); j++)
 		{
@@ -1480,7 +1480,7 @@ public class NodeComparer
 
 		// second with rows selection
 
-		k<IComparisonColumn>[] alignedColumnsSelected = alignr.alignNodesWithSelection(f_2.f(oldTable.getColumns()),
+		GenericList<IComparisonColumn>[] alignedColumnsSelected = alignr.alignNodesWithSelection(f_2.f(oldTable.getColumns()),
 						f_2.f(newTable.getColumns()), settings, errorCount,
 						com.belvovio.comparison.internal.b.a.a.a.a_2.toPrimitive(keptIndexesPairForGoodRows
 							.toArray(new Integer[keptIndexesPairForGoodRows.size()])),
@@ -1490,9 +1490,9 @@ public class NodeComparer
 		ComparisonLogger.debug(am.S("columns of component (table) with number ", O.toString(num), " were aligned."));
 
 		
-		k<IComparisonCell>[] pairs;
-		k<IComparisonColumn>[] alignedColumnsResult;
-		k<IComparisonRow>[] alignedRowsResult;
+		GenericList<IComparisonCell>[] pairs;
+		GenericList<IComparisonColumn>[] alignedColumnsResult;
+		GenericList<IComparisonRow>[] alignedRowsResult;
 
 		// Keeps the pairing whose aligned grid (rows times columns) is smaller; a tie goes to free
 		// rows with selected columns. Example: 5 free rows × 4 selected columns = 20 against 6
@@ -1516,7 +1516,7 @@ public class NodeComparer
 		// One style entry is stored per aligned row, taken from the old row when present and
 		// otherwise from the new row. When the cast yields null, no entry is added, so the list
 		// can be shorter than the aligned rows.
-		newTable.setRowStyleBacking(new k<>());
+		newTable.setRowStyleBacking(new GenericList<>());
 
 		for (int rowIndex = 0; rowIndex < alignedRowsResult[0].size(); rowIndex++)
 		{
@@ -1559,8 +1559,8 @@ public class NodeComparer
 
 		ComparisonLogger.debug(am.S("map for align of cells in component (table) with number ", O.toString(num), " were created."));
 
-		k<IComparisonCell> oldTableCells = new k<IComparisonCell>();
-		k<IComparisonCell> newTableCells = new k<IComparisonCell>();
+		GenericList<IComparisonCell> oldTableCells = new GenericList<IComparisonCell>();
+		GenericList<IComparisonCell> newTableCells = new GenericList<IComparisonCell>();
 
 		// walk on old table cells
 

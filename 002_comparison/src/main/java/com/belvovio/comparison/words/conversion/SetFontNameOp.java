@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.comparisonsettings.WordsComparisonSettings
 import com.belvovio.comparison.common.license.License;
 import com.belvovio.comparison.common.logger.ComparisonLogger;
 import com.belvovio.comparison.internal.c.a.ms.a.O;
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.z;
 import com.belvovio.comparison.internal.c.a.ms.c.b;
@@ -48,13 +48,13 @@ public class SetFontNameOp {
     private boolean retried;
     private WordsComparisonSettings settings;
     private int rowIndex;
-    private k<IComparisonNode> sourceNodes;
+    private GenericList<IComparisonNode> sourceNodes;
     private int colCount;
     private int colIndex;
     private W document;
     private int counter;
 
-    public W convert(k<IComparisonNode> componentList, WordsComparisonSettings settings,
+    public W convert(GenericList<IComparisonNode> componentList, WordsComparisonSettings settings,
                      int errors) throws Exception {
         try {
             this.sourceNodes = componentList;
@@ -79,7 +79,7 @@ public class SetFontNameOp {
         }
     }
 
-    public Object build(k<IComparisonNode> componentList, int[] errors) throws Exception {
+    public Object build(GenericList<IComparisonNode> componentList, int[] errors) throws Exception {
         boolean displayStyles = componentList.get_Item(0).getType() == 1;
         ComparisonLogger.debug("creating new document.");
         document = new W();
@@ -245,7 +245,7 @@ public class SetFontNameOp {
         return document;
     }
 
-    private void processChildren(k<IComparisonNode> componentList, G container, int[] errors)
+    private void processChildren(GenericList<IComparisonNode> componentList, G container, int[] errors)
             throws Exception {
         for (IComparisonNode node : componentList) {
             try {

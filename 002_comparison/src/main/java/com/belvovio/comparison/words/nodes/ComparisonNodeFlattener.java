@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.nodes;
 
-import com.belvovio.comparison.internal.c.a.ms.a.a.a.k;
+import com.belvovio.comparison.internal.c.a.ms.a.a.a.GenericList;
 import com.belvovio.comparison.internal.fields2.dq;
 import com.belvovio.comparison.internal.fields2.eu;
 import com.belvovio.comparison.internal.utils.common.Public;
@@ -24,7 +24,7 @@ public class ComparisonNodeFlattener extends ComparisonCompositeNode implements 
         super(node);
         composite = node;
 
-        k<Integer> nodes = new k<Integer>();
+        GenericList<Integer> nodes = new GenericList<Integer>();
 
         Iterator<dq> nodeit = node.iterator();
         while (nodeit.hasNext()) {

@@ -1,4 +1,4 @@
-// Stand-in for the engine runtime's .NET-style generic list (internal.c.a.ms.a.a.a.k), which stands
+// Stand-in for the engine runtime's .NET-style generic list (internal.c.a.ms.a.a.a.GenericList), which stands
 // nowhere in the tree: a list with the .NET member names the callers use (get_Item, addItem,
 // insertItem, removeAt, removeRange(index, count), c = AddRange, cl = GetRange, aDg_2 = enumerator).
 // Limit: removeRange takes .NET's (index, count), so a view from subList must not be cleared.
@@ -11,15 +11,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.RandomAccess;
 
-public class k<T> extends AbstractList<T> implements h<T>, RandomAccess {
+public class GenericList<T> extends AbstractList<T> implements h<T>, RandomAccess {
 
     private final List<T> items;
 
-    public k() {
+    public GenericList() {
         this.items = new ArrayList<>();
     }
 
-    public k(Collection<? extends T> items) {
+    public GenericList(Collection<? extends T> items) {
         this.items = new ArrayList<>(items);
     }
 
