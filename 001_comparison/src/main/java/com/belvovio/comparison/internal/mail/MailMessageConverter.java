@@ -889,13 +889,13 @@ abstract class MailMessageConverter {
             if (olePath == null) olePath = res.getStringValue(923598879L);
             if (!StringUtils.isNullOrEmpty(olePath)) {
                 try {
-                    ole.load(new StreamReader(olePath));
+                    ole.setPayload(new StreamReader(olePath));
                 } catch (RuntimeException ex) {
                     final FormattedException exs = new FormattedException(ex);
                     exs.setHint(StringDecoder.a(new byte[]{}));
                     if (!exs.reportFrom(StringDecoder.a(new byte[]{})))
                         throw exs;
-                    ole.load(new StreamReader(StringDecoder.a(new byte[]{})));
+                    ole.setPayload(new StreamReader(StringDecoder.a(new byte[]{})));
                 }
             }
             final String oleTitle = res.getStringValue(msg.resolvePropertyTag(StringDecoder.a(new byte[]{})));
