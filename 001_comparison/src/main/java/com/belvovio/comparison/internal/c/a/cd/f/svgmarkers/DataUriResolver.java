@@ -15,6 +15,8 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Han
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
+import java.nio.file.Paths;
+
 class DataUriResolver implements ResourceResolver
 {
 	private static byte[] decodeDataUri(String uri)
@@ -29,11 +31,12 @@ class DataUriResolver implements ResourceResolver
 			}
 		}
 
-		// Absolute non-file references are downloaded, all others are read as local paths.
+		// Other references are read only as relative paths kept inside the working folder;
+		// absolute paths and addresses are neither read nor downloaded.
 		ByteReader reader = new ByteReader(uri, 0);
-		if (!reader.isFile() && reader.isAbsoluteUri())
+		if (reader.isAbsoluteUri() || Paths.get(reader.getOriginalString()).isAbsolute() || Paths.get(reader.getOriginalString()).normalize().startsWith(".."))
 		{
-			return DataUriResolver.unwrapEnvelope(reader).toArray();
+			return null;
 		}
 		else
 		{
