@@ -17,6 +17,17 @@ public class BitBuffer implements BooleanBuffer {
     private long length;
 
     /**
+     * Initializes a new instance of the {@code BitBuffer} class.
+     *
+     * @param bytes  The byte storage, one byte for every eight bits.
+     * @param length The number of bits.
+     */
+    public BitBuffer(ByteBuffer2 bytes, long length) {
+        this.bytes = bytes;
+        this.length = length;
+    }
+
+    /**
      * Determines whether the specified bit is set.
      *
      * @param index The bit index.
