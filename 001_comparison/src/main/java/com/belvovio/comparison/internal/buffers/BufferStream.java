@@ -144,9 +144,9 @@ public class BufferStream extends InputSource2 implements SyncRootProvider {
                 this.position += offset;
                 break;
             case 2:
-                // From the end, a positive offset moves backward. Example: length 100, offset 10
+                // From the end, a negative offset moves backward. Example: length 100, offset -10
                 // gives position 90.
-                this.position = this.getLength() - offset;
+                this.position = this.getLength() + offset;
                 break;
             case 0:
                 this.position = offset;

@@ -98,8 +98,8 @@ public class OffsetStream extends InputSource2 implements Disposable, Synchroniz
     }
 
     /**
-     * Origin 0 is absolute and 1 is relative. Origin 2 counts back from the end: length 100 and
-     * offset 10 give 90. No bounds check is made.
+     * Origin 0 is absolute and 1 is relative. Origin 2 is relative to the end: length 100 and
+     * offset -10 give 90. No bounds check is made.
      */
     @Override
     public long seek(long offset, int origin) {
@@ -111,7 +111,7 @@ public class OffsetStream extends InputSource2 implements Disposable, Synchroniz
                 position += offset;
                 break;
             case 2:
-                position = getLength() - offset;
+                position = getLength() + offset;
                 break;
             default:
                 throw new ArgumentOutOfRangeException2("origin");
