@@ -260,7 +260,7 @@ class GraphicsContext extends Canvas2 {
                 image = new ButtonRecordData(image);
             }
 
-            Image candidateImg = applyFilter((ButtonRecordData) image, bounds, options);
+            Image candidateImg = applyFilter((ButtonRecordData) image, clip, options);
             // The brush starts at zero, and the image is combined through a render session only if
             // applyImageEffects sets it to a non-zero value.
             Ref<Int64Value> brush = new Ref<Int64Value>(new Int64Value(0L));
