@@ -42,7 +42,8 @@ public abstract class AbstractUnderlayConverter extends CadEntityHandlerBase {
         Transform2[] transform = new Transform2[1];
         CadSettingsObject layer = this.loadUnderlay(entity, renderer, null, transform);
         Transform2 bounds = transform[0];
-        ItemList<Vector3D> list = this.collectPoints(layer, bounds, renderer.getDetailLevel());
+        // loadUnderlay has already projected the points in place, so they are only gathered here.
+        ItemList<Vector3D> list = this.collectPoints(layer, new Transform2(), renderer.getDetailLevel());
         return list;
     }
 
