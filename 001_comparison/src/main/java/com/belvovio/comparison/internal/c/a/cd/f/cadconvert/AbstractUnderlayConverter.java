@@ -89,12 +89,12 @@ public abstract class AbstractUnderlayConverter extends CadEntityHandlerBase {
             ShapeGroup hasChildren = TypeUtils.cast(element, ShapeGroup.class);
 
             for (index = 0; index < hasChildren.childCount(); ++index) {
-                this.collectPoints(hasChildren.getChild(index), transform, pageSettings);
+                list.addRange(this.collectPoints(hasChildren.getChild(index), transform, pageSettings));
             }
 
             if (TypeUtils.isInstanceOf(element, GroupHolder.class)) {
                 GroupHolder holder = TypeUtils.cast(element, GroupHolder.class);
-                this.collectPoints(holder.getRoot(), transform, pageSettings);
+                list.addRange(this.collectPoints(holder.getRoot(), transform, pageSettings));
             }
         }
 
