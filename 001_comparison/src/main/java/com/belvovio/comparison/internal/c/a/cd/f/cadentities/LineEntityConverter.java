@@ -267,8 +267,10 @@ public class LineEntityConverter extends CadEntityHandlerBase implements CadBoun
             // get line vector size
             Vector3D lineVec = Vector3D.subtract(points.get_Item(1), points.get_Item(0));
             // Number of whole patterns along the line, truncated. A line of length 20 with a
-            // pattern sum of 6 gives 3 repetitions of every text or shape element.
-            int numDashesLength = (int) (MathUtils.sqrt(lineVec.lengthSquared()) / ArrayConverter.sumOf(path.getPen().getDashArray()));
+            // pattern sum of 6 gives 3 repetitions of every text or shape element; a pattern sum
+            // of 0 gives none.
+            float dashSum = ArrayConverter.sumOf(path.getPen().getDashArray());
+            int numDashesLength = dashSum > 0 ? (int) (MathUtils.sqrt(lineVec.lengthSquared()) / dashSum) : 0;
 
             double patternAngle = MathUtils.atan2(
                     points.get_Item(1).getY() - points.get_Item(0).getY(),
