@@ -166,7 +166,7 @@ public final class ColladaInputResolver {
         if (StringUtils.isNullOrEmpty(vertexId) || !StringUtils.startsWith(vertexId, "#"))
             return new String[0];
 
-        vertexId = StringUtils.trimStart(vertexId, new char[]{});
+        vertexId = StringUtils.trimStart(vertexId, new char[]{'#'});
         if (!document.containsVertices(vertexId)) {
             return new String[0];
         }
@@ -189,7 +189,7 @@ public final class ColladaInputResolver {
     private static String[] resolveSourceValue(String sourceUri, long index, Collada document) {
         if (StringUtils.isNullOrEmpty(sourceUri) || !StringUtils.startsWith(sourceUri, "#"))
             return new String[0];
-        sourceUri = StringUtils.trimStart(sourceUri, new char[]{});
+        sourceUri = StringUtils.trimStart(sourceUri, new char[]{'#'});
 
         if (!document.containsSource(sourceUri))
             return new String[0];
@@ -235,7 +235,7 @@ public final class ColladaInputResolver {
     private static String[][] resolveSourceArray(String sourceUri, Collada document) {
         if (StringUtils.isNullOrEmpty(sourceUri) || !StringUtils.startsWith(sourceUri, "#"))
             return (String[][]) null;
-        sourceUri = StringUtils.trimStart(sourceUri, new char[]{});
+        sourceUri = StringUtils.trimStart(sourceUri, new char[]{'#'});
 
         if (!document.containsSource(sourceUri))
             return (String[][]) null;

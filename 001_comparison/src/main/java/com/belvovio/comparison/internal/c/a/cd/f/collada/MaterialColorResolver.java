@@ -33,13 +33,13 @@ public final class MaterialColorResolver {
             return null;
         if (!StringUtils.startsWith(instanceGeometry.getTarget(), "#"))
             return null;
-        String materialId = StringUtils.trimStart(instanceGeometry.getTarget(), new char[0]);
+        String materialId = StringUtils.trimStart(instanceGeometry.getTarget(), new char[]{'#'});
         Material material = ColladaElementFinder.findElement(Material.class, LibraryMaterials.class, materialId, document);
         if (material == null || material.getInstanceEffect() == null || StringUtils.isNullOrEmpty(material.getInstanceEffect().getUrl()))
             return null;
         if (!StringUtils.startsWith(material.getInstanceEffect().getUrl(), "#"))
             return null;
-        String effectId = StringUtils.trimStart(material.getInstanceEffect().getUrl(), new char[0]);
+        String effectId = StringUtils.trimStart(material.getInstanceEffect().getUrl(), new char[]{'#'});
         Effect effect = ColladaElementFinder.findElement(Effect.class, LibraryEffects.class, effectId, document);
         if (effect == null)
             return null;
