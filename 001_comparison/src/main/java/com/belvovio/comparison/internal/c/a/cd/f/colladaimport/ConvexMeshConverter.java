@@ -53,7 +53,7 @@ public class ConvexMeshConverter extends ElementImporter {
             if (!StringUtils.startsWith(convexMesh.getConvexHullOf(), "#"))
                 return;
 
-            String id = StringUtils.trim(convexMesh.getConvexHullOf(), new char[] {});
+            String id = StringUtils.trim(convexMesh.getConvexHullOf(), new char[] {'#'});
             Geometry geometry = ColladaElementFinder.findElement(Geometry.class, LibraryGeometries.class, id, collada);
             if (geometry == null)
                 return;
@@ -113,7 +113,7 @@ public class ConvexMeshConverter extends ElementImporter {
             if (!StringUtils.startsWith(convexMesh.getConvexHullOf(), "#"))
                 return false;
 
-            String id = StringUtils.trim(convexMesh.getConvexHullOf(), new char[] {});
+            String id = StringUtils.trim(convexMesh.getConvexHullOf(), new char[] {'#'});
             Geometry geometry = ColladaElementFinder.findElement(Geometry.class, LibraryGeometries.class, id, collada);
             if (geometry == null)
                 return false;

@@ -150,7 +150,7 @@ public class FacesHandler extends ElementImporter {
                     continue;
                 }
 
-                originIdStr = StringUtils.trim(originIdStr, new char[]{});
+                originIdStr = StringUtils.trim(originIdStr, new char[]{'#'});
                 if (!item.containsId(originIdStr)) {
                     continue;
                 }
@@ -314,7 +314,7 @@ public class FacesHandler extends ElementImporter {
                     continue;
                 }
 
-                originIdStr = StringUtils.trim(originIdStr, new char[]{});
+                originIdStr = StringUtils.trim(originIdStr, new char[]{'#'});
                 if (!item.containsId(originIdStr)) {
                     continue;
                 }

@@ -125,7 +125,7 @@ public class WiresImporter extends ElementImporter
 					if (isValid && !StringUtils.isNullOrEmpty(edgeRef[0]) && StringUtils.startsWith(edgeRef[0], "#"))
 					{
 						// Retrieving the identifier
-						String edgeId = StringUtils.trim(edgeRef[0], new char[]{});
+						String edgeId = StringUtils.trim(edgeRef[0], new char[]{'#'});
 
 						// Looking for the element and if it exists then traverse it
 						if (model.hasElement(edgeId))
@@ -261,7 +261,7 @@ public class WiresImporter extends ElementImporter
 					if (isValid && !StringUtils.isNullOrEmpty(edgeRef[0]) && StringUtils.startsWith(edgeRef[0], "#"))
 					{
 						// Retrieving the identifier
-						String edgeId = StringUtils.trim(edgeRef[0], new char[]{});
+						String edgeId = StringUtils.trim(edgeRef[0], new char[]{'#'});
 
 						// Looking for the element and if it exists then traverse it
 						if (model.hasElement(edgeId))
