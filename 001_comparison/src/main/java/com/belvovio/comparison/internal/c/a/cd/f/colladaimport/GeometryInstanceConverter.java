@@ -42,7 +42,7 @@ public class GeometryInstanceConverter extends ElementImporter
             return;
         }
 
-        String id = StringUtils.trimChars(geometry.getUrl(), new char[0]);
+        String id = StringUtils.trimChars(geometry.getUrl(), new char[]{'#'});
         Geometry geom = ColladaElementFinder.<Geometry, LibraryGeometries>findElement(Geometry.class,
             LibraryGeometries.class, id, element);
         if (geom == null || geom.getItem() == null)
@@ -104,7 +104,7 @@ public class GeometryInstanceConverter extends ElementImporter
             return false;
         }
 
-        String id = StringUtils.trimChars(geometry.getUrl(), new char[0]);
+        String id = StringUtils.trimChars(geometry.getUrl(), new char[]{'#'});
         Geometry geom = ColladaElementFinder.<Geometry, LibraryGeometries>findElement(Geometry.class,
             LibraryGeometries.class, id, element);
         if (geom == null || geom.getItem() == null)

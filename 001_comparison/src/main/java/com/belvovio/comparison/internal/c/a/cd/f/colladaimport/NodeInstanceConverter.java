@@ -41,7 +41,7 @@ public class NodeInstanceConverter extends ElementImporter
             return;
         }
 
-        String id = StringUtils.trimChars(instNode.getUrl(), new char[0]);
+        String id = StringUtils.trimChars(instNode.getUrl(), new char[]{'#'});
         Node node = ColladaElementFinder.<Node, LibraryNodes>findElement(Node.class, LibraryNodes.class, id, element);
         if (node == null)
         {
@@ -95,7 +95,7 @@ public class NodeInstanceConverter extends ElementImporter
             return false;
         }
 
-        String id = StringUtils.trimChars(instNode.getUrl(), new char[0]);
+        String id = StringUtils.trimChars(instNode.getUrl(), new char[]{'#'});
         Node node = ColladaElementFinder.<Node, LibraryNodes>findElement(Node.class, LibraryNodes.class, id, element);
         if (node == null)
         {

@@ -41,7 +41,7 @@ public class VisualSceneInstanceConverter extends ElementImporter
             return;
         }
 
-        String id = StringUtils.trimChars(instNode.getUrl(), new char[0]);
+        String id = StringUtils.trimChars(instNode.getUrl(), new char[]{'#'});
         VisualScene scene = ColladaElementFinder.<VisualScene, LibraryVisualScenes>findElement(VisualScene.class,
             LibraryVisualScenes.class, id, element);
         if (scene == null)
@@ -96,7 +96,7 @@ public class VisualSceneInstanceConverter extends ElementImporter
             return false;
         }
 
-        String id = StringUtils.trimChars(instNode.getUrl(), new char[0]);
+        String id = StringUtils.trimChars(instNode.getUrl(), new char[]{'#'});
         VisualScene scene = ColladaElementFinder.<VisualScene, LibraryVisualScenes>findElement(VisualScene.class,
             LibraryVisualScenes.class, id, element);
         if (scene == null)
