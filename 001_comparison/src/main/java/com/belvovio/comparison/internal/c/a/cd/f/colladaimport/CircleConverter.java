@@ -46,7 +46,7 @@ public class CircleConverter extends ElementImporter {
         if (holder == null || holder.getSecondaryNames() == null || holder.getPrimaryNames() == null || holder.getTertiaryNames() == null)
             return;
 
-        if (circle == null || NumberUtils.isFinite(circle.getRadius()) || circle.getRadius() <= 0)
+        if (circle == null || !NumberUtils.isFinite(circle.getRadius()) || circle.getRadius() <= 0)
             return;
 
         if (holder.getPrimaryNames().length < 3 || holder.getSecondaryNames().length < 3 || holder.getTertiaryNames().length < 2)
@@ -123,7 +123,7 @@ public class CircleConverter extends ElementImporter {
         if (holder == null || holder.getSecondaryNames() == null || holder.getPrimaryNames() == null || holder.getTertiaryNames() == null)
             return false;
 
-        if (circle == null || NumberUtils.isFinite(circle.getRadius()) || circle.getRadius() <= 0)
+        if (circle == null || !NumberUtils.isFinite(circle.getRadius()) || circle.getRadius() <= 0)
             return false;
 
         if (holder.getPrimaryNames().length < 3 || holder.getSecondaryNames().length < 3 || holder.getTertiaryNames().length < 2)
