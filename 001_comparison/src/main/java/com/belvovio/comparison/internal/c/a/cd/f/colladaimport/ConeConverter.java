@@ -33,7 +33,7 @@ public class ConeConverter extends EdgeSetImporter {
             return;
 
         Cone cone = TypeUtils.find(node.getElement(), Cone.class);
-        if (cone == null || NumberUtils.isFinite(cone.getRadius()) || FloatParser.isFinite(cone.getAngle()))
+        if (cone == null || !NumberUtils.isFinite(cone.getRadius()) || !FloatParser.isFinite(cone.getAngle()))
             return;
 
         Object transform = null;
