@@ -155,9 +155,9 @@ public class SweepNode {
                         nodes.addItem(new SweepNode(startPoint.getPoint(), true, this.getEnd(), true));
                         SweepNode n = this;
 
-                        while (n.getPrev() != null && !n.getPrev().hasEntries()) {
-                            nodes.addItem(n.getPrev());
-                            n = n.getPrev();
+                        while (n.getNext() != null && !n.getNext().hasEntries()) {
+                            nodes.addItem(n.getNext());
+                            n = n.getNext();
                         }
                     }
 
