@@ -177,27 +177,27 @@ class CharacterPropsReader extends ScaleLimits {
     }
 
     private void readStyle() {
-        charProps.getStyle().setValue((int) bytes[9] & 0xFF);
+        charProps.getStyle().setValue((int) bytes[11] & 0xFF);
     }
 
     private void readCase() {
-        charProps.getCase().setValue((int) bytes[10] & 0xFF);
+        charProps.getCase().setValue((int) bytes[12] & 0xFF);
     }
 
     private void readPos() {
 
-        charProps.getPos().setValue((int) bytes[11] & 0xFF);
+        charProps.getPos().setValue((int) bytes[13] & 0xFF);
     }
 
     private void readFontScale() {
         // Unsigned 16-bit value in ten-thousandths, e.g. 10000 -> 1.0, 0xFFFF -> 6.5535.
-        charProps.getFontScale().setValue((double) (ByteConverter.readInt16(bytes, 12) & 0xffff) / 10000);
+        charProps.getFontScale().setValue((double) (ByteConverter.readInt16(bytes, 14) & 0xffff) / 10000);
     }
 
     private void readSize() throws Exception {
-        // Offset 15 feeds the units and offset 16 the value.
-        readValue(charProps.getSize().getUfe(), 15);
-        readValue(charProps.getSize(), 16);
+        // Offset 17 feeds the units and offset 18 the value.
+        readValue(charProps.getSize().getUfe(), 17);
+        readValue(charProps.getSize(), 18);
     }
 
     private void readDblUnderline() {
