@@ -34,9 +34,9 @@ class ShapeHeaderReader extends RecordParser {
         shape.setDefaultFlags(shape.getShapeType() == 1 ? 1073741824 : 67109889);
 
         if (shape.getShapeType() == 2) {
-            // The data index is read only when the buffer extends past offset 122. Shorter headers
-            // leave it unchanged.
-            if (this.data.length > 122) {
+            // The data index is read only when the buffer holds both its bytes at 122 and 123.
+            // Shorter headers leave it unchanged.
+            if (this.data.length > 123) {
                 shape.setDataIndex(ByteConverter.readUInt16(data, 122));
             }
         }
