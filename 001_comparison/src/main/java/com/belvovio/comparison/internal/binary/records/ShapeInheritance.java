@@ -509,14 +509,14 @@ class ShapeInheritance {
                         // the master's value.
                         if (FormulaUtils.isFormula(shape.getMasterShape().getXForm().getWidth().getUfe().getExpression().substring(6,
                                 6 + (shape.getMasterShape().getXForm().getWidth().getUfe().getExpression().length() - 7)))) {
-                            ((GeometryLineTo) coordAdd).getY().setValue(shape.getXForm().getHeight().getValue());
+                            ((GeometryLineTo) coordAdd).getX().setValue(shape.getXForm().getWidth().getValue());
                         }
                     }
                     if (shape.getMasterShape().getXForm().getHeight().getUfe().getExpression().length() > 0
                             && shape.getMasterShape().getXForm().getHeight().getUfe().getExpression().indexOf("GUARD") != -1) {
                         if (FormulaUtils.isFormula(shape.getMasterShape().getXForm().getHeight().getUfe().getExpression().substring(6,
                                 6 + (shape.getMasterShape().getXForm().getHeight().getUfe().getExpression().length() - 7)))) {
-                            ((GeometryLineTo) coordAdd).getX().setValue(shape.getXForm().getWidth().getValue());
+                            ((GeometryLineTo) coordAdd).getY().setValue(shape.getXForm().getHeight().getValue());
                         }
                     }
                 }
