@@ -438,7 +438,7 @@ class ShapeRecordWriter {
             result.add(RangeList.createCountRecord(0X006B, index++, (short)(dbBackLevel + 1), tabs.getCount()));
 
             int i = 0;
-            for (Iterator it = this.shape.getTabsCollection().iterator(); it.hasNext();)
+            for (Iterator it = tabs.iterator(); it.hasNext();)
                 result.add(RangeList.createRecord((TabModel) it.next(), i++, (short)(dbBackLevel + 2), this.stream));
         }
 
