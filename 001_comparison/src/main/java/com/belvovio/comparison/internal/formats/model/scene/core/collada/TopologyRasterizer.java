@@ -48,7 +48,7 @@ public final class TopologyRasterizer {
                 }
                 for (InstanceCamera ic : node.getInstanceCamera()) {
                     if (ic != null && !StringUtils.isNullOrEmpty(ic.getUrl()) && StringUtils.startsWith(ic.getUrl(), "#")) {
-                        String id = StringUtils.trimStart(ic.getUrl(), new char[] {});
+                        String id = StringUtils.trimStart(ic.getUrl(), new char[] {'#'});
                         Camera tc = ColladaElementFinder.<Camera, LibraryCameras>findElement(Camera.class, LibraryCameras.class, id, collada);
                         if (tc != null && tc.getOptics() != null && tc.getOptics().getTechniqueCommon() != null) {
                             CameraOpticsTechniqueCommonPerspective p = TypeUtils.castAs(tc.getOptics().getTechniqueCommon().getItem(), CameraOpticsTechniqueCommonPerspective.class);
@@ -103,7 +103,7 @@ public final class TopologyRasterizer {
             return null;
         }
 
-        String id = StringUtils.trimStart(urlFragment, new char[] {});
+        String id = StringUtils.trimStart(urlFragment, new char[] {'#'});
         if (!collada.containsVertices(id)) {
             return null;
         }
@@ -140,7 +140,7 @@ public final class TopologyRasterizer {
             return null;
         }
 
-        String id = StringUtils.trimStart(sourceId, new char[] {});
+        String id = StringUtils.trimStart(sourceId, new char[] {'#'});
         if (!collada.containsSource(id)) {
             return null;
         }
