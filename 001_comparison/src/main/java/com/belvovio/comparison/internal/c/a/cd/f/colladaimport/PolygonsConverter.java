@@ -168,8 +168,9 @@ public class PolygonsConverter extends ElementImporter {
                     // add to shape
                     subPath.addChild(segment);
 
-                    // add to wires
-                    shapes.addChild(path);
+                    // add to wires once, with the item's first sub-shape
+                    if (path.getParent() == null)
+                        shapes.addChild(path);
 
                 }
             } finally {
