@@ -25,9 +25,12 @@ public class ChannelImageData extends ResourceBase implements ChannelDataHolder 
         this.channels = value;
     }
 
+    // the file version last written; row data lengths take eight bytes in version 2
+    private int fileVersion = 1;
+
     @Override
     public int getLength() {
-        return this.computeSize(1);
+        return this.computeSize(this.fileVersion);
     }
 
     @Override
@@ -49,6 +52,7 @@ public class ChannelImageData extends ResourceBase implements ChannelDataHolder 
 
     @Override
     public void writeTo(BinaryStream stream, int version) {
+        this.fileVersion = version;
         boolean extendedDataFormat = (ResourceBase.isExtendedLengthSignature(this.getSignature())) && (version == 2);
         this.writeHeader(stream, getVersion(), extendedDataFormat);
 
