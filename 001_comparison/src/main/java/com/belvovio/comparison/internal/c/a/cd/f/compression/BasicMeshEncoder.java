@@ -29,8 +29,9 @@ public class BasicMeshEncoder extends Transform2 {
     public final PointAttribute encodeValues(PointAttribute attribute, int[] pointIds, int pointCount) {
         int length = pointIds.length;
         PointAttribute encoded = createBuffer(length, 2, pointCount, attribute, true);
-        // Two 4-byte values per point, so 3 points take 24 bytes.
-        com.belvovio.comparison.internal.core.libs.threed.mesh.util.WordBuffer magnitude = com.belvovio.comparison.internal.core.libs.threed.mesh.util.WordBuffer.wrap(encoded.getBuffer().toByteArray(), 0, length * 2 * 4);
+        // Two 4-byte values per point, so 3 points take 24 bytes, written into the attribute's
+        // own buffer from its byte offset on.
+        int position = encoded.getByteOffset();
         float[] vector = new float[3];
         int index = 0;
         OctahedronTool octahedronTool = new OctahedronTool();
@@ -46,8 +47,8 @@ public class BasicMeshEncoder extends Transform2 {
             octahedronTool.toOctahedralCoords(vector, firstCoord, secondCoord);
             int first = firstCoord[0];
             int second = secondCoord[0];
-            magnitude.set(index++, first);
-            magnitude.set(index++, second);
+            encoded.getBuffer().writeInt(position + 4 * index++, first);
+            encoded.getBuffer().writeInt(position + 4 * index++, second);
         }
         return encoded;
     }
