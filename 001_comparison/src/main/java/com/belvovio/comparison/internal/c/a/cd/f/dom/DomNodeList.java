@@ -9,6 +9,10 @@ import com.belvovio.comparison.internal.collections3.ItemList;
 public class DomNodeList<T extends DomNode> implements DomNodeListOf<T> {
     private ItemList<T> items;
 
+    public DomNodeList(ItemList<T> items) {
+        this.items = items;
+    }
+
     @Override
     public CadIterator<T> iterator() {
         return this.items.iterator();
