@@ -63,18 +63,19 @@ public class ImageConverter implements DrawableConverter {
                     // row; with a stride of 16 each row gets 1 padding byte, and the buffer grows
                     // by height bytes.
                     int strideCorrection = bmp.getStride() - imageWidth * 3;
-                    // Swaps bytes in place in the drawable's own array, so converting the same
-                    // drawable again reverses the order back.
-                    for (int i = 0; i <= image.getBinaryData().length - 3; i += 3) {
+                    // Swaps bytes in a copy, so the drawable's own array keeps its order and
+                    // converting the same drawable again gives the same image.
+                    byte[] pixels = image.getBinaryData().clone();
+                    for (int i = 0; i <= pixels.length - 3; i += 3) {
                         //convert RGB -> BGR format
-                        byte temp = image.getBinaryData()[i];
-                        image.getBinaryData()[i] = image.getBinaryData()[i + 2];
-                        image.getBinaryData()[i + 2] = temp;
+                        byte temp = pixels[i];
+                        pixels[i] = pixels[i + 2];
+                        pixels[i + 2] = temp;
                     }
 
-                    byte[] bmpBitmap = new byte[image.getBinaryData().length + strideCorrection * imageHeight];
+                    byte[] bmpBitmap = new byte[pixels.length + strideCorrection * imageHeight];
                     for (int i = 0; i < imageHeight; i++) {
-                        System.arraycopy(image.getBinaryData(), i * imageWidth * 3, bmpBitmap, i * (imageWidth * 3 + strideCorrection), imageWidth * 3);
+                        System.arraycopy(pixels, i * imageWidth * 3, bmpBitmap, i * (imageWidth * 3 + strideCorrection), imageWidth * 3);
                     }
 
                     Marshal.copy(bmpBitmap, 0, bmpData, bmpBitmap.length);
