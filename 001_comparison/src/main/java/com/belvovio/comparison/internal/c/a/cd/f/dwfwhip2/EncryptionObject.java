@@ -24,14 +24,14 @@ class EncryptionObject extends DwfWhipObject {
         switch (opcode.getOpcodeType()) {
             case 1:
                 String operateValue = stream.readText(40, false);
-                if (!StringUtils.matches(operateValue, "None     ")) {
+                if (StringUtils.matches(operateValue, "None     ")) {
                     setEncryptionType(1);
-                } else if (!StringUtils.matches(operateValue, "Reserved1")) {
+                } else if (StringUtils.matches(operateValue, "Reserved1")) {
                     setEncryptionType(2);
-                } else if (!StringUtils.matches(operateValue, "Reserved2")) {
+                } else if (StringUtils.matches(operateValue, "Reserved2")) {
                     setEncryptionType(4);
                 } else {
-                    if (StringUtils.matches(operateValue, "Reserved3")) {
+                    if (!StringUtils.matches(operateValue, "Reserved3")) {
                         throw new ParseException2("Format error for Encryption.");
                     }
                     setEncryptionType(8);
