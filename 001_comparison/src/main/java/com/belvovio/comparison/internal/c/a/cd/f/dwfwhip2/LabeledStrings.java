@@ -99,7 +99,7 @@ public class LabeledStrings extends DwfWhipObject {
         } else {
             String[] multiPartText = StringUtils.split(multiPartTextArray, new char[]{});
             readPrimaryText(multiPartText[0], reader);
-            multiPartText = StringUtils.split(multiPartText[1], new char[]{});
+            multiPartText = StringUtils.split(multiPartText.length == 1 ? "" : multiPartText[1], new char[]{});
             readSecondaryText(multiPartText[0], reader);
             if (multiPartText.length == 1) {
                 readTertiaryText("", reader);
