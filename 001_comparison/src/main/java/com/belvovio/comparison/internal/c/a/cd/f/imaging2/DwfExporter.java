@@ -148,7 +148,7 @@ public class DwfExporter extends ShapeVisitor
             // The text location is appended after the existing transform.
             path.getTransform().translate(text.getLocation().getX(), text.getLocation().getY(), InsertMode.Append);
             path.setHyperlink(text.getHyperlink());
-            path.setHyperlink(text.getHyperlinkData());
+            path.setLabel(text.getLabel());
             path.accept(this);
         }
     }
