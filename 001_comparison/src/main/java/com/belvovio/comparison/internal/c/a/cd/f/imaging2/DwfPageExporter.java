@@ -295,7 +295,7 @@ public class DwfPageExporter implements ContentWriter, Disposable
 		// passed as the number format.
 		plot.setMatrix(StringUtils.format("{0} 0 0 0 0 {0} 0 0 0 0 {0} 0 0 0 0 1", new Object[]  { NumberUtils.formatNumber(1 / getScale(), getUnit(), CultureInfo2.getInvariant()) }));
 		plot.setDigestText(digest);
-		plot.writeTo(getVisitor().getTarget());
+		plot.setStream(getVisitor().getTarget());
 
 		// add resource group
 		if (handler.getDelegate().getResourceGroups().size() <= 0)
