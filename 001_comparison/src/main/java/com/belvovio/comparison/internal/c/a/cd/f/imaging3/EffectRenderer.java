@@ -181,11 +181,11 @@ public class EffectRenderer implements Renderable {
                         // World units map to unit ordinal 1.
                         context.setUnit(effect.getUnit() == MeasureUnit.World ? 1 : effect.getUnit().ordinal());
 
-                        // The params are passed rotated: context A gets effect B, B gets C, and C
-                        // gets A. D passes through unchanged.
-                        context.setParamA(effect.getParamB());
-                        context.setParamB(effect.getParamC());
-                        context.setParamC(effect.getParamA());
+                        // Each of the effect's params A to D goes to the context slot of the same
+                        // name.
+                        context.setParamA(effect.getParamA());
+                        context.setParamB(effect.getParamB());
+                        context.setParamC(effect.getParamC());
 
                         context.setParamD(effect.getParamD());
 
