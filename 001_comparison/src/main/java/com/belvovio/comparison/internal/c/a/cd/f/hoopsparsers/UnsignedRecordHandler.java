@@ -48,7 +48,7 @@ public class UnsignedRecordHandler extends RecordParser {
         Timestamp token = TypeUtils.tryCast(item, Timestamp.class);
         if (token == null)
             return false;
-        parser.writeByte((int) token.getTime());
+        parser.writeInt((int) token.getTime());
         return true;
     }
 }
