@@ -320,7 +320,7 @@ public final class GraphicsContext
         preparedRecord.setImage(image);
         preparedRecord.setDestPoints(array);
         preparedRecord.setSourceRect(sequence);
-        preparedRecord.setUnit(this.renderMode);
+        preparedRecord.setUnit(renderMode);
         preparedRecord.setAttributes(imageAttributes);
         this.submitCommand(preparedRecord);
     }
