@@ -74,15 +74,11 @@ public class ComposeTask extends AbstractPipeTask {
                     }
                 }
 
-                // The last element is flushed, or the pending text loaded, only when nothing has
-                // reached the pipe yet.
-                if (getPipe().size() == 0) {
-                    
-                    if (s4cElem != null) {
-                        s4cElem.flush();
-                    } else {
-                        getContext().loadTextElements(false);
-                    }
+                // The last element is flushed, or the pending text loaded, before the loop ends.
+                if (s4cElem != null) {
+                    s4cElem.flush();
+                } else {
+                    getContext().loadTextElements(false);
                 }
 
                 break;
