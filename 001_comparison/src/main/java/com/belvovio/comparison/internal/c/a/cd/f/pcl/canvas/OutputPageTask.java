@@ -27,9 +27,11 @@ public class OutputPageTask extends ComposeTask implements PipeRunner<Page2> {
      *
      * @param source DocumentStyles
      * @param inputPipe source pipe
+     * @param outputPipe output pipe
      */
-    public OutputPageTask(final DocumentStyles source, final OdfParseException<Page2> inputPipe) {
+    public OutputPageTask(final DocumentStyles source, final OdfParseException<Page2> inputPipe, final Pipe<Page2> outputPipe) {
         super(source, inputPipe);
+        outPipe = outputPipe;
     }
     
     /**
