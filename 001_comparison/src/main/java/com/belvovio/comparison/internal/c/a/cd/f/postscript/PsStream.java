@@ -15,7 +15,16 @@ public class PsStream extends PostScriptObject {
      * Stream of the PostScript object.
      */
 
-    private final Stream stream = null;
+    private final Stream stream;
+
+    /**
+     * Initializes a new wrapper around the given stream.
+     *
+     * @param stream The stream of the object.
+     */
+    public PsStream(Stream stream) {
+        this.stream = stream;
+    }
 
     @Override
     public boolean isEqualTo(PostScriptObject inputParameter) {
