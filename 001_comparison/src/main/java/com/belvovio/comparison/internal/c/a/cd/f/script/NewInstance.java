@@ -10,6 +10,11 @@ public class NewInstance<TEntity extends CanvasObject> extends Expression
 {
 	private String typeName;
 
+	public NewInstance(String typeName)
+	{
+		this.typeName = typeName;
+	}
+
 	@Override
 	public String toString()
 	{
