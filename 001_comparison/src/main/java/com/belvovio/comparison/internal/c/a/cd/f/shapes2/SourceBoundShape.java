@@ -6,7 +6,8 @@ import com.belvovio.comparison.internal.c.a.cd.f.drawing.OdfParseException;
 public class SourceBoundShape extends Shape2 {
     private OdfParseException source;
 
-    public SourceBoundShape() {
+    public SourceBoundShape(OdfParseException source) {
+        this.source = source;
     }
 
     @Override
