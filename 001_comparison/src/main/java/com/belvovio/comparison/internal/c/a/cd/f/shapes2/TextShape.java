@@ -10,7 +10,10 @@ public class TextShape extends Shape2 {
 
     private Border ownBounds = new Border();
 
-    public TextShape() {
+    public TextShape(Font2 font, String text, TextLayout2 layout) {
+        this.font = font;
+        this.text = text;
+        this.layout = layout;
     }
 
     public Font2 getFont() {
