@@ -197,8 +197,8 @@ class DwfDocumentMetadata extends DwfMetadataBase
         // This class's attributes are written before the base-class attributes, matching the read
         // side.
         writer.visit(TypeUtils.<Mimed>typeOf(this, Mimed.class));
-        writer.visit(TypeUtils.<Sized>typeOf(this, Sized.class));
         writer.visit(TypeUtils.<Owned>typeOf(this, Owned.class));
+        writer.visit(TypeUtils.<Sized>typeOf(this, Sized.class));
         writer.visit(TypeUtils.<Kinded>typeOf(this, Kinded.class));
         writer.visit(TypeUtils.<Located>typeOf(this, Located.class));
 		super.writeAttributes(writer);
