@@ -1992,10 +1992,9 @@ public class SvgExporter {
 
             com.belvovio.comparison.internal.c.a.cd.f.oT.n text = new com.belvovio.comparison.internal.c.a.cd.f.oT.n();
             com.belvovio.comparison.internal.c.a.cd.f.oT.n current;
-            // The loop stops one short of the child count, so the last child is never added. Each
-            // line is shifted by minus its own sixth matrix value, the one matrixAttribute writes
-            // last.
-            for (int index = 0; index < (lines.d() - 1); index++) {
+            // Every child line is added. Each line is shifted by minus its own sixth matrix value,
+            // the one matrixAttribute writes last.
+            for (int index = 0; index < lines.d(); index++) {
                 if (com.belvovio.comparison.internal.c.a.cd.f.eb.d.b(lines.Jf(index), com.belvovio.comparison.internal.c.a.cd.f.oT.n.class)) {
                     current = (com.belvovio.comparison.internal.c.a.cd.f.oT.n) lines.Jf(index);
                     current.cVi().b(0.0, -current.cVi()
