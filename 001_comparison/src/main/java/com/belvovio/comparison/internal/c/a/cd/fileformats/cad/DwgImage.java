@@ -57,7 +57,7 @@ import java.util.UUID;
 
 public class DwgImage extends CadImage {
     private static String invalidNameChars = "<>/\\\"\":;?*|,=`";
-    private static HashSet<String> supportedImageExtensions;
+    private static HashSet<String> supportedImageExtensions = new HashSet<String>(Arrays.asList(".bmp", ".gif", ".jpg", ".jpeg", ".png", ".tif", ".tiff"));
     CadAcadVersion cadVersion;
     boolean initFromScratch = true;
 
