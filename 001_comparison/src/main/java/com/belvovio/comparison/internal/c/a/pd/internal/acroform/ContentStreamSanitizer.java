@@ -587,7 +587,7 @@ public class ContentStreamSanitizer implements ElementVisitor
 	public final void visit(SetFillColor element)
 	{
 		SetFillColor operator = new SetFillColor();
-		rewriteOperator(operator, strokeStates.peek().intValue(), element);
+		rewriteOperator(operator, fillStates.peek().intValue(), element);
 		processPattern(element.getPatternName());
 
 	}
@@ -596,7 +596,7 @@ public class ContentStreamSanitizer implements ElementVisitor
 	public final void visit(SetStrokeColor element)
 	{
 		SetStrokeColor operator = new SetStrokeColor();
-		rewriteOperator(operator, fillStates.peek().intValue(), element);
+		rewriteOperator(operator, strokeStates.peek().intValue(), element);
 		processPattern(element.getPatternName());
 	}
 
