@@ -85,7 +85,7 @@ public class FontUsageTracker {
 		// null; later unmatched restores leave it as is.
 		stack.push(null);
 		PdfIndirectRef currentFont = null;
-		for (int i = 1; i < contentCollection.size(); i++) {
+		for (int i = 1; i <= contentCollection.size(); i++) {
 			ContentOperator element = contentCollection.getElement(i);
 			if (TypeHelper.isInstance(element, SaveState.class)) {
 				stack.push(currentFont);
