@@ -68,16 +68,15 @@ public class Point2 extends ElementBase {
     }
 
     /**
-     * Returns a new Point2 with this point's coordinates multiplied by the A, B, C and D
-     * components of the specified matrix.
+     * Returns a new Point2 with this point's coordinates transformed by the specified matrix,
+     * translation E and F included.
      */
     @Exposed
     public Point2 transform(Matrix2 matrix) {
-        // Applies only A to D; the translation parts E and F are ignored. With A=2, B=0, C=0, D=3,
-        // E=10, the point (1, 1) becomes (2, 3), not (12, 3).
+        // With A=2, B=0, C=0, D=3, E=10, the point (1, 1) becomes (12, 3).
         return new Point2 (
-            (matrix.getA() * this.x + matrix.getC() * this.y),
-            (matrix.getB() * this.x + matrix.getD() * this.y)
+            (matrix.getA() * this.x + matrix.getC() * this.y + matrix.getE()),
+            (matrix.getB() * this.x + matrix.getD() * this.y + matrix.getF())
         );
     }
 
