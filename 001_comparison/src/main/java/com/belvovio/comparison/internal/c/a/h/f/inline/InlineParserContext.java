@@ -2,6 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.inline;
 
 import com.belvovio.comparison.internal.engine.html.dom.markdown.factories.LayoutRenderer;
 import com.belvovio.comparison.internal.parsing.tokens.AbstractTokenSource;
+import com.belvovio.comparison.internal.parsing.tokens.CharStream;
 
 public class InlineParserContext extends AbstractTokenSource
 {
@@ -10,8 +11,10 @@ public class InlineParserContext extends AbstractTokenSource
      */
     private static final LayoutRenderer dispatcher = new InlineDispatcher();
     
-    public InlineParserContext()
+    public InlineParserContext(CharStream source, AutolinkScanner scanner)
     {
+        super(source);
+        this.scanner = scanner;
     }
 
     private AutolinkScanner scanner;
