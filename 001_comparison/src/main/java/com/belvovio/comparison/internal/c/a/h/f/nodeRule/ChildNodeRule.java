@@ -9,10 +9,13 @@ import com.belvovio.comparison.internal.engine.markup.html.formatting.context.Pr
 import com.belvovio.comparison.internal.c.a.h.f.ruleBase.RuleCollection;
 
 /**
- * Has no constructor that takes values, so the implicit super() passes an empty varargs array as
- * the item set.
+ * Tests the root's element children. It matches when one of them has a NODE_KIND value in the set.
  */
 public class ChildNodeRule extends RuleCollection<CssValue> {
+    public ChildNodeRule(CssValue... values) {
+        super(values);
+    }
+
     public boolean matches(ProcessingContext context) {
         // Only direct children of an element root are scanned, not deeper descendants. Text and
         // other non-element children are skipped.

@@ -8,10 +8,13 @@ import com.belvovio.comparison.internal.engine.markup.html.formatting.context.Pr
 import com.belvovio.comparison.internal.c.a.h.f.ruleBase.RuleCollection;
 
 /**
- * Tests the root's previous sibling, not a parent. Has no constructor that takes values, so the
- * item set starts from an empty varargs array.
+ * Tests the root's previous sibling, not a parent.
  */
 public class ParentKindRule extends RuleCollection<CssValue> {
+    public ParentKindRule(CssValue... values) {
+        super(values);
+    }
+
     public boolean matches(ProcessingContext context) {
         // Only the immediately preceding sibling is checked. If it is missing or not an element,
         // the result is false.
