@@ -6,6 +6,11 @@ public class AndPredicate<TEntity> extends AbstractPredicate<TEntity> {
     private Rule<TEntity> left;
     private Rule<TEntity> right;
 
+    public AndPredicate(Rule<TEntity> left, Rule<TEntity> right) {
+        this.left = left;
+        this.right = right;
+    }
+
     @Override
     public boolean test(TEntity entity) {
         // Short-circuits. When left fails, right is never tested, so right may rely on left having

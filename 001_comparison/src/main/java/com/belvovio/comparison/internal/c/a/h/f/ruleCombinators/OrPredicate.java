@@ -6,6 +6,11 @@ public class OrPredicate<TEntity> extends AbstractPredicate<TEntity> {
     private Rule<TEntity> left;
     private Rule<TEntity> right;
 
+    public OrPredicate(Rule<TEntity> left, Rule<TEntity> right) {
+        this.left = left;
+        this.right = right;
+    }
+
     @Override
     public boolean test(TEntity entity) {
         // Short-circuits. When left passes, right is never tested, so right may rely on left
