@@ -31,6 +31,7 @@ class TablePropertiesWriter extends PropertyWriter<TableProperties> {
         modifiedProperties.addItem(
                 PropertyFactory.createDouble(7433, properties.getTableOptions().copy()));
         modifiedProperties.addItem(PropertyFactory.createByte(7171, properties.getFlags()));
+        modifiedProperties.addItem(PropertyFactory.createFloat(7371, properties.getIndentWidth()));
 
         addChildNodes(modifiedProperties, objectIds, properties.getCellFormat());
         addNodeSet(modifiedProperties, objectIds, properties.getCellBorders());
@@ -41,6 +42,8 @@ class TablePropertiesWriter extends PropertyWriter<TableProperties> {
         addBool(modifiedProperties, 7348, properties.isSplit());
         addBool(modifiedProperties, 7436, properties.isLastColumn());
         addBool(modifiedProperties, 7220, properties.isHeadingRow());
+        addBool(modifiedProperties, 7574, properties.isBanded());
+        addBool(modifiedProperties, 7643, properties.isFirstColumn());
 
         getUpdater().updateWithChildren(
                 new PropertyList(modifiedProperties),
