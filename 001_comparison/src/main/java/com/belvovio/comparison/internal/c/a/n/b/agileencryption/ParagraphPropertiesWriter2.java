@@ -42,6 +42,9 @@ class ParagraphPropertiesWriter2 extends PropertyWriterBase<ParagraphProperties2
         addBoolean(properties, 7348, paragraph.getPageBreakAfter());
         addBoolean(properties, 7349, paragraph.getPageBreakBefore());
         addBoolean(properties, 7303, paragraph.getRightToLeft());
+        addBoolean(properties, 7574, paragraph.getKeepWithNext());
+        addBoolean(properties, 7643, paragraph.getWidowControl());
+        addBoolean(properties, 13430, paragraph.getSnapToGrid());
         properties.addItem(PropertyFactory.createInt16(7422, paragraph.getIndent()));
 
         if (paragraph.getLabel() != null)
