@@ -7,7 +7,11 @@ import com.belvovio.comparison.internal.css.value.IntUnitValue;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 
 public class IntegerAttributeApplier implements ContextFactory {
-    private String[] attributeNames;
+    private final String[] attributeNames;
+
+    public IntegerAttributeApplier(String... attributeNames) {
+        this.attributeNames = attributeNames;
+    }
 
     @Override
     public void apply(XmlElement2 xmlElement, CssStyle style) {
