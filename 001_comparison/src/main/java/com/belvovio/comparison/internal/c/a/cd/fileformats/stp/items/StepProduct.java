@@ -1,9 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items;
 
 import com.belvovio.comparison.internal.c.a.cd.core.parser.LayoutRenderer;
+import com.belvovio.comparison.internal.c.a.cd.core.parser.ParsedEntity;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueSetter;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;
 import com.belvovio.comparison.internal.c.a.cd.f.value.StringValue;
@@ -136,6 +138,16 @@ public class StepProduct extends StepRepresentationItem {
             frameList.add((StepRepresentationItem) null);
         }
         result.setFrameOfReference(frameList);
+        for (int i = 0; i < frames.getItems().size(); i++) {
+            // Each setter fills its own slot, so frames keep their file order.
+            final int index = i;
+            productRenderer.read(frames.getItems().get(i), new ValueSetter<ParsedEntity>() {
+                @Override
+                public void set(ParsedEntity x) {
+                    frameList.set(index, (StepRepresentationItem) x.<StepRepresentationItem>cast_Renamed(StepRepresentationItem.class));
+                }
+            });
+        }
         return result;
     }
 }
