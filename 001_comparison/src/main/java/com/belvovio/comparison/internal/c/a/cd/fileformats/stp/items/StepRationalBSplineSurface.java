@@ -4,6 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.arrays.ArrayConverter;
 import com.belvovio.comparison.internal.c.a.cd.core.parser.LayoutRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;
+import com.belvovio.comparison.internal.c.a.cd.f.value.RealValue;
 import com.belvovio.comparison.internal.c.a.cd.core.value.Value;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ValueConverter;
 import com.belvovio.comparison.internal.collections3.ItemList;
@@ -59,16 +60,15 @@ public class StepRationalBSplineSurface extends StepBSplineSurface {
     @Override
     public java.util.List<Value> toValues(final StepFileWriter writer) {
         java.util.List<Value> result = new ItemList<Value>();
-        // Control points are written as a list of rows, each row a list of point references. For
-        // example, a 2x3 grid gives ((#a,#b,#c),(#d,#e,#f)).
-        Value[] values = new Value[this.getControlPointItems().size()];
-        for (int i = 0; i < this.getControlPointItems().size(); i++) {
-            // Each control-point entry is cast to a StepCartesianPoint[] row. Rows may differ in
-            // length, because each is sized from its own array.
-            StepCartesianPoint[] row = (StepCartesianPoint[]) this.getControlPointItems().get_Item(i);
+        // Weights are written as a list of rows, each row a list of reals, the one attribute that
+        // createFromSyntaxList_internalized reads back. For example, ((1.0,0.5),(0.5,1.0)).
+        Value[] values = new Value[this.getWeightItems().size()];
+        for (int i = 0; i < this.getWeightItems().size(); i++) {
+            // Rows may differ in length, because each is sized from its own array.
+            double[] row = this.getWeightItems().get_Item(i);
             Value[] points = new Value[row.length];
             for (int j = 0; j < row.length; j++) {
-                points[j] = writer.toReference(row[j]);
+                points[j] = new RealValue(row[j], writer.getQuality());
             }
 
             values[i] = new ListValue(points);
