@@ -214,6 +214,10 @@ public class GifExporter extends ImageExporter {
                 case 2:
                     gce.setDisposalMethod(3);
                     break;
+
+                default:
+                    gce.setDisposalMethod(2);
+                    break;
             }
             if (gce.hasTransparentColor()) {
                 // Forcing full alpha makes the nearest-color search compare only RGB. The index
@@ -221,7 +225,6 @@ public class GifExporter extends ImageExporter {
                 int color = image.getTransparentColor().toArgb() | 0xFF_00_00_00;
                 gce.setTransparentIndex((byte) this.palette.getNearestColorIndex(color));
             }
-            gce.setDisposalMethod(2);
             gce.writeTo(output.getBaseStream());
         } else if (hasTransparentColor) {
             GifGraphicControlExtension gce = new GifGraphicControlExtension();
