@@ -78,8 +78,7 @@ public class PageRenderer extends PageRendererBase {
         boolean showFirstPage = true;
         com.belvovio.comparison.internal.engine.graphics.imaging.internal.recordwriters.RecordIterator iterator = new com.belvovio.comparison.internal.engine.graphics.imaging.internal.recordwriters.RecordIterator(stream);
         iterator.setRecordContainer(image.getRecordContainer());
-        // The loop makes no other call to move on, so it ends only if current() advances the
-        // iterator until isAtEnd() is true.
+        // Each pass reads the current record and then moves on, until isAtEnd() is true.
         while (!iterator.isAtEnd()) {
             Record record = iterator.current();
             // Null records are skipped.
@@ -91,6 +90,7 @@ public class PageRenderer extends PageRendererBase {
 
                 builder.addRecord(record, drawAll);
             }
+            iterator.moveNext();
         }
 
         if (!showFirstPage) {
