@@ -144,7 +144,7 @@ public class StepProduct extends StepRepresentationItem {
             productRenderer.read(frames.getItems().get(i), new ValueSetter<ParsedEntity>() {
                 @Override
                 public void set(ParsedEntity x) {
-                    frameList.set(index, (StepRepresentationItem) x.<StepRepresentationItem>cast_Renamed(StepRepresentationItem.class));
+                    frameList.set_Item(index, (StepRepresentationItem) x.<StepRepresentationItem>cast_Renamed(StepRepresentationItem.class));
                 }
             });
         }
