@@ -21,8 +21,8 @@ public class PathDrawingAdapter implements PathVisitor {
 
     @Override
     public void moveTo(MoveSegment segment) {
-        // Closes any open figure so each subpath starts a figure of its own.
-        target.closeFigure();
+        // Starts a new figure, leaving any open one unclosed, so each subpath is a figure of its own.
+        target.startFigure();
         target.moveTo((float)segment.getX(), (float)segment.getY());
     }
 
