@@ -448,13 +448,14 @@ public class HocrTextLayer {
 
     /**
      * When rawImage is set, the image is loaded at its own resolution instead of the page
-     * resolution.
+     * resolution. The size is read after recognize turns the bitmap, so it is the size the word
+     * boxes are given in.
      */
     private void renderImage(Page2 page, PageDrawer pageDrawer, ContentPlacement cp) {
         PageCanvas iCanvas = PdfBridge.loadImage(cp.getImage(), rawImage);
+        String hocrString = recognize(iCanvas, page, cp.getRotation());
         int width = iCanvas.getWidth();
         int height = iCanvas.getHeight();
-        String hocrString = recognize(iCanvas, page, cp.getRotation());
         renderHocr(hocrString, cp.getRectangle(), width, height, page, pageDrawer, cp.getRotation());
     }
 
