@@ -116,18 +116,18 @@ public class DerCodec {
     }
 
     /**
-     * BigInteger.toByteArray is big-endian two's complement. The bytes are reversed before they
-     * are stored in the INTEGER block.
+     * BigInteger.toByteArray is big-endian two's complement, as an INTEGER block holds it, so the
+     * bytes are stored as they are.
      */
     static AlgorithmParamsReader toIntegerBlock(BigInteger value) {
         byte[] bytes = value.toByteArray();
-        ArrayUtils.reverse(ArrayUtils.box(bytes));
         return new AlgorithmParamsReader(2, bytes);
     }
 
     /**
      * Always yields a 4-byte block with no trimming of leading zeros. For example, 1 keeps three
-     * zero bytes. The bytes are reversed like the other overloads.
+     * zero bytes. The little-endian bytes are reversed, as in the
+     * AsymmetricKey overload.
      */
     static AlgorithmParamsReader toIntegerBlock(int value) {
         byte[] bytes = BitConverter.getBytes(value);
