@@ -74,8 +74,8 @@ public class SignatureHelper {
     }
 
     /**
-     * Index 0 and index 1 pick their own selectors. Any other OID, including one not in the table,
-     * goes to the ECDSA selector. A failed selection returns null.
+     * Index 0 (RSA) and index 1 (elliptic curve) pick their own selectors. Any other OID, including
+     * one not in the table, goes to the DSA selector. A failed selection returns null.
      */
     private static SignatureKeyInfo getAlgorithmFromKey(AsymmetricKey keyInfo) {
         SignatureKeyInfo[] algorithm = {null};
@@ -87,11 +87,11 @@ public class SignatureHelper {
                 break;
             }
             case 1: {
-                cert = !CertificateLoader.selectDsaCertificate(keyInfo, algorithm) ? 1 : 0;
+                cert = !CertificateLoader.selectEcdsaCertificate(keyInfo, algorithm) ? 1 : 0;
                 break;
             }
             default: {
-                cert = !CertificateLoader.selectEcdsaCertificate(keyInfo, algorithm) ? 1 : 0;
+                cert = !CertificateLoader.selectDsaCertificate(keyInfo, algorithm) ? 1 : 0;
                 break;
             }
         }
