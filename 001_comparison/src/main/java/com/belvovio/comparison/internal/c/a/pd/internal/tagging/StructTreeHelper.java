@@ -143,11 +143,11 @@ public class StructTreeHelper {
         StructureItem current = item.getParent();
         TextRecordData ancestor = TypeHelper.cast(current, type);
         while (ancestor == null) {
-            current = current.getParent();
-            ancestor = TypeHelper.cast(current, type);
             if (current == null) {
                 break;
             }
+            current = current.getParent();
+            ancestor = TypeHelper.cast(current, type);
         }
 
         return TypeHelper.cast(ancestor, type);
@@ -161,11 +161,11 @@ public class StructTreeHelper {
         StructureItem current = item.getParent();
         NodeHolder ancestor = TypeHelper.cast(current, NodeHolder.class);
         while (ancestor == null) {
-            current = current.getParent();
-            ancestor = TypeHelper.cast(current, NodeHolder.class);
             if (current == null) {
                 break;
             }
+            current = current.getParent();
+            ancestor = TypeHelper.cast(current, NodeHolder.class);
         }
 
         return ancestor;
