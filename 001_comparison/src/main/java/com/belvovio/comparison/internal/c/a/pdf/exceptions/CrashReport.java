@@ -72,12 +72,14 @@ public class CrashReport {
 	}
 
 	/**
-	 * Renders only the chain of inner exceptions, one nested section per level, and the innermost
-	 * level is empty. For example, two inner levels give two nested sections. e must not be null,
-	 * and every inner exception must be a SystemError or the cast fails.
+	 * Renders the exception's message and its stack trace, one frame a line, then the chain of inner
+	 * exceptions, one nested section per level. For example, two inner levels give two nested
+	 * sections. e must not be null, and every inner exception must be a SystemError or the cast fails.
 	 */
 	private String formatException(SystemError e) {
-		TextBuilder sb = new TextBuilder();
+		TextBuilder sb = new TextBuilder(StringFormatter.format("{0}<br/>", new Object[] { e.getMessage() }));
+		for (StackTraceElement frame : e.getStackTrace())
+			sb.append(StringFormatter.format("{0}<br/>", new Object[] { frame }));
 		if (e.getInnerException() != null) {
 			sb.append(StringFormatter.format(
 					"<div class=\"title\" style=\"background-color: #66CCFF;\">\r\n          <h3>{0}</h3>\r\n          </div>\r\n          <div class=\"message\">\r\n          <p>{1}</p>\r\n          </div>\r\n          <br/>",
