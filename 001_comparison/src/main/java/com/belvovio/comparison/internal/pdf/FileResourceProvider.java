@@ -11,6 +11,10 @@ import java.io.InputStream;
 class FileResourceProvider implements FileLookup {
     private ResourceAccessor accessor;
 
+    FileResourceProvider(ResourceAccessor accessor) {
+        this.accessor = accessor;
+    }
+
     @Override
     public final NamedStream getFile(String fileName, boolean searchSubdirectories) {
         // One-element array acts as an out parameter for the resolved file name.

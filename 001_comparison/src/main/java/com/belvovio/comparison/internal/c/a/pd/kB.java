@@ -14,6 +14,10 @@ import java.io.OutputStream;
 final class kB implements l6v {
     private b Mdz;
 
+    kB(b fileCollection) {
+        Mdz = fileCollection;
+    }
+
     // Обертка коллекции файлов
     @Override
     public l19u getFile(String fileName, boolean searchSubdirectories) {
