@@ -94,8 +94,9 @@ public class HyperlinkProperties2 extends OdfElementBase
                 {
                     case 10:
                         title = reader.readString();
-                        // At end of input, the first read is all the text there is.
-                        if (reader.isEof())
+                        // At end of input, or for a self-closing title, the first read is all the
+                        // text there is.
+                        if (reader.isEof() || reader.isEmptyElement())
                         {
                             break;
                         }
@@ -108,7 +109,7 @@ public class HyperlinkProperties2 extends OdfElementBase
                         break;
                     case 11:
                         description = reader.readString();
-                        if (reader.isEof())
+                        if (reader.isEof() || reader.isEmptyElement())
                         {
                             break;
                         }
