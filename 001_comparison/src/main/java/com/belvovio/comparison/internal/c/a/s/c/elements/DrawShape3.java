@@ -226,10 +226,10 @@ public class DrawShape3 extends ElementBase {
                     // checked here. writeElement supplies fixed prefixes.
                     switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                         case 27:
-                            // Starts with the text at the current position. At end of input there
-                            // is nothing more to append.
+                            // Starts with the text at the current position. At end of input, or
+                            // for a self-closing title, there is nothing more to append.
                             title = reader.readString();
-                            if (reader.isEof()) {
+                            if (reader.isEof() || reader.isEmptyElement()) {
                                 break;
                             }
                             // Append further text until node type 15 is reached
@@ -240,7 +240,7 @@ public class DrawShape3 extends ElementBase {
                             break;
                         case 28:
                             description = reader.readString();
-                            if (reader.isEof()) {
+                            if (reader.isEof() || reader.isEmptyElement()) {
                                 break;
                             }
                             // Same joining of text across nodes as for title.
