@@ -130,9 +130,9 @@ public class DrawingShape extends ElementBase {
                 switch (KEYS.indexOf(reader.getLocalName())) {
                     case 21: {
                         DrawingShape.this.title = reader.readString();
-                        // At end of input the loop below is skipped, keeping only the text already
-                        // read.
-                        if (reader.isEof()) {
+                        // At end of input, or for a self-closing title, the loop below is skipped,
+                        // keeping only the text already read.
+                        if (reader.isEof() || reader.isEmptyElement()) {
                             break;
                         }
 
@@ -149,7 +149,7 @@ public class DrawingShape extends ElementBase {
                         // The description is read the same way as the title and joined across
                         // nodes.
                         DrawingShape.this.desc = reader.readString();
-                        if (reader.isEof()) {
+                        if (reader.isEof() || reader.isEmptyElement()) {
                             break;
                         }
 
