@@ -149,8 +149,9 @@ public class DrawShapeElement extends OdfElementBase
 					// element (node type 15), and the pieces are joined in order.
 					case 23:
 						title = reader.readString();
-						// This stops at the end of input before any search for the end element.
-						if (reader.isEof())
+						// This stops at the end of input, or at a self-closing title, before any
+						// search for the end element.
+						if (reader.isEof() || reader.isEmptyElement())
 						{
 							break;
 						}
@@ -161,10 +162,10 @@ public class DrawShapeElement extends OdfElementBase
 							title = StringUtil.concat(title, reader.readString());
 						}
 						break;
-					// This is gathered the same way as title, with the same end-of-input check.
+					// This is gathered the same way as title, with the same checks.
 					case 24:
 						description = reader.readString();
-						if (reader.isEof())
+						if (reader.isEof() || reader.isEmptyElement())
 						{
 							break;
 						}
