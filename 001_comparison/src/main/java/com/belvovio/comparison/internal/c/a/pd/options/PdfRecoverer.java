@@ -57,6 +57,14 @@ public final class PdfRecoverer extends SaveableDocument implements LogSource {
 	setGenerateXref(false);
 	}
 	
+	/**
+	 * Recovers the given source, with the same defaults.
+	 */
+	public PdfRecoverer(Stream source) {
+		this();
+		sourceStream = source;
+	}
+	
 	@Override
 	public void save(String path) {
         // The file stream is disposed even when writing fails.
