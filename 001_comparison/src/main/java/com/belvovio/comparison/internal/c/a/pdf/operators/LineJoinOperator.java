@@ -34,8 +34,9 @@ public class LineJoinOperator extends PdfObject {
 		}
 	}
 
-	public LineJoinOperator(int pos, PdfValue val) {
+	public LineJoinOperator(int pos, StyleValue2 val) {
 		super(pos, val);
+		this.style = val.getValue();
 	}
 
 	@Override
