@@ -6,6 +6,7 @@ import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.type3.Type3WidthValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.values.PdfFormat;
 import com.belvovio.comparison.internal.c.a.pd.internal.values.PdfValue;
+import com.belvovio.comparison.internal.c.a.pd.internal.values.PdfVariant;
 
 /**
  * Represents (in a Type 3 font) the d0 operator, which specifies the glyph
@@ -43,8 +44,13 @@ public class SetGlyphWidth extends PdfObject {
 	/**
 	 * Initializes a new instance of the {@link SetGlyphWidth} class.
 	 */
-	public SetGlyphWidth(int location, PdfValue value) {
+	public SetGlyphWidth(int location, Type3WidthValue value) {
 		super(location, value);
+		// Reads the two d0 operands, X then Y; with fewer operands both widths stay 0.
+		if (value.getItems().size() > 1) {
+			glyphWidthX = ((PdfVariant) value.getItems().get_Item(0)).getNumber();
+			glyphWidthY = ((PdfVariant) value.getItems().get_Item(1)).getNumber();
+		}
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.type3.Type3BBoxValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.values.PdfFormat;
 import com.belvovio.comparison.internal.c.a.pd.internal.values.PdfValue;
+import com.belvovio.comparison.internal.c.a.pd.internal.values.PdfVariant;
 
 /**
  * Represent (in a Type 3 font) the d1 operator which specifies both the glyph
@@ -29,6 +30,15 @@ public class SetGlyphWidthBBox extends PdfObject {
 	public SetGlyphWidthBBox(int location, Type3BBoxValue value) {
 		// Accepts only a Type3BBoxValue as the parsed value.
 		super(location, value);
+		// Reads the six d1 operands in the order toString prints them; with fewer all stay 0.
+		if (value.getItems().size() > 5) {
+			glyphWidthX = ((PdfVariant) value.getItems().get_Item(0)).getNumber();
+			glyphWidthY = ((PdfVariant) value.getItems().get_Item(1)).getNumber();
+			bboxLeft = ((PdfVariant) value.getItems().get_Item(2)).getNumber();
+			bboxBottom = ((PdfVariant) value.getItems().get_Item(3)).getNumber();
+			bboxRight = ((PdfVariant) value.getItems().get_Item(4)).getNumber();
+			bboxTop = ((PdfVariant) value.getItems().get_Item(5)).getNumber();
+		}
 	}
 
 	/**
