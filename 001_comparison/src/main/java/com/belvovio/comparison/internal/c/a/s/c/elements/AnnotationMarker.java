@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.office.engine.runtime.lang.xml.Xm
 /// The AnnotationMarker class represents an element with the "i" and "annotation" attributes.
 /// </summary>
 public class AnnotationMarker extends OdfElementBase {
-    private PlainElement9 content;
+    private String content;
     private int type;
 
     /**
@@ -28,9 +28,8 @@ public class AnnotationMarker extends OdfElementBase {
         {
             switch (ATTRIBUTES.lookup(name)) {
                 case 0:
-                    // Only the presence of "i" is recorded. Its text is not read, and writeElement
-                    // writes content.toXmlValue() instead.
-                    content = new PlainElement9();
+                    // The "i" text is kept as read and written back unchanged.
+                    content = value;
 
                     return true;
                 case 1:
@@ -61,7 +60,7 @@ public class AnnotationMarker extends OdfElementBase {
     public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         if (this.content != null)
-            writer.writeAttribute("i", this.content.toXmlValue());
+            writer.writeAttribute("i", this.content);
         // An annotation value that parsed to 0 is also left out on write, the same as when it was
         // absent.
         if (this.type != 0)
