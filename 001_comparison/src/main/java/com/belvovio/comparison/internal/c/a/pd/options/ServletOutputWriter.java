@@ -24,9 +24,8 @@ public final class ServletOutputWriter extends StreamConversionBase implements O
      */
     @Override
     public void close() {
-        toIntArray();
-        
         if (response != null) {
+            toIntArray();
             ((PdfResponseWriter)document).writeDocument(response, defaultOutputName, embedMode, layoutOptions);
         } else {
             super.close();
