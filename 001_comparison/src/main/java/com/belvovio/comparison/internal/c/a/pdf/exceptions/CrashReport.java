@@ -77,7 +77,8 @@ public class CrashReport {
 	 * sections. e must not be null, and every inner exception must be a SystemError or the cast fails.
 	 */
 	private String formatException(SystemError e) {
-		TextBuilder sb = new TextBuilder(StringFormatter.format("{0}<br/>", new Object[] { e.getMessage() }));
+		TextBuilder sb = new TextBuilder();
+		sb.append(StringFormatter.format("{0}<br/>", new Object[] { e.getMessage() }));
 		for (StackTraceElement frame : e.getStackTrace())
 			sb.append(StringFormatter.format("{0}<br/>", new Object[] { frame }));
 		if (e.getInnerException() != null) {
